@@ -1,0 +1,16 @@
+package com.zentelix.liangma.profile.setting;
+
+import android.view.View;
+
+final class SystemSettingClickListener3 implements View.OnClickListener {
+    private SystemSettingActivity_ activity;
+
+    SystemSettingClickListener3(SystemSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.onSettingClick(v);
+    }
+}

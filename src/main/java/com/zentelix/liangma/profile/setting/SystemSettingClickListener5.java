@@ -1,0 +1,16 @@
+package com.zentelix.liangma.profile.setting;
+
+import android.view.View;
+
+final class SystemSettingClickListener5 implements View.OnClickListener {
+    private SystemSettingActivity_ activity;
+
+    SystemSettingClickListener5(SystemSettingActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.onSettingClick(v);
+    }
+}

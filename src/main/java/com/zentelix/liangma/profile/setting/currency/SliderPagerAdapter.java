@@ -1,0 +1,64 @@
+package com.zentelix.liangma.profile.setting.currency;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.model.Slider;
+import com.zentelix.liangma.net.http.NetworkUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+import java.util.List;
+
+/**
+ * Banner pages, one per slider, and each page opens its product when clicked.
+ */
+public final class SliderPagerAdapter extends PagerAdapter {
+    private LayoutInflater inflater;
+    List<Slider> sliders;
+    ExchangeCenterActivity activity;
+
+    public SliderPagerAdapter(ExchangeCenterActivity activity, List<Slider> lists) {
+        this.inflater = activity.getLayoutInflater();
+        this.activity = activity;
+        this.sliders = lists;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(container.findViewById(R.id.image));
+    }
+
+    @Override
+    public int getCount() {
+        // The page count is the size of the slider list given to the constructor.
+        return sliders.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup view, int position) {
+        View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
+        ImageView image = (ImageView) imageLayout.findViewById(R.id.image);
+        image.setOnClickListener(new SliderClickListener(this, position));
+        ImageLoader imageLoader = NetworkUtil.imageLoader;
+        StringBuilder builder = new StringBuilder(String.valueOf(ApiUrls.imageBaseUrl));
+        String url = sliders.get(position).getPhoto();
+        builder.append(url);
+        DisplayImageOptions options = NetworkUtil.defaultDisplayOptions();
+        ImageLoadingListener listener = NetworkUtil.listener;
+        imageLoader.displayImage(builder.toString(), image, options, listener);
+        view.addView(imageLayout, 0);
+        return imageLayout;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zentelix.liangma.share;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tencent.connect.a.r;
+
+public final class TencentShareHelper {
+	/**
+	 * Static, so each new helper replaces the instance that every other helper uses.
+	 */
+	private static r tencentApi;
+	com.tencent.connect.b.a shareTool = null;
+	public Activity activity;
+	com.tencent.tauth.c tauth;
+
+	public TencentShareHelper(Activity activity) {
+		this.activity = activity;
+		tencentApi = r.a("YOUR_QQ_APP_ID", activity.getApplicationContext());
+		tauth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", activity);
+	}
+
+	/**
+	 * shareTool is rebuilt before each QQ share. Both shares make the SDK call on a new background
+	 * thread.
+	 */
+	public final void shareToQq(Bundle params) {
+		shareTool = new com.tencent.connect.b.a(activity, tencentApi.a());
+		new Thread(new QqShareTask(this, params)).start();
+	}
+
+	public final void shareToQzone(Bundle params) {
+		new Thread(new QzoneShareTask(this, params)).start();
+	}
+}

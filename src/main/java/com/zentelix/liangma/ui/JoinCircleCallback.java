@@ -1,0 +1,47 @@
+package com.zentelix.liangma.ui;
+
+import android.widget.ImageView;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.net.http.ResponseCallback;
+import com.zentelix.liangma.ui.group.MyGroupFragment2;
+
+import org.json.JSONObject;
+
+final class JoinCircleCallback
+  implements ResponseCallback
+{
+  private AddCircleActivity activity;
+  private final String circleId;
+  private final ImageView imageView;
+
+  /**
+   * The circle id comes before the image view here, unlike LeaveCircleCallback.
+   */
+  JoinCircleCallback(AddCircleActivity paramAddCircleActivity, String paramString, ImageView paramImageView)
+  {
+    this.activity = paramAddCircleActivity;
+    this.circleId = paramString;
+    this.imageView = paramImageView;
+  }
+
+  @Override
+  public final boolean onError(int paramInt)
+  {
+    return false;
+  }
+
+  /**
+   * This mirrors leaving: the circle is added to local favorites, MyGroupFragment2 is flagged to
+   * reload, and the button shows the remove icon.
+   */
+  @Override
+  public final void onResponse(JSONObject paramJSONObject)
+  {
+    com.google.gson.internal.a_2.b(this.activity, "\u52a0\u5165\u6210\u529f!");
+    AppContext.addFavoriteGroup(this.circleId);
+    MyGroupFragment2.needsRefresh = true;
+    this.imageView.setImageResource(R.drawable.circle_reduce);
+  }
+}

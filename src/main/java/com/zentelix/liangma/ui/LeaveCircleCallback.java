@@ -1,0 +1,47 @@
+package com.zentelix.liangma.ui;
+
+import android.widget.ImageView;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.net.http.ResponseCallback;
+import com.zentelix.liangma.ui.group.MyGroupFragment2;
+
+import org.json.JSONObject;
+
+final class LeaveCircleCallback
+  implements ResponseCallback
+{
+  private AddCircleActivity activity;
+  private final String circleId;
+  private final ImageView imageView;
+
+  /**
+   * The image view comes before the circle id here, the reverse of JoinCircleCallback.
+   */
+  LeaveCircleCallback(AddCircleActivity paramAddCircleActivity, ImageView paramImageView, String paramString)
+  {
+    this.activity = paramAddCircleActivity;
+    this.imageView = paramImageView;
+    this.circleId = paramString;
+  }
+
+  @Override
+  public final boolean onError(int paramInt)
+  {
+    return false;
+  }
+
+  /**
+   * After leaving, the button goes back to the add icon, MyGroupFragment2 is flagged to reload,
+   * and the circle is dropped from local favorites.
+   */
+  @Override
+  public final void onResponse(JSONObject paramJSONObject)
+  {
+    com.google.gson.internal.a_2.b(this.activity, "\u79bb\u5f00\u6210\u529f!");
+    this.imageView.setImageResource(R.drawable.circle_add);
+    MyGroupFragment2.needsRefresh = true;
+    AppContext.removeFavoriteGroup(this.circleId);
+  }
+}

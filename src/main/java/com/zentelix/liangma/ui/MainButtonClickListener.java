@@ -1,0 +1,23 @@
+package com.zentelix.liangma.ui;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the activity's profile handler and ignores the view.
+ */
+final class MainButtonClickListener
+  implements View.OnClickListener
+{
+  private MainActivity_ activity;
+
+  MainButtonClickListener(MainActivity_ paramMainActivity_)
+  {
+    this.activity = paramMainActivity_;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.onProfileClick();
+  }
+}

@@ -1,0 +1,23 @@
+package com.zentelix.liangma.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's onBackClick, and the clicked view is ignored.
+ */
+final class PhotoViewClickListener
+  implements View.OnClickListener
+{
+  private PhotoViewActivity_ activity;
+
+  PhotoViewClickListener(PhotoViewActivity_ paramPhotoViewActivity_)
+  {
+    this.activity = paramPhotoViewActivity_;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.onBackClick();
+  }
+}

@@ -1,0 +1,86 @@
+package com.zentelix.liangma.ui;
+
+import com.zentelix.liangma.cache.ChannelStore;
+import com.zentelix.liangma.net.http.ResponseCallback;
+import com.zentelix.liangma.ui.group.SubscribeFragment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PushDataCallback
+  implements ResponseCallback
+{
+  private MainActivity activity;
+
+  PushDataCallback(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public final boolean onError(int paramInt)
+  {
+    return false;
+  }
+
+  @Override
+  public final void onResponse(JSONObject paramJSONObject)
+  {
+    // A JSONException anywhere skips all remaining steps, including the feed and notice counts.
+    try
+    {
+      JSONObject pushData = paramJSONObject.getJSONObject("pushData");
+      this.activity.pendingCount = pushData.getInt("updated");
+      if (this.activity.pendingCount > 0)
+      {
+        // menuStates index 0 flags channel updates, and index 1 flags feed or notice counts.
+        this.activity.menuStates.set(0, Boolean.valueOf(true));
+        // "data" maps channel ids to update times; its JSON text is split by hand
+        String dataText = pushData.getJSONObject("data").toString();
+        // For example, {"12":1400,"15":1500} gives the entries "12":1400 and "15":1500. Stripping
+        // the key's quotes then yields id 12 with time 1400.
+        String[] entries = dataText.substring(1, -1 + dataText.length()).split(",");
+        for (int i = 0; i < entries.length; i++)
+        {
+          String[] pair = entries[i].split(":");
+          String channelId = pair[0].substring(1, -1 + pair[0].length());
+          String updateTime = pair[1];
+          // Only the first channel with a matching id is marked, and ids with no cached channel
+          // are skipped.
+          int j = ChannelStore.channels.size();
+          for (int k = 0; k < j; k++)
+          {
+            if (channelId.equals(ChannelStore.channels.get(k).getId()))
+            {
+              ChannelStore.channels.get(k).setNotice(true);
+              ChannelStore.channels.get(k).setUpdateTime(updateTime);
+              break;
+            }
+          }
+        }
+        if ((this.activity.currentFragment instanceof SubscribeFragment))
+          ((SubscribeFragment)this.activity.currentFragment).refreshChannels();
+        this.activity.refreshMenuAdapter();
+      }
+      else
+      {
+        this.activity.menuStates.set(0, Boolean.valueOf(false));
+      }
+      this.activity.feedCount = Integer.valueOf(paramJSONObject.getString("feedCount"));
+      this.activity.noticeCount = Integer.valueOf(paramJSONObject.getString("noticeCount"));
+      if ((this.activity.feedCount <= 0) && (this.activity.noticeCount <= 0))
+      {
+        this.activity.menuStates.set(1, Boolean.valueOf(false));
+      }
+      else
+      {
+        this.activity.menuStates.set(1, Boolean.valueOf(true));
+        this.activity.refreshMenuAdapter();
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.zentelix.liangma.ui;
+
+import android.view.View;
+
+final class WeiboLoginClickListener
+  implements View.OnClickListener
+{
+  private WhatsNewActivity_ activity;
+
+  WeiboLoginClickListener(WhatsNewActivity_ paramWhatsNewActivity_)
+  {
+    this.activity = paramWhatsNewActivity_;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The three What's New buttons all share onButtonClick, which tells them apart by view.
+    this.activity.onButtonClick(paramView);
+  }
+}

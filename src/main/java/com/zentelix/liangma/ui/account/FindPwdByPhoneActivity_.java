@@ -1,0 +1,83 @@
+package com.zentelix.liangma.ui.account;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zentelix.liangma.R;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FindPwdByPhoneActivity_ extends FindPwdByPhoneActivity implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+	private void init_(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+		setContentView(R.layout.activity_find_pwd_by_phone);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews er) {
+		this.passwordInput = ((EditText) er.findViewById(R.id.et_findpwd_pwd));
+		this.codeInput = ((EditText) er.findViewById(R.id.et_findpwd_code));
+		this.sendCodeButton = ((Button) er.findViewById(R.id.btn_get_verify_code));
+		this.completeButton = ((Button) er.findViewById(R.id.btn_findpwd_complete));
+
+		View view;
+		view = er.findViewById(R.id.btn_get_verify_code);
+		if (view != null)
+			view.setOnClickListener(new FindPwdByPhoneClickListener(this));
+		view = er.findViewById(R.id.btn_findpwd_complete);
+		if (view != null)
+			view.setOnClickListener(new FindPwdByPhoneButtonListener(this));
+		initViews();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (SdkVersionHelper.getSdkInt() < 5) {
+			switch (keyCode) {
+			case 4:
+				if (event.getRepeatCount() == 0) {
+					onBackPressed();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,27 @@
+package com.zentelix.liangma.ui.account;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+final class FindPwdByPhoneCallback implements ResponseCallback {
+	private FindPwdByPhoneActivity activity;
+
+	FindPwdByPhoneCallback(FindPwdByPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		activity.showToast(R.string.find_password_complete_msg);
+		FindPasswordActivity.finishOnResume = true;
+		activity.finish();
+	}
+
+	@Override
+	public boolean onError(int errcode) {
+		return false;
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.zentelix.liangma.ui.account;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zentelix.liangma.R;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+	private void init_(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+		setContentView(R.layout.activity_login);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews er) {
+		this.accountInput = ((EditText) er.findViewById(R.id.et_login_account));
+		this.phoneRegisterButton = ((Button) er.findViewById(R.id.btn_phone_register));
+		this.passwordInput = ((EditText) er.findViewById(R.id.et_login_pwd));
+		this.findPasswordButton = ((Button) er.findViewById(R.id.btn_find_password));
+		View sinaLoginButton = er.findViewById(R.id.btn_login_sina);
+
+		View view;
+		view = er.findViewById(R.id.btn_phone_register);
+		if (view != null)
+			view.setOnClickListener(new LoginFirstClickListener(this));
+		view = er.findViewById(R.id.btn_find_password);
+		if (view != null)
+			view.setOnClickListener(new LoginSecondClickListener(this));
+		view = er.findViewById(R.id.btn_login);
+		if (view != null)
+			view.setOnClickListener(new LoginThirdClickListener(this));
+		if (sinaLoginButton != null)
+			sinaLoginButton.setOnClickListener(new LoginFourthClickListener(this));
+		getSupportActionBar().setTitle("登入晨光");
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(false);
+		phoneRegisterButton.getPaint().setFlags(
+				phoneRegisterButton.getPaint().getFlags()
+						| Paint.UNDERLINE_TEXT_FLAG);
+		findPasswordButton.getPaint().setFlags(
+				phoneRegisterButton.getPaint().getFlags()
+						| Paint.UNDERLINE_TEXT_FLAG);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (SdkVersionHelper.getSdkInt() < 5) {
+			switch (keyCode) {
+			case 4:
+				if (event.getRepeatCount() == 0) {
+					onBackPressed();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

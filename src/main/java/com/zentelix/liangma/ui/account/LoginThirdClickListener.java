@@ -1,0 +1,17 @@
+package com.zentelix.liangma.ui.account;
+
+import android.view.View;
+
+final class LoginThirdClickListener implements View.OnClickListener {
+	private LoginActivity_ activity;
+
+	LoginThirdClickListener(LoginActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.onLoginButtonClick(view);
+	}
+
+}

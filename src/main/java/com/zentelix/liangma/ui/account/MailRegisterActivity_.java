@@ -1,0 +1,85 @@
+package com.zentelix.liangma.ui.account;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zentelix.liangma.R;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class MailRegisterActivity_ extends MailRegisterActivity implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+
+	private void init_(Bundle savedInstanceState) {
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
+		setContentView(R.layout.activity_mail_register);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		this.viewNotifier.notifyViewChanged(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews er) {
+		View sinaLoginButton = er.findViewById(R.id.btn_login_sina);
+		this.passwordInput = ((EditText) er.findViewById(R.id.et_register_pwd));
+		this.emailInput = ((EditText) er.findViewById(R.id.et_register_account));
+
+		View view;
+		view = er.findViewById(R.id.btn_phone_register);
+		if (view != null)
+			view.setOnClickListener(new MailRegisterFirstClickListener(this));
+		view = er.findViewById(R.id.btn_register);
+		if (view != null)
+			view.setOnClickListener(new MailRegisterSecondClickListener(this));
+		if (sinaLoginButton != null)
+			sinaLoginButton.setOnClickListener(new MailRegisterThirdClickListener(this));
+		getSupportActionBar().setTitle("通过邮箱注册");
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (SdkVersionHelper.getSdkInt() < 5) {
+			switch (keyCode) {
+			case 4:
+				if (event.getRepeatCount() == 0) {
+					onBackPressed();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,17 @@
+package com.zentelix.liangma.ui.account;
+
+import android.view.View;
+
+final class MailRegisterFirstClickListener implements View.OnClickListener {
+	private MailRegisterActivity_ activity;
+
+	MailRegisterFirstClickListener(MailRegisterActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.onMailRegisterButtonClick(view);
+	}
+
+}

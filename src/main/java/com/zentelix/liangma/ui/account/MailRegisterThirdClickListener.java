@@ -1,0 +1,17 @@
+package com.zentelix.liangma.ui.account;
+
+import android.view.View;
+
+final class MailRegisterThirdClickListener implements View.OnClickListener {
+	private MailRegisterActivity_ activity;
+
+	MailRegisterThirdClickListener(MailRegisterActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.onMailRegisterButtonClick(view);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.zentelix.liangma.ui.account;
+
+import android.view.View;
+
+final class SinaLoginClickListener implements View.OnClickListener {
+	private PhoneRegisterActivity_ activity;
+
+	SinaLoginClickListener(PhoneRegisterActivity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.onViewClick(view);
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.zentelix.liangma.ui.feed;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.model.Feeds;
+import com.zentelix.liangma.wigets.PullRefreshListView;
+
+import java.util.ArrayList;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * This subclass binds views and listeners. Start this class rather than FeedActivity, or the
+ * fields stay unbound.
+ */
+public final class FeedActivity_ extends FeedActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier helper = new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The helper is installed only around super.onCreate, so listeners registered there attach
+        // to it. The previous notifier is then restored.
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
+        // Setting the layout triggers onViewChanged, which binds the views and creates feeds
+        // before onResume loads into it.
+        setContentView(R.layout.activity_feed);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView overload re-runs the binding so the fields match the current
+        // layout.
+        helper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        helper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        helper.notifyViewChanged((HasViews) this);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Below API level 5 the back key is not routed to onBackPressed, so the first press is
+        // forwarded by hand and repeats are ignored.
+        if ((SdkVersionHelper.getSdkInt()< 5) && ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))) {
+            this.onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        swipeRefresh = ((SwipeRefreshLayout) hasViews.findViewById(R.id.sr_la));
+        emptyView = ((LinearLayout) hasViews.findViewById(R.id.ll_empty_view));
+        listView = ((PullRefreshListView) hasViews.findViewById(R.id.lv_thread_main));
+        {
+            View view = hasViews.findViewById(R.id.btn_add);
+            if (view != null) {
+                view.setOnClickListener(new AddButtonListener(this));
+            }
+        }
+        {
+            // This is the same view as listView, looked up again as an AdapterView to attach the
+            // item click listener.
+            AdapterView view = ((AdapterView) hasViews.findViewById(R.id.lv_thread_main));
+            if (view != null) {
+                view.setOnItemClickListener(new FeedItemClickListener(this));
+            }
+        }
+        // The adapter stays null until the first response arrives; FeedHandler creates it then.
+        adapter = null;
+        // feeds must exist before onResume, which clears it and loads into it.
+        feeds = new ArrayList<Feeds>();
+        getSupportActionBar().setTitle(R.string.profile_attention);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        swipeRefresh.setOnRefreshListener(this);
+        swipeRefresh.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
+        listView.setEmptyView(emptyView);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zentelix.liangma.ui.group;
+
+import android.view.View;
+
+/**
+ * Click listener that hands every click to the owning fragment's onViewClick.
+ */
+final class ForwardClickListenerTwo
+        implements View.OnClickListener {
+    private SettingViewsFragment owner;
+
+    ForwardClickListenerTwo(SettingViewsFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        owner.onViewClick(view);
+    }
+}

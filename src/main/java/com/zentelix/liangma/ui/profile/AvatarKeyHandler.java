@@ -1,0 +1,34 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.zentelix.liangma.app.AppContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AvatarKeyHandler extends com.qiniu.a.d {
+    private ProfileBgActivity activity;
+
+    AvatarKeyHandler(ProfileBgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Exception exception) {
+    }
+
+    /**
+     * cameraFile is cleared before the key is read, so it is cleared even if "key" is missing. The
+     * returned key is then saved as the background with the session id.
+     */
+    @Override
+    public final void a(JSONObject response) {
+        activity.cameraFile = null;
+
+        try {
+            String avatarKey = response.getString("key");
+            activity.saveBackground(AppContext.sessionId, avatarKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AvatarUploadCallback implements ResponseCallback {
+    final ProfileSetting2Activity activity;
+
+    AvatarUploadCallback(ProfileSetting2Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Uploads avatarPicker's file with default options using the token and key from this response.
+     * The result goes to UploadResultHandler, which chains the profile save. A missing field means
+     * no upload.
+     */
+    @Override
+    public final void onResponse(JSONObject response) {
+        try {
+            com.qiniu.b.d opt = new com.qiniu.b.d();
+            String token = response.getString("token");
+            String key = response.getString("key");
+            com.qiniu.b.a.a(activity, token, key, activity.avatarPicker.getFile(), opt, new UploadResultHandler(this));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final boolean onError(int errorCode) {
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.google.gson.internal.a_2;
+import com.zentelix.liangma.net.ActivityStack;
+import com.zentelix.liangma.net.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the upload result. On success it stores the returned key and sends the profile edit
+ * request.
+ */
+final class AvatarUploadHandler extends com.qiniu.a.d {
+
+	final AvatarTokenCallback2 parent;
+
+	AvatarUploadHandler(AvatarTokenCallback2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void a(Exception paramException) {
+		a_2.b(this.parent.activity, "头像上传失败!");
+	}
+
+	@Override
+	public final void a(JSONObject paramJSONObject) {
+		try {
+			// Assigned before buildEditParams is called, so any use of avatarKey there sees the
+			// newly uploaded key.
+			this.parent.activity.avatarKey = paramJSONObject.getString("key");
+			ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl,
+					this.parent.activity.buildEditParams(), new AvatarSaveCallback(this));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to the activity's onViewClicked, passing the clicked view.
+ */
+final class BgClickListener3 implements View.OnClickListener {
+    private ProfileBgActivity_ activity;
+
+    BgClickListener3(ProfileBgActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

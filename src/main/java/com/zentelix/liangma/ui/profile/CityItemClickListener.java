@@ -1,0 +1,28 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zentelix.liangma.model.City;
+
+final class CityItemClickListener implements AdapterView.OnItemClickListener {
+    private CityActivity activity;
+
+    CityItemClickListener(CityActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns the chosen city's id and name with result code 4 and closes the screen. The position
+     * indexes activity.cities directly.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, ProfileSettingActivity_.class);
+        intent.putExtra("cityCode", ((City) activity.cities.get(position)).getId());
+        intent.putExtra("cityName", ((City) activity.cities.get(position)).getName());
+        activity.setResult(4, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only message 4102, sent by FansListCallback, rebinds the adapter and refreshes the list. Other
+ * codes are ignored.
+ */
+final class FansHandler extends Handler {
+    private ProfileFansActivity activity;
+
+    FansHandler(ProfileFansActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 4102:
+                activity.listView.setAdapter(activity.adapter);
+                activity.adapter.notifyDataSetChanged();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Once the server confirms the delete, removes the row at deletePosition.
+ */
+final class FavouriteDeleteCallback implements ResponseCallback {
+	private FavouriteActivity activity;
+
+	FavouriteDeleteCallback(
+			FavouriteActivity paramFavouriteActivity) {
+		this.activity = paramFavouriteActivity;
+	}
+
+	@Override
+	public final void onResponse(JSONObject paramJSONObject) {
+		this.activity.toastHelper.show("删除成功!");
+		// Removal runs only when the list is non-empty and deletePosition is not negative.
+		if ((this.activity.threads.size() > 0)
+				&& (this.activity.deletePosition >= 0)) {
+			this.activity.threads
+					.remove(this.activity.deletePosition);
+			this.activity.adapter.notifyDataSetChanged();
+		}
+		// deletePosition is reset to 0 after every confirmed delete.
+		this.activity.deletePosition = 0;
+	}
+
+	@Override
+	public final boolean onError(int paramInt) {
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes only the clicked position to the activity. The view and the row id are dropped.
+ */
+final class FavouriteItemClickListener implements
+	AdapterView.OnItemClickListener {
+
+private FavouriteActivity_ activity;
+
+FavouriteItemClickListener(
+		FavouriteActivity_ activity) {
+	this.activity = activity;
+}
+
+@Override
+public final void onItemClick(AdapterView<?> paramAdapterView,
+		View paramView, int paramInt, long paramLong) {
+	this.activity.onItemClick(paramInt);
+}
+
+}

@@ -1,0 +1,21 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with its view, to the activity's onViewClick.
+ */
+final class IntroClickListener2 implements
+	View.OnClickListener {
+
+private IntroFoucsActivity_ activity;
+
+IntroClickListener2(IntroFoucsActivity_ activity) {
+	this.activity = activity;
+}
+
+public final void onClick(View paramView) {
+	this.activity.onViewClick(paramView);
+}
+
+}

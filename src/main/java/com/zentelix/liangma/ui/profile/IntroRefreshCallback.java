@@ -1,0 +1,27 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Any successful response reloads the activity through refresh. onError returns false.
+ */
+final class IntroRefreshCallback implements ResponseCallback {
+	private IntroFoucsActivity activity;
+
+	IntroRefreshCallback(
+			IntroFoucsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(JSONObject paramJSONObject) {
+		this.activity.refresh();
+	}
+
+	@Override
+	public final boolean onError(int paramInt) {
+		return false;
+	}
+}

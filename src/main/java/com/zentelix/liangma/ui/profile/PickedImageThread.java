@@ -1,0 +1,118 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.google.gson.internal.a_2;
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.FormatUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Worker thread that resolves the picked or captured image, writes a compressed "thumb_" copy
+ * under the app's image folder, and then sends message 0 to the activity's handler. Message 0 is
+ * sent only if a bitmap was obtained.
+ */
+final class PickedImageThread extends Thread {
+    private final Intent intent;
+    private final int mode;
+    private ProfileBgActivity activity;
+
+    PickedImageThread(ProfileBgActivity activity, int mode, Intent data) {
+        this.activity = activity;
+        this.mode = mode;
+        intent = data;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = null;
+        // mode 0: image picked from the gallery, mode 1: photo taken with the camera
+        if (mode == 0) {
+            if (intent == null) {
+                return;
+            }
+            Uri thePath = intent.getData();
+            String uriTag = this.activity.tag;
+            String uriMessage = "thePath :  " + thePath;
+
+            // If the URI yields a blank path, a data-path query on the same URI is used instead.
+            // Either result becomes the activity's imagePath.
+            String path = ImageUtils.getPathFromUri(activity, thePath);
+
+            if (FormatUtils.isBlank(path)) {
+                this.activity.imagePath = ImageUtils.queryDataPath(this.activity, thePath);
+            } else {
+                this.activity.imagePath = path;
+            }
+
+            String tag = this.activity.tag;
+            String s = "thePath :  " + path + "theLarge :" + this.activity.imagePath;
+            String mineType = a_2.g(this.activity.imagePath);
+            String tag1 = this.activity.tag;
+            String s1 = "attFormat " + mineType + " MediaUtils " + MediaTypeUtils.getMediaType(mineType);
+            // Non-photo types get a toast. This thread has no looper, so Looper.prepare is needed
+            // before showing it. Looper.loop then blocks this thread until the looper quits.
+            if (!"photo".equals(MediaTypeUtils.getMediaType(mineType))) {
+                Looper.prepare();
+                this.activity.showToast(R.string.choose_image);
+                Looper.loop();
+                return;
+            }
+            String filename = a_2.f(this.activity.imagePath);
+            bitmap = ImageUtils.queryThumbnail(this.activity, filename);
+            // If the thumbnail lookup by filename returns null, the thumbnail is loaded from the
+            // file path, but only when a path exists.
+            if (bitmap == null && !FormatUtils.isBlank(this.activity.imagePath)) {
+                bitmap = ImageUtils.loadThumbnail(this.activity.imagePath);
+            }
+        } else if (mode == 1 && !FormatUtils.isBlank(this.activity.imagePath)) {
+            bitmap = ImageUtils.loadThumbnail(this.activity.imagePath);
+        }
+
+        String tag = this.activity.tag;
+        String s = "bitmap" + bitmap;
+        if (bitmap != null) {
+            String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/liangma";
+            dirPath += "/imgs/";
+            File dir = new File(dirPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            String filename = a_2.f(this.activity.imagePath);
+            String thumbPath = dirPath + filename;
+
+            // 本地已有图片
+            if (filename.startsWith("thumb_") && new File(thumbPath).exists()) {
+                this.activity.captureName = thumbPath;
+                this.activity.cameraFile = new File(this.activity.captureName);
+            } else {
+                String thumbTag = this.activity.tag;
+                String inFile = "thumb_" + filename;
+                this.activity.captureName = dirPath + inFile;
+                // An existing thumb_ copy is reused. Otherwise the image is compressed with 640 as
+                // the size argument. If saving throws, cameraFile keeps its previous value and
+                // message 0 is still sent.
+                if (!new File(this.activity.captureName).exists()) {
+                    try {
+                        String compressTag = this.activity.tag;
+                        ImageUtils.saveCompressed(this.activity.imagePath, this.activity.captureName, 640);
+                        this.activity.cameraFile = new File(this.activity.captureName);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    this.activity.cameraFile = new File(this.activity.captureName);
+                }
+            }
+            this.activity.handler.sendEmptyMessage(0);
+        }
+    }
+}

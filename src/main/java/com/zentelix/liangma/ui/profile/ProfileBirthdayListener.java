@@ -1,0 +1,32 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.google.gson.internal.a_2;
+
+/**
+ * Date picker callback that stores the chosen birthday on the settings activity as display text
+ * and as a formatted value.
+ */
+final class ProfileBirthdayListener implements
+	DatePickerDialog.OnDateSetListener {
+
+private ProfileSettingActivity activity;
+
+ProfileBirthdayListener(ProfileSettingActivity activity) {
+	this.activity = activity;
+}
+
+@Override
+public final void onDateSet(DatePicker paramAnonymousDatePicker,
+		int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+	// DatePicker months run 0 to 11, so one is added: March arrives as 2 and is passed on as 3.
+	this.activity.dateText = a_2.a(paramAnonymousInt2 + 1, paramAnonymousInt3);
+	this.activity.dateView.setText(this.activity.dateText);
+	this.activity.birthday = ProfileSettingActivity.formatDate("" + paramAnonymousInt1,
+			"" + (1 + paramAnonymousInt2), "" + paramAnonymousInt3);
+
+}
+
+}

@@ -1,0 +1,473 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.view.MenuItemCompat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.base.BaseActivity;
+import com.zentelix.liangma.model.Credits;
+import com.zentelix.liangma.net.ActivityStack;
+import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.net.http.NetworkUtil;
+import com.zentelix.liangma.profile.setting.MobileRegistActivity_;
+import com.zentelix.liangma.ui.tool.AvatarPicker;
+import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.FormatUtils;
+import com.zentelix.liangma.wigets.RoundedImageView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Profile editor. It reads the current user from AppContext, keeps edits in fields, and on send
+ * submits only the values that differ.
+ */
+@EActivity(R.layout.activity_profile_setting)
+public class ProfileSettingActivity
+  extends BaseActivity
+{
+
+  @ViewById
+  EditText nicknameInput;
+
+  @ViewById
+  EditText signatureInput;
+
+  @ViewById
+  TextView platformText;
+
+  @ViewById
+  TextView cityText;
+
+  @ViewById
+  TextView babyStatusText;
+
+  @ViewById
+  TextView astroText;
+
+  @ViewById
+  RoundedImageView avatarView;
+
+  @ViewById
+  TextView avatarHint;
+
+  @ViewById
+  TextView nicknameHint;
+
+  @ViewById
+  TextView cityHint;
+
+  @ViewById
+  TextView astroHint;
+
+  @ViewById
+  TextView mobileHint;
+  AvatarPicker photoPicker;
+  /**
+   * A null field means "not edited"; saveLocal and buildUpdateJson skip null fields.
+   */
+  private String babyStatus;
+  private Long babyBirthTimestamp;
+  private boolean avatarChanged;
+  private String babyGender;
+  String avatarPath = null;
+  private String nickname = null;
+  private String signature = null;
+  private String city = null;
+  String birthday = null;
+  String astro;
+
+  public ProfileSettingActivity() {
+    this.babyBirthTimestamp = null;
+
+    this.avatarChanged = false;
+    this.babyGender = null;
+  }
+
+  /**
+   * Handles statuses 1, 2 and 3; any other value changes nothing. With a null intent it shows the
+   * stored timestamp. Otherwise it reads the extras, and a missing baby_birth defaults to now.
+   */
+  private void applyBabyStatus(int paramInt, Intent paramIntent)
+  {
+    switch (paramInt) {
+    default:
+      return;
+    case 1:
+      this.babyStatusText.setText("备孕中");
+      return;
+    case 2:
+      if (paramIntent == null) {
+        this.babyStatusText.setText(FormatUtils.getTrimester(AppContext.user.getBaby_birth_timestamp()));
+        return;
+      }
+      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyStatusText.setText(FormatUtils.getTrimester(this.babyBirthTimestamp.longValue()));
+      return;
+    case 3:
+      if (paramIntent == null) {
+        this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(AppContext.user.getBaby_birth_timestamp()));
+        return;
+      }
+      // The gender is kept as the decimal string of the int extra, "0" when absent.
+      this.babyGender = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_gender", 0))).toString();
+      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(this.babyBirthTimestamp.longValue()));
+      return;
+    }
+  }
+
+  // Joins year, month and day into yyyyMMdd and returns that date as Unix seconds.
+  static String buildTimestamp(String paramString1, String paramString2, String paramString3)
+  {
+    Calendar localCalendar = Calendar.getInstance();
+    String localObject;
+    // Single-digit parts are zero-padded so the string matches yyyyMMdd. ("2015", "3", "7") gives
+    // "20150307", read as local midnight of that day.
+    if (paramString2.length() < 2)
+      localObject = new StringBuilder(String.valueOf(paramString1)).append("0").append(paramString2).toString();
+    else
+      localObject = new StringBuilder(String.valueOf(paramString1)).append(paramString2).toString();
+    if (paramString3.length() < 2)
+      localObject = new StringBuilder(String.valueOf(localObject)).append("0").append(paramString3).toString();
+    else
+      localObject = new StringBuilder(String.valueOf(localObject)).append(paramString3).toString();
+    try
+    {
+      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(localObject));
+    }
+    catch (ParseException localParseException)
+    {
+      // On a parse failure the calendar keeps its current time, so the result is "now" rather than
+      // the requested day.
+      localParseException.printStackTrace();
+    }
+    return String.valueOf(localCalendar.getTimeInMillis() / 1000L);
+  }
+
+  @AfterViews
+  final void initViews()
+  {
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("我的资料");
+    Credits localCredits = AppContext.credits;
+    // A credits value of "0" marks an unfilled field, and its hint is shown.
+    if ("0".equals(localCredits.getAvatar()))
+      this.avatarHint.setVisibility(0);
+    if ("0".equals(localCredits.getNickname()))
+      this.nicknameHint.setVisibility(0);
+    if ("0".equals(localCredits.getCity()))
+      this.cityHint.setVisibility(0);
+    if ("0".equals(localCredits.getAstro()))
+      this.astroHint.setVisibility(0);
+    if ("3".equals(AppContext.user.getPlatform_type())) {
+      this.mobileHint.setVisibility(0);
+    }
+    String str = AppContext.user.getAvatar();
+    this.babyBirthTimestamp = AppContext.user.getBaby_birth_timestamp();
+    if (str.length() > 0)
+    {
+      if (!str.contains("http://")) {
+        str = new StringBuilder(String.valueOf(ApiUrls.avatarBaseUrl)).append(str).toString();
+      }
+      NetworkUtil.imageLoader.displayImage(str, this.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
+    }
+
+    this.nicknameInput.setText(AppContext.user.getNickname());
+    str = AppContext.user.getPlatform_type();
+    if ("0".equals(str))
+      this.platformText.setText(AppContext.searchKey);
+    else if ("1".equals(str))
+      this.platformText.setText("新浪平台");
+    else if ("2".equals(str)) {
+      this.platformText.setText("QQ平台");
+    }
+    this.signatureInput.setText(AppContext.user.getSignature());
+    this.city = AppContext.user.getCity();
+    // The city text is set only for 4-character city codes.
+    if (this.city.length() == 4)
+      this.cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.user.getCity()));
+    this.babyStatus = AppContext.user.getBaby_status();
+    // The stored baby status must be a numeric string, or Integer.valueOf throws.
+    applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), null);
+    // Astro "0" means unset, and the selection prompt is shown instead.
+    if (!"0".equals(AppContext.user.getAstro())) {
+      this.astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.user.getAstro()).intValue()));
+      return;
+    }
+    this.astroText.setText(R.string.star_selection);
+  }
+
+  @Click({2131165423, 2131165429, 2131165378, 2131165426, 2131165416})
+  final void handleClick(View paramView)
+  {
+    // i is the request code for startActivityForResult. It keeps 5 only for the status screen,
+    // which onActivityResult reads back under case 5.
+    int i = 5;
+    Intent localIntent;
+    switch (paramView.getId()) {
+    case R.id.et_register_account:
+      if ("3".equals(AppContext.user.getPlatform_type()))
+        startActivity(new Intent(this, MobileRegistActivity_.class));
+      return;
+    case R.id.ll_profile_avatar:
+      if (this.photoPicker == null)
+        this.photoPicker = new AvatarPicker(this);
+      this.photoPicker.showPicker();
+      i = 0;
+      localIntent = null;
+      break;
+    case R.id.ll_profile_city:
+      localIntent = new Intent(this, CityActivity_.class);
+      i = 4;
+      break;
+    case R.id.ll_profile_astro:
+    {
+      Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
+      Date localDate = new Date();
+      localCalendar.setTime(localDate);
+      int j = localCalendar.get(1);
+      int k = localCalendar.get(2);
+      int m = localCalendar.get(5);
+      // The date picker opens on today's date; the chosen date is handled by
+      // ProfileBirthdayListener.
+      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), j, k, m);
+      if (!localDatePickerDialog.isShowing())
+        localDatePickerDialog.show();
+      localDatePickerDialog.setCanceledOnTouchOutside(false);
+    }
+    // falls through: the date picker starts no activity
+    default:
+      i = 0;
+      localIntent = null;
+      break;
+    case R.id.ll_profile_status:
+      localIntent = new Intent(this, ProfileStatuActivity_.class);
+      break;
+    }
+    // Only the city and status rows produce an intent; the other branches leave it null.
+    if (localIntent != null) {
+      startActivityForResult(localIntent, i);
+    }
+  }
+
+  /**
+   * Copies edited values into AppContext.user and marks the matching credits "1" so their hints
+   * hide (8 is GONE). It then refreshes the main activity's user info.
+   */
+  final void saveLocal()
+  {
+    if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.user.getAvatar()))) {
+      AppContext.user.setAvatar(this.avatarPath);
+      AppContext.credits.setAvatar("1");
+      this.avatarHint.setVisibility(8);
+    }
+    if ((this.nickname != null) && (!this.nickname.equals(AppContext.user.getNickname()))) {
+      AppContext.user.setNickname(this.nickname);
+      AppContext.credits.setNickname("1");
+      this.nicknameHint.setVisibility(8);
+    }
+    if (this.signature != null) {
+      AppContext.user.setSignature(this.signature);
+    }
+    if ((this.city != null) && (!this.city.equals(AppContext.user.getCity()))) {
+      AppContext.user.setCity(this.city);
+      AppContext.credits.setCity("1");
+      this.cityHint.setVisibility(8);
+    }
+    // A new birthday also marks astro as filled in both credits and user.
+    if ((this.birthday != null) && (!this.birthday.equals(AppContext.user.getBaby_birth_day()))) {
+      AppContext.user.setBaby_birth_day(this.birthday);
+      AppContext.credits.setAstro("1");
+      AppContext.user.setAstro("1");
+      this.astroHint.setVisibility(8);
+    }
+    if ((this.astro != null) && (!this.astro.equals(AppContext.user.getAstro()))) {
+      AppContext.user.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
+    }
+    // Status and birth timestamp are written whenever non-null, even if unchanged.
+    if (this.babyStatus != null) {
+      AppContext.user.setBaby_status(this.babyStatus);
+    }
+    if (this.babyBirthTimestamp != null) {
+      AppContext.user.setBaby_birth_timestamp(this.babyBirthTimestamp.longValue());
+    }
+    if ((this.babyGender != null) && (!this.babyGender.equals(AppContext.user.getBaby_gender()))) {
+      AppContext.user.setBaby_gender(this.babyGender);
+    }
+    ActivityStack.getInstance();
+    ActivityStack.getMainActivity().refreshUserInfo();
+  }
+
+  /**
+   * Requires nickname to be non-null; onOptionsItemSelected sets it before calling. The session is
+   * always added.
+   */
+  final JSONObject buildUpdateJson()
+  {
+    JSONObject localJSONObject = new JSONObject();
+    try {
+      if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.user.getAvatar()))) {
+        localJSONObject.put("avatar", this.avatarPath);
+      }
+
+      if (!this.nickname.equals(AppContext.user.getNickname())) {
+        localJSONObject.put("nickname", this.nickname);
+      }
+      if ((this.signature != null) && (!this.signature.equals(AppContext.user.getSignature()))) {
+        localJSONObject.put("signature", this.signature);
+      }
+      if ((this.city != null) && (!this.city.equals(AppContext.user.getCity()))) {
+        localJSONObject.put("city", this.city);
+      }
+
+      if ((this.birthday != null) && (!this.birthday.equals(AppContext.user.getBirthday()))) {
+        localJSONObject.put("birthday", this.birthday);
+      }
+      if (this.babyStatus != null) {
+        localJSONObject.put("baby_status", this.babyStatus);
+      }
+
+      // Gender is sent only for status 3 and only when it changed.
+      if (((this.babyGender != null) && ("3".equals(this.babyStatus))) && (!this.babyGender.equals(AppContext.user.getBaby_gender()))) {
+        localJSONObject.put("baby_gender", this.babyGender);
+      }
+      if ("2".equals(this.babyStatus)) {
+        // Keeps the first 10 digits, turning a 13-digit millisecond value into seconds:
+        // 1420070400000 gives "1420070400".
+        localJSONObject.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
+      } else {
+        // Statuses other than 2 and 3 send no timestamp.
+        if (!"3".equals(this.babyStatus)) {
+          localJSONObject.put("session", AppContext.sessionId);
+          return localJSONObject;
+        }
+        localJSONObject.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
+      }
+
+      localJSONObject.put("session", AppContext.sessionId);
+      return localJSONObject;
+    } catch (JSONException localJSONException1) {
+      localJSONException1.printStackTrace();
+    }
+    return localJSONObject;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // Request codes: 0 shows the picked image, 1 and 2 start cropping, 3 shows the cropped file, 4
+    // is the city result and 5 the status result.
+    switch (paramInt1) {
+    case 0:
+      this.avatarView.setImageURI(this.photoPicker.getImageUri());
+      break;
+    case 1:
+      // Marks the avatar as changed, so the next send goes through the avatar token request.
+      this.avatarChanged = true;
+      this.photoPicker.cropImage(this.photoPicker.getImageUri());
+      break;
+    case 2:
+      if (paramIntent != null) {
+        this.avatarChanged = true;
+        this.photoPicker.cropImage(paramIntent.getData());
+      }
+      break;
+    case 3:
+      if (paramIntent != null) {
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        // Decodes a downscaled bitmap to limit memory for the preview.
+        localOptions.inSampleSize = 3;
+        localOptions.outHeight = 200;
+        localOptions.inJustDecodeBounds = false;
+        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, paramIntent.getData()), localOptions);
+        this.avatarView.setImageBitmap(localBitmap);
+      }
+      break;
+    case 4:
+      if (paramIntent != null) {
+        this.city = paramIntent.getStringExtra("cityCode");
+        String str = paramIntent.getStringExtra("cityName");
+        this.cityText.setText(str);
+      }
+      break;
+    case 5:
+      if (paramIntent != null) {
+        // A missing extra gives "0", which applyBabyStatus ignores.
+        this.babyStatus = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_status", 0))).toString();
+        applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), paramIntent);
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    getMenuInflater().inflate(R.menu.menu_reply, paramMenu);
+    MenuItemCompat.setShowAsAction(paramMenu.findItem(R.id.action_send), 9);
+    return super.onCreateOptionsMenu(paramMenu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    switch (paramMenuItem.getItemId()) {
+    case R.id.action_send:
+      // An empty trimmed nickname blocks the save, and a toast is shown.
+      this.nickname = this.nicknameInput.getText().toString().trim();
+      if (this.nickname.length() == 0)
+        Toast.makeText(getApplicationContext(), "昵称不能为空", 0).show();
+      else {
+        this.signature = this.signatureInput.getText().toString().trim();
+        // With a changed avatar, only an upload token for 180x180 is requested here;
+        // AvatarTokenCallback2 carries on from there.
+        if (this.avatarChanged) {
+          String str = AppContext.sessionId;
+          try {
+            JSONObject localJSONObject = new JSONObject();
+            localJSONObject.put("session", str);
+            localJSONObject.put("width", 180);
+            localJSONObject.put("height", 180);
+            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarTokenCallback2(this));
+          }
+          catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+          }
+        } else {
+          // Without an avatar change, the changed fields are sent in a single edit request.
+          JSONObject localJSONObject = buildUpdateJson();
+          System.out.println("JsonObj.length()==" + localJSONObject.length());
+          ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl, localJSONObject, new SaveProfileCallback(this));
+        }
+      }
+      break;
+    default:
+      break;
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+}

@@ -1,0 +1,26 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * A successful save calls access$2200 on the activity. onError returns false for every code.
+ */
+final class ProfileStatuBabyCallback implements ResponseCallback {
+
+private ProfileStatuBabyActivity activity;
+
+ProfileStatuBabyCallback(ProfileStatuBabyActivity activity) {
+	this.activity = activity;
+}
+
+public final void onResponse(JSONObject paramJSONObject) {
+	ProfileStatuBabyActivity.access$2200(this.activity);
+}
+
+public final boolean onError(int paramInt) {
+	return false;
+}
+
+}

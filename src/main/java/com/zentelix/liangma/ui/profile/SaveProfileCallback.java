@@ -1,0 +1,32 @@
+package com.zentelix.liangma.ui.profile;
+
+import android.widget.Toast;
+
+import com.zentelix.liangma.net.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the profile edit response with a toast and onSaveSuccess. onError returns false for
+ * every code.
+ */
+final class SaveProfileCallback implements ResponseCallback {
+	private ProfileSettingActivity activity;
+
+	SaveProfileCallback(ProfileSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResponse(JSONObject paramJSONObject) {
+		// The duration 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(this.activity.getApplicationContext(), "保存成功", 0)
+				.show();
+		this.activity.onSaveSuccess();
+	}
+
+	@Override
+	public final boolean onError(int paramInt) {
+		return false;
+	}
+}

@@ -1,0 +1,124 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+
+import com.google.gson.internal.a_2;
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.FormatUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Worker thread that builds a preview bitmap and a compressed copy for upload. Mode 0 reads the
+ * picked intent's data; mode 1 uses the path already in uploadToken.
+ */
+final class ImageLoadThread2 extends Thread {
+
+
+    private ReplayPostActivity activity;
+    private final Intent intent;
+    private final int mode;
+
+    ImageLoadThread2(ReplayPostActivity activity, int mode, Intent intent) {
+        super();
+        this.activity = activity;
+        this.mode = mode;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = null;
+        if (mode == 0) {
+            if (intent == null) {
+                return;
+            }
+            Uri localUri = intent.getData();
+            String localPath = ImageUtils.getPathFromUri(activity, localUri);
+            // If the first path lookup comes back blank, the path is queried instead. Either way
+            // it ends up in uploadToken.
+            if (FormatUtils.isBlank(localPath)) {
+                localPath = ImageUtils.queryDataPath(activity, localUri);
+                activity.uploadToken = localPath;
+            } else {
+                activity.uploadToken = localPath;
+            }
+
+            String type = MediaTypeUtils.getMediaType(a_2
+                    .g(activity.uploadToken));
+            if (!"photo".equals(type)) {
+                // A toast needs a Looper on this worker thread. loop() keeps the thread here until
+                // that looper quits.
+                Looper.prepare();
+                activity.showToast(R.string.choose_image);
+                Looper.loop();
+                return;
+            }
+
+            String filename = a_2
+                    .f(activity.uploadToken);
+
+            // A stored thumbnail is tried first; the file is decoded only when there is none.
+            bitmap = ImageUtils.queryThumbnail(activity,
+                    filename);
+
+            if (bitmap == null && !FormatUtils.isBlank(activity.uploadToken)) {
+                bitmap = ImageUtils.loadThumbnail(activity.uploadToken);
+            }
+
+        } else if (mode == 1) {
+            if (!FormatUtils.isBlank(activity.uploadToken)) {
+                bitmap = ImageUtils.loadThumbnail(activity.uploadToken);
+            }
+        }
+        // With no bitmap, nothing is written and no message is sent.
+        if (bitmap != null) {
+            String imgDir = Environment.getExternalStorageDirectory()
+                    .getAbsolutePath() + "/liangma/imgs/";
+            File imgPath = new File(imgDir);
+            if (!imgPath.exists()) {
+                imgPath.mkdirs();
+            }
+            String filename = a_2
+                    .f(activity.uploadToken);
+            String filePath = imgDir + filename;
+            // An existing file whose name already starts with thumb_ is used as is. Otherwise the
+            // copy is named thumb_ plus that name, so "a.jpg" becomes imgDir + "thumb_a.jpg", and
+            // it is written only if missing.
+            if (filename.startsWith("thumb_") && new File(filePath).exists()) {
+                activity.photoKey = filePath;
+                activity.photoFile = new File(activity.photoKey);
+            } else {
+                filename = "thumb_" + filename;
+                activity.photoKey = imgDir + filename;
+                if (new File(activity.photoKey).exists()) {
+                    activity.photoFile = new File(activity.photoKey);
+                } else {
+                    try {
+                        // The copy is compressed with 1200 as the size argument. If this throws,
+                        // photoFile keeps its earlier value, but the preview is still sent.
+                        ImageUtils.saveCompressed(activity.uploadToken,
+                                activity.photoKey, 1200);
+                        activity.photoFile = new File(activity.photoKey);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            Message msg = new Message();
+            // ReplayPostActivity's handler receives the bitmap with code 1.
+            msg.what = 1;
+            msg.obj = bitmap;
+            activity.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zentelix.liangma.ui.thread;
+
+/**
+ * Does nothing when run; for callers that require a Runnable.
+ */
+final class NoOpRunnable2
+    implements Runnable
+{
+    @Override
+    public final void run() {}
+}

@@ -1,0 +1,24 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onActionClick, which tells buttons apart by view.
+ */
+final class PostThreadClickListener1
+    implements View.OnClickListener
+{
+    private PostThreadActivity_ activity;
+
+
+    PostThreadClickListener1(PostThreadActivity_ activity) {
+        this.activity = activity;
+    }
+
+
+
+    @Override
+    public final void onClick(View paramView) {
+        activity.onActionClick(paramView);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onActionClick with the view that was clicked.
+ */
+final class PostThreadClickListener7
+    implements View.OnClickListener
+{
+    private PostThreadActivity_ activity;
+
+
+    PostThreadClickListener7(PostThreadActivity_ activity) {
+        this.activity = activity;
+    }
+
+
+
+    @Override
+    public final void onClick(View paramView) {
+        activity.onActionClick(paramView);
+    }
+}

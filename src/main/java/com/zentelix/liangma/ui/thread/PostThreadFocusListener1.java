@@ -1,0 +1,24 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.view.View;
+
+final class PostThreadFocusListener1
+    implements View.OnFocusChangeListener
+{
+    private PostThreadActivity_ activity;
+
+
+    PostThreadFocusListener1(PostThreadActivity_ activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * Hides the fragment on any focus change, gained or lost; the flag is ignored.
+     */
+    @Override
+    public final void onFocusChange(View paramView, boolean paramBoolean) {
+        activity.hideFragment();
+    }
+}

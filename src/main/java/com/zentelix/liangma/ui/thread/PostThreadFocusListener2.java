@@ -1,0 +1,24 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.view.View;
+
+final class PostThreadFocusListener2
+    implements View.OnFocusChangeListener
+{
+    private PostThreadActivity_ activity;
+
+
+    PostThreadFocusListener2(PostThreadActivity_ activity) {
+        this.activity = activity;
+    }
+
+
+
+    /**
+     * Hides the fragment whether focus was gained or lost; the flag is ignored.
+     */
+    @Override
+    public final void onFocusChange(View paramView, boolean paramBoolean) {
+        activity.hideFragment();
+    }
+}

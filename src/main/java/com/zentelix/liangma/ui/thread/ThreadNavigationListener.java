@@ -1,0 +1,21 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.support.v7.app.ActionBar;
+
+final class ThreadNavigationListener implements ActionBar.OnNavigationListener {
+
+    private ThreadActivity activity;
+
+    ThreadNavigationListener(ThreadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(final int itemPosition, final long itemId) {
+        activity.selectedPosition = itemPosition;
+        // Cleared first so the new category replaces the list; the response handler only appends.
+        activity.threadsList.clear();
+        activity.loadThreads(0, 0, activity.selectedPosition, null);
+        return false;
+    }
+}
