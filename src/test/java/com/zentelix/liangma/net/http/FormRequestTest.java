@@ -1,0 +1,26 @@
+package com.zentelix.liangma.net.http;
+
+import static org.junit.Assert.assertEquals;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FormRequestTest {
+	/** The body is the form the server parses: values as stored, in order, a trailing &, no null keys. */
+	@Test
+	public void bodyIsRawFormInInsertionOrder() throws Exception {
+		JSONObject params = new JSONObject();
+		params.put("session", "s1");
+		params.put("pageNew", 2);
+		params.put("userId", null);
+		params.put("keyword", "宝宝 a+b");
+		FormRequest request = new FormRequest("http://127.0.0.1/x", params, null, null);
+		assertEquals("session=s1&pageNew=2&keyword=宝宝 a+b&", new String(request.getBody(), "UTF-8"));
+		assertEquals("application/x-www-form-urlencoded", request.getHeaders().get("Content-Type"));
+	}
+}
