@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.zentelix.liangma.wigets.RoundedImageView;
 
 /**
- * Caches the avatar, photo and text views of one feed row.
+ * Caches the avatar, baby icon and text views of one user search row.
  */
 final class FeedsViewHolder {
-  RoundedImageView avatar;
-  ImageView photo;
-  TextView name;
-  TextView title;
-  TextView group;
+  RoundedImageView avatarView;
+  ImageView sexIconView;
+  TextView nameView;
+  TextView babyStatusView;
+  TextView countView;
 }

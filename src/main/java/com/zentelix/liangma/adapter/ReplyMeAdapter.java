@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.api.image.ImageLoaderHelper;
+import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.model.NoticeFloor;
 import com.zentelix.liangma.model.ReplayMe;
 import com.zentelix.liangma.model.User;
@@ -76,7 +76,7 @@ public final class ReplyMeAdapter extends BaseAdapter {
 			if (!url.contains("http://")) {
 				url = ApiUrls.avatarBaseUrl + user.getAvatar();
 			}
-			ImageLoaderHelper.imageLoader.a(url, holder.avatar, ImageLoaderHelper.defaultDisplayOptions(), ImageLoaderHelper.listener);
+			NetworkUtil.imageLoader.displayImage(url, holder.avatar, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 
 		} else {
 			holder.avatar.setImageResource(R.drawable.avatar_default);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.api.image.ImageLoaderHelper;
+import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.RoundedImageView;
@@ -69,7 +69,7 @@ public final class SearchUserAdapter extends BaseAdapter {
 			if (!url.contains("http://")) {
 				url = ApiUrls.avatarBaseUrl + user.getAvatar();
 			}
-			ImageLoaderHelper.imageLoader.a(url, holder.avatarView, ImageLoaderHelper.defaultDisplayOptions(), ImageLoaderHelper.listener);
+			NetworkUtil.imageLoader.displayImage(url, holder.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 
 		} else {
 			holder.avatarView.setImageResource(R.drawable.avatar_default);

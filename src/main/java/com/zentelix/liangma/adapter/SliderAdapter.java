@@ -50,16 +50,16 @@ public final class SliderAdapter extends PagerAdapter {
     	NetworkUtil.imageLoader.displayImage(imageUri, imageView, 
           NetworkUtil.displayOptions(com.zentelix.liangma.R.drawable.image_default),
           NetworkUtil.listener);
-    	container.addView(view, 0);
     } else {
     	imageView.setImageResource(R.drawable.image_default);
     }
+    container.addView(view, 0);
     return view;
   }
 
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    container.removeView(container.findViewById(R.id.image));
+    container.removeView((View) object);
   }
 
   @Override
@@ -77,6 +77,6 @@ public final class SliderAdapter extends PagerAdapter {
 
   @Override
   public int getItemPosition(Object object) {
-    return slides.size();
+    return POSITION_NONE;
   }
 }

@@ -109,7 +109,7 @@ public final class SubscribeChannelAdapter extends BaseAdapter {
       if (channel.isSubscribe()) {
         // circle_reduce marks a channel that is already subscribed.
         holder.changeButton.setBackgroundResource(R.drawable.circle_reduce);
-      }
+      } else holder.changeButton.setBackgroundResource(R.drawable.circle_add);
       holder.changeButton.setVisibility(View.VISIBLE);
       // Tagging the button with its channel lets one shared listener find the tapped row's channel
       // through getTag().

@@ -12,6 +12,7 @@ import com.zentelix.liangma.model.Group;
 import com.zentelix.liangma.model.Slider;
 import com.zentelix.liangma.model.Threads;
 import com.zentelix.liangma.model.User;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -187,12 +188,12 @@ public class AppContext extends Application {
 		// Set up once per process. The LIFO order loads the most recently requested images first.
 		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.a()
-				.b()
-				.a(new com.tencent.mm.sdk.channel.a())
-				.c()
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.d()
+				.writeDebugLogs()
 				.build());
 	}
 

@@ -2,12 +2,12 @@ package com.zentelix.liangma.net;
 
 public final class ApiUrls {
 
-	private static String baseUrl = "http://api.app.example";
+	public static String baseUrl = System.getProperty("liangma.api", "http://api.app.example");
 
 	// base url
-	public static String avatarBaseUrl = "http://avatar.cdn.example/";
-	public static String imageBaseUrl = "http://image.cdn.example/";
-	public static String staticBaseUrl = "http://static.cdn.example/";
+	public static String avatarBaseUrl = System.getProperty("liangma.avatar", "http://avatar.cdn.example/");
+	public static String imageBaseUrl = System.getProperty("liangma.image", "http://image.cdn.example/");
+	public static String staticBaseUrl = System.getProperty("liangma.static", "http://static.cdn.example/");
 	public static String avatarTokenUrl = baseUrl + "/system/qiniu/avatarToken";
 	public static String imageTokenUrl = baseUrl + "/system/qiniu/imageToken";
 
@@ -116,5 +116,7 @@ public final class ApiUrls {
 	public static String orderUrl = baseUrl + "/mall/apiOrder/order";	
 	/** 填写邀请码 */
 	public static String invitedUrl = baseUrl + "/user/api/invited";
+	/** 意见反馈 */
+	public static String feedbackUrl = baseUrl + "/system/api/feedback";
 
 }

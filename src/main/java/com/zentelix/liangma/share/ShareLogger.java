@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 import java.io.ByteArrayOutputStream;
 
-public final class ShareLogger implements com.nostra13.universalimageloader.core.b.a {
+public final class ShareLogger implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 	static Toast lastToast;
 
 	/**
@@ -46,11 +46,11 @@ public final class ShareLogger implements com.nostra13.universalimageloader.core
 	}
 
 	@Override
-	public final void a(Bitmap loadedImage, com.nostra13.universalimageloader.core.c.a imageAware, LoadedFrom loadedFrom) {
+	public final void display(Bitmap loadedImage, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
 		// Only ImageView wrappers are accepted. Any other ImageAware throws.
-		if (!(imageAware instanceof com.nostra13.universalimageloader.core.c.b)) {
+		if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
-		imageAware.a(new com.nostra13.universalimageloader.core.b.b(loadedImage));
+		imageAware.setImageDrawable(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer.CircleDrawable(loadedImage, null, 0));
 	}
 }

@@ -41,7 +41,7 @@ final class JoinCircleCallback
   {
     com.google.gson.internal.a_2.b(this.activity, "\u52a0\u5165\u6210\u529f!");
     AppContext.addFavoriteGroup(this.circleId);
-    MyGroupFragment2.needsRefresh = true;
+    MyGroupFragment2.sFirstLoadDone = true;
     this.imageView.setImageResource(R.drawable.circle_reduce);
   }
 }

@@ -41,7 +41,7 @@ final class LeaveCircleCallback
   {
     com.google.gson.internal.a_2.b(this.activity, "\u79bb\u5f00\u6210\u529f!");
     this.imageView.setImageResource(R.drawable.circle_add);
-    MyGroupFragment2.needsRefresh = true;
+    MyGroupFragment2.sFirstLoadDone = true;
     AppContext.removeFavoriteGroup(this.circleId);
   }
 }

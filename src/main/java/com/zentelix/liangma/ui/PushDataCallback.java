@@ -59,7 +59,7 @@ final class PushDataCallback
           }
         }
         if ((this.activity.currentFragment instanceof SubscribeFragment))
-          ((SubscribeFragment)this.activity.currentFragment).refreshChannels();
+          ((SubscribeFragment)this.activity.currentFragment).refreshList();
         this.activity.refreshMenuAdapter();
       }
       else

@@ -108,7 +108,7 @@ public class ShareWindow extends PopupWindow implements
 			}
 
 			// Cases 0 and 1 differ only in the final boolean passed to the helper.
-			if (weChatHelper.b().a())
+			if (weChatHelper.b().isWXAppInstalled())
 				weChatHelper.a(mUrl, mTitle, mDescription, false);
 			else
 				Toast.makeText(mActivity, "您还未安装微信", Toast.LENGTH_SHORT)
@@ -120,7 +120,7 @@ public class ShareWindow extends PopupWindow implements
 						mActivity);
 			}
 
-			if (weChatHelper.b().a())
+			if (weChatHelper.b().isWXAppInstalled())
 				weChatHelper.a(mUrl, mTitle, mDescription, true);
 			else
 				Toast.makeText(mActivity, "您还未安装微信", Toast.LENGTH_SHORT)

@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class FadeInImageListener extends com.nostra13.universalimageloader.core.d.a {
+public final class FadeInImageListener extends SimpleImageLoadingListener {
 	/**
 	 * Shared by all instances and threads, hence the synchronized list. It only grows, once for
 	 * each new URL.
@@ -23,7 +25,7 @@ public final class FadeInImageListener extends com.nostra13.universalimageloader
 	}
 	
 	@Override
-	public final void a(String url, View view, Bitmap loadedImage) {
+	public final void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 		// Only the first successful load of each URL fades in over 500 ms. Later loads of the same
 		// URL show without the fade. The view must be an ImageView.
 		if (loadedImage != null) {

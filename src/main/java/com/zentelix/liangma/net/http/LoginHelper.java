@@ -68,7 +68,7 @@ public final class LoginHelper implements ResponseCallback {
 			LoadingDialogHelper.showLoading(ActivityStack.getTopActivity(), "正在登录");
 		}
 		
-		ActivityStack.post(ApiUrls.loginUrl, params, new LoginHelper(showLoading, callback));
+		ActivityStack.sendRequest(ApiUrls.loginUrl, params, new LoginHelper(showLoading, callback));
 	}
 	
 	/**

@@ -7,7 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Holds the app-wide Volley queue and the shared image objects. The queue is created when the
@@ -15,11 +16,11 @@ import com.nostra13.universalimageloader.core.d_2;
  */
 public final class NetworkUtil {
 	private static RequestQueue requestQueue = Volley.newRequestQueue(AppContext.context);
-	public static com.nostra13.universalimageloader.core.f imageLoader = com.nostra13.universalimageloader.core.f.a();
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
 	public static FadeInImageListener listener = new FadeInImageListener((byte) 0);
-	private static SparseArray<d_2> displayOptionsCache = new SparseArray<d_2>();
+	private static SparseArray<DisplayImageOptions> displayOptionsCache = new SparseArray<DisplayImageOptions>();
 	
-	public final static d_2 defaultDisplayOptions() {
+	public final static DisplayImageOptions defaultDisplayOptions() {
 		return displayOptions(R.drawable.avatar_default);
 	}
 	
@@ -27,11 +28,11 @@ public final class NetworkUtil {
 	 * Options are cached per drawable id, keyed by the negated id, so each id builds its options
 	 * only once.
 	 */
-	public final static d_2 displayOptions(int resId) {
+	public final static DisplayImageOptions displayOptions(int resId) {
 		int key = -resId;
-		d_2 options = displayOptionsCache.get(key);
+		DisplayImageOptions options = displayOptionsCache.get(key);
 		if (options == null) {
-			options = new com.nostra13.universalimageloader.core.e().a(resId).b(resId).a().b().c().d();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(resId).showImageOnFail(resId).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
 			displayOptionsCache.put(key, options);
 		}
 		return options;

@@ -14,7 +14,7 @@ final class CodeSentCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        activity.showMessage(R.string.code_send_success);
+        activity.showToast(R.string.code_send_success);
         activity.accountView.setEnabled(true);
     }
 

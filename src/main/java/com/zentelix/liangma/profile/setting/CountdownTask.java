@@ -18,7 +18,7 @@ final class CountdownTask extends TimerTask {
         if (seconds == 0) {
             activity.countdownTimer.cancel();
             activity.countdownTimer.purge();
-            activity.setSeconds();
+            activity.countdownTimer = null;
         }
         Message msg = new Message();
         msg.what = 1;

@@ -12,7 +12,7 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.net.http.AccountApi;
+import com.zentelix.liangma.net.http.LoginHelper;
 import com.sina.weibo.sdk.utils.MD5;
 
 import java.util.Timer;
@@ -41,7 +41,7 @@ public class MobileRegistActivity extends BaseActivity  {
 
     // Logs in with the account that has just been registered.
     void login(String account, String password) {
-        AccountApi.login(0, account, password, true, new MobileRegistLoginCallback(this));
+        LoginHelper.login(0, account, password, true, new NavigateAfterRegistRunnable(this));
     }
 
     @Click({R.id.btn_get_verify_code, R.id.btn_register, R.id.btn_mail_register})

@@ -17,7 +17,7 @@ final class MobileRegistCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        activity.delegateAfterCodeSent(phone, password);
+        activity.login(phone, password);
     }
 
     @Override

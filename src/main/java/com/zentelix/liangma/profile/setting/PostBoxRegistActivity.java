@@ -10,7 +10,7 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.net.http.AccountApi;
+import com.zentelix.liangma.net.http.LoginHelper;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class PostBoxRegistActivity extends BaseActivity{
 
     // Logs in with the account that has just been registered.
     void login(String account, String password) {
-        AccountApi.login(0, account, password, true, new PostBoxLoginCallback(this));
+        LoginHelper.login(0, account, password, true, new NavigateAfterPostBoxRegistRunnable(this));
     }
 
     @Override

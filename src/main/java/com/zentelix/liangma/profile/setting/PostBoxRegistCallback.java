@@ -18,7 +18,7 @@ final class PostBoxRegistCallback implements ResponseCallback {
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        activity.changeUserPassowrd(session, MD5.hexdigest(password));
+        activity.login(session, MD5.hexdigest(password));
     }
 
     @Override

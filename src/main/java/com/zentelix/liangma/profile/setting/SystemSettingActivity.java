@@ -26,8 +26,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         Intent intent = null;
         switch (view.getId()) {
             case R.id.rl_clean_data:
-                NetworkUtil.AppCacheManager.clearDataCache();
-                NetworkUtil.AppCacheManager.clearImageCache();
+                NetworkUtil.imageLoader.clearDiskCache();
+                NetworkUtil.imageLoader.clearMemoryCache();
                 cleanHandler.sendEmptyMessage(0);
                 break;
             case R.id.rl_update_pwd:

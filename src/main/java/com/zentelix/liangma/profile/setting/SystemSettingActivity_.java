@@ -63,7 +63,7 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
         }
         getSupportActionBar().setTitle("系统设置");
         TextView secureTextView = cacheSizeView;
-        File cacheDir = NetworkUtil.AppCacheManager.getCacheManager().getCacheDir();
+        File cacheDir = NetworkUtil.imageLoader.getDiskCache().getDirectory();
         long fileTotalSize = 0;
         if (cacheDir.isDirectory()) {
             File[] files = cacheDir.listFiles();

@@ -36,7 +36,7 @@ public class MailRegisterActivity extends BaseActivity {
 	
 	/** 用给定的账号和密码登录 */
 	static void loginAfterRegister(MailRegisterActivity activity, String account, String pwd) {
-		LoginHelper.login(0, account, pwd, true, new MailRegisterLoginRunnable(activity));
+		LoginHelper.login(0, account, pwd, true, new MailRegisterSuccessRunnable(activity));
 	}
 	
 	@Click({R.id.btn_phone_register, R.id.btn_register, R.id.btn_login_sina})

@@ -20,7 +20,7 @@ final class MailRegisterCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		activity.autoLogin(account, MD5.hexdigest(password));
+		MailRegisterActivity.loginAfterRegister(activity, account, MD5.hexdigest(password));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ final class FeedHandler extends Handler {
 
             // nothing more to load
             case 4096:
-                activity.showMessage(R.string.no_more_data);
+                activity.showToast(R.string.no_more_data);
                 activity.listView.stopLoadMore();
                 break;
         }

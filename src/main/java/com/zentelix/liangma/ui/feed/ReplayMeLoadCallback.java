@@ -44,7 +44,7 @@ final class ReplayMeLoadCallback implements ResponseCallback {
             // An empty page after earlier items shows a message without redrawing. An empty page
             // on an empty list still notifies the adapter.
             if (noticeList.length() == 0 && activity.replies.size() > 0) {
-                activity.showMessage(R.string.no_more_data);
+                activity.showToast(R.string.no_more_data);
             } else {
                 activity.adapter.notifyDataSetChanged();
             }

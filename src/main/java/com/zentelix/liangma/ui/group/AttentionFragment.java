@@ -50,7 +50,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 	 */
 	private static int page = 1;
 
-	Handler handler = new AttentionHandler(this);
+	Handler handler = new ListUpdateHandler(this);
 
 	/**
 	 * With org.json, putting a null value removes the key. A null offset or userId is therefore
@@ -65,7 +65,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 			param.put("pageNew", page);
 			param.put("userId", userId);
 			ActivityStack.sendRequestWithLoading(ApiUrls.feedsUrl, param,
-					new FeedsRequestCallback(this));
+					new FeedsCallback(this));
 		} catch (JSONException e) {
 			// If the parameters cannot be built, no request is sent and the list stays as it is.
 			e.printStackTrace();
@@ -73,13 +73,13 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
 	}
 
-	@Click(R.id.rl_item)
+	@Click(R.id.btn_add)
 	final void openTalent() {
 		Intent i = new Intent(activity, TalentActivity_.class);
 		startActivity(i);
 	}
 
-	@ItemClick(R.id.feedlist)
+	@ItemClick(R.id.lv_thread_main)
 	final void openPost(int position) {
 		Intent i = new Intent(activity, PostActivity_.class);
 		// the list has a header row, so positions are shifted by one
@@ -112,6 +112,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 	public void onResume() {
 		super.onResume();
 		// Every resume reloads the first page with no offset, filtered to the current user.
+		feeds.clear();
 		loadFeeds(AppContext.sessionId, null, 0, AppContext.currentUser.getId());
 	}
 }

@@ -24,7 +24,7 @@ final class FeedsCallback
     @Override
     public final void onResponse(JSONObject jsonObject) {
         // The refresh indicator is stopped first, so it ends even when parsing fails.
-        MainActivity.finishRefresh(owner.swipeRefresh);
+        MainActivity.stopRefreshing(owner.swipeRefresh);
         try {
             Gson gson = new Gson();
             JSONArray jsonArray = jsonObject.getJSONArray("feeds");

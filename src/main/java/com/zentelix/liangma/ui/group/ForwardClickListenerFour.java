@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.group;
 import android.view.View;
 
 /**
- * Click listener that hands every click to the owning fragment's onViewClick.
+ * Click listener that hands every click to the owning fragment's onSettingClick.
  */
 final class ForwardClickListenerFour
         implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class ForwardClickListenerFour
 
     @Override
     public final void onClick(View view) {
-        owner.onViewClick(view);
+        owner.onSettingClick(view);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.zentelix.liangma.R;
-import com.mobeta.android.dslv.DragSortListView;
+import com.zentelix.liangma.wigets.GroupDragSortListView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -27,7 +27,7 @@ public final class MyGroupFragment extends MyGroupFragment2 implements HasViews,
   public final void onViewChanged(HasViews hasViews)
   {
     this.refreshLayout = ((SwipeRefreshLayout)hasViews.findViewById(R.id.swipe_container));
-    this.groupList = ((DragSortListView)hasViews.findViewById(R.id.dslv_group));
+    this.groupList = ((GroupDragSortListView)hasViews.findViewById(R.id.dslv_group));
 
     AdapterView groupListView = (AdapterView)hasViews.findViewById(R.id.dslv_group);
     // The listener is only attached when the layout has this list.

@@ -10,8 +10,8 @@ import com.zentelix.liangma.adapter.GroupAdapter;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseFragment;
 import com.zentelix.liangma.ui.thread.ThreadActivity_;
-import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.DragSortListView.DragActionListener;
+import com.zentelix.liangma.wigets.GroupDragSortListView;
+import com.zentelix.liangma.wigets.GroupDragSortListView.DragActionListener;
 import com.mobeta.android.dslv.DragSortListView.DropListener;
 
 import org.androidannotations.annotations.EFragment;
@@ -26,7 +26,7 @@ public class MyGroupFragment2 extends BaseFragment
 	@ViewById
 	SwipeRefreshLayout refreshLayout;
 	@ViewById
-	DragSortListView groupList;
+	GroupDragSortListView groupList;
 
 	private GroupAdapter adapter;
 
@@ -42,7 +42,7 @@ public class MyGroupFragment2 extends BaseFragment
 	/**
 	 * 打开所点小组的帖子列表
 	 */
-	@ItemClick(R.id.lv_my_group_group)
+	@ItemClick(R.id.dslv_group)
 	final void openGroupThread(int position) {
 		Intent intent = new Intent(getActivity(), ThreadActivity_.class);
 		Bundle bundle = new Bundle();

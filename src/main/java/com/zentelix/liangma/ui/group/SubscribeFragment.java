@@ -17,7 +17,7 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseFragment;
 import com.zentelix.liangma.cache.ChannelStore;
 import com.zentelix.liangma.model.SubscribeChannel;
-import com.zentelix.liangma.net.ApiClient;
+import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.ui.MainActivity;
 import com.zentelix.liangma.ui.subscribe.SubscribeAddActivity_;
@@ -89,7 +89,7 @@ public class SubscribeFragment extends BaseFragment implements View
             jsonObject.put("session", AppContext.sessionId);
             // SubscribeChannelCallback refills ChannelStore.channels from the reply and redraws
             // this list. A failure while building the request is only logged.
-            ApiClient.sendRequestWithLoading(url, jsonObject, new
+            ActivityStack.sendRequestWithLoading(url, jsonObject, new
                     SubscribeChannelCallback(this));
         } catch (Exception e) {
             e.printStackTrace();

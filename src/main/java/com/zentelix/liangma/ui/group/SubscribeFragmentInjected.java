@@ -48,6 +48,7 @@ public final class SubscribeFragmentInjected extends SubscribeFragment implement
         // is restored afterwards.
         OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        setHasOptionsMenu(true);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previous);
     }

@@ -20,7 +20,7 @@ final class AvatarSaveCallback implements ResponseCallback {
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
 		Toast.makeText(this.parent.parent.activity.getApplicationContext(), "保存成功", 0).show();
-		this.parent.parent.activity.onSaveSuccess();
+		this.parent.parent.activity.saveLocal();
 	}
 
 	@Override

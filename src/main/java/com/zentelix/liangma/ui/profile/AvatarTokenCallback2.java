@@ -25,7 +25,7 @@ final class AvatarTokenCallback2 implements ResponseCallback {
 			String key = jsonObject.getString("key");
 			// If "token" or "key" is absent, a JSONException is thrown before this call and only
 			// printed.
-			com.qiniu.b.a.a(activity, token, key, activity.avatarSource.getPath(),
+			com.qiniu.b.a.a(activity, token, key, android.net.Uri.fromFile(activity.photoPicker.getFile()),
 					options, new AvatarUploadHandler(this));
 		} catch (JSONException e) {
 			e.printStackTrace();

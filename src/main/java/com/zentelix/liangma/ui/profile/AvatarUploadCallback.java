@@ -23,7 +23,7 @@ final class AvatarUploadCallback implements ResponseCallback {
             com.qiniu.b.d opt = new com.qiniu.b.d();
             String token = response.getString("token");
             String key = response.getString("key");
-            com.qiniu.b.a.a(activity, token, key, activity.avatarPicker.getFile(), opt, new UploadResultHandler(this));
+            com.qiniu.b.a.a(activity, token, key, android.net.Uri.fromFile(activity.avatarPicker.getFile()), opt, new UploadResultHandler(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,11 +27,11 @@ final class AvatarUploadHandler extends com.qiniu.a.d {
 	@Override
 	public final void a(JSONObject paramJSONObject) {
 		try {
-			// Assigned before buildEditParams is called, so any use of avatarKey there sees the
+			// Assigned before buildUpdateJson is called, so its use of avatarPath there sees the
 			// newly uploaded key.
-			this.parent.activity.avatarKey = paramJSONObject.getString("key");
+			this.parent.activity.avatarPath = paramJSONObject.getString("key");
 			ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl,
-					this.parent.activity.buildEditParams(), new AvatarSaveCallback(this));
+					this.parent.activity.buildUpdateJson(), new AvatarSaveCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -15,13 +15,13 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Returns the chosen city's id and name with result code 4 and closes the screen. The position
-     * indexes activity.cities directly.
+     * indexes activity.filteredCities directly.
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ProfileSettingActivity_.class);
-        intent.putExtra("cityCode", ((City) activity.cities.get(position)).getId());
-        intent.putExtra("cityName", ((City) activity.cities.get(position)).getName());
+        intent.putExtra("cityCode", ((City) activity.filteredCities.get(position)).getId());
+        intent.putExtra("cityName", ((City) activity.filteredCities.get(position)).getName());
         activity.setResult(4, intent);
         activity.finish();
     }

@@ -24,7 +24,7 @@ public final void beforeTextChanged(CharSequence paramCharSequence,
 
 public final void onTextChanged(CharSequence paramCharSequence,
 		int paramInt1, int paramInt2, int paramInt3) {
-	this.activity.onSearchTextChanged();
+	this.activity.filterCities();
 }
 
 }

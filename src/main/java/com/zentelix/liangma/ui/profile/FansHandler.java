@@ -3,6 +3,8 @@ package com.zentelix.liangma.ui.profile;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zentelix.liangma.adapter.SearchUserAdapter;
+
 /**
  * Only message 4102, sent by FansListCallback, rebinds the adapter and refreshes the list. Other
  * codes are ignored.
@@ -19,6 +21,9 @@ final class FansHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4102:
+                if (activity.adapter == null) {
+                    activity.adapter = new SearchUserAdapter(activity, activity.users);
+                }
                 activity.listView.setAdapter(activity.adapter);
                 activity.adapter.notifyDataSetChanged();
                 break;

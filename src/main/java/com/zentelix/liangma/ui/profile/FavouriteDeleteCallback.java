@@ -5,7 +5,7 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Once the server confirms the delete, removes the row at deletePosition.
+ * Once the server confirms the delete, removes the row at clickedPosition.
  */
 final class FavouriteDeleteCallback implements ResponseCallback {
 	private FavouriteActivity activity;
@@ -17,16 +17,16 @@ final class FavouriteDeleteCallback implements ResponseCallback {
 
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
-		this.activity.toastHelper.show("删除成功!");
-		// Removal runs only when the list is non-empty and deletePosition is not negative.
+		this.activity.showToast("删除成功!");
+		// Removal runs only when the list is non-empty and clickedPosition is not negative.
 		if ((this.activity.threads.size() > 0)
-				&& (this.activity.deletePosition >= 0)) {
+				&& (this.activity.clickedPosition >= 0)) {
 			this.activity.threads
-					.remove(this.activity.deletePosition);
+					.remove(this.activity.clickedPosition);
 			this.activity.adapter.notifyDataSetChanged();
 		}
-		// deletePosition is reset to 0 after every confirmed delete.
-		this.activity.deletePosition = 0;
+		// clickedPosition is reset to 0 after every confirmed delete.
+		this.activity.clickedPosition = 0;
 	}
 
 	@Override

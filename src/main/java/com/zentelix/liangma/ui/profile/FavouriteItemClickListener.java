@@ -19,7 +19,7 @@ FavouriteItemClickListener(
 @Override
 public final void onItemClick(AdapterView<?> paramAdapterView,
 		View paramView, int paramInt, long paramLong) {
-	this.activity.onItemClick(paramInt);
+	this.activity.openThread(paramInt);
 }
 
 }

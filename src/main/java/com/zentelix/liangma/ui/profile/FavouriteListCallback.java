@@ -22,9 +22,9 @@ final class FavouriteListCallback implements ResponseCallback {
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
 		try {
-			// Runs before parsing, so it runs even when the list key is missing.
+			// Runs before parsing, so the swipe spinner stops even when the list key is missing.
 			FavouriteActivity
-					.hideLoading(this.activity.loadingView);
+					.stopRefreshing(this.activity.swipeRefreshLayout);
 			JSONArray localJSONArray1 = paramJSONObject
 					.getJSONArray("userFavoriteThreadsList");
 			Gson localGson = new Gson();

@@ -33,7 +33,7 @@ public final void handleMessage(Message paramMessage) {
 		activity.listView.stopLoadMore();
 		break;
 	case 4096:
-		activity.toastHelper.show(R.string.no_more_data);
+		activity.showToast(R.string.no_more_data);
 		activity.listView.stopLoadMore();
 	}
 

@@ -1,6 +1,7 @@
 package com.zentelix.liangma.ui.profile;
 
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.model.Group;
 import com.zentelix.liangma.net.http.ResponseCallback;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ final class GroupListCallback implements ResponseCallback {
 
     /**
      * Only status "0" counts as success; any other status does nothing. Each group_id is resolved
-     * through AppContext.findGroupById and the result is appended, never cleared. An empty list
+     * through AppContext.findGroupById and each match is appended, never cleared. An empty list
      * still sends message 4100.
      */
     @Override
@@ -27,7 +28,11 @@ final class GroupListCallback implements ResponseCallback {
                 JSONArray groups = response.getJSONArray("userGroupList");
                 for (int i = 0; i < groups.length(); i++) {
                     String groupId = groups.getJSONObject(i).getString("group_id");
-                    activity.groups.add(AppContext.findGroupById(groupId));
+                    Group group = AppContext.findGroupById(groupId);
+                    // Ids with no local group are skipped, as GroupAdapter cannot show null.
+                    if (group != null) {
+                        activity.groups.add(group);
+                    }
                 }
                 activity.handler.sendEmptyMessage(4100);
             }

@@ -17,9 +17,9 @@ import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.net.image.ImageDisplayUtil;
+import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.MainActivity_;
-import com.zentelix.liangma.util.BabyStatusUtil;
+import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -150,9 +150,9 @@ public class IntroFoucsActivity extends BaseActivity {
             String avatar = user.getAvatar();
             // An empty avatar leaves the image view unchanged.
             if (avatar.length() > 0) {
-                String avatarUrl = !avatar.contains("http://") ? ApiUrls.baseUrl + avatar : avatar;
-                ImageDisplayUtil.imageLoader.displayImage(avatarUrl, activity.avatarViews.get(i),
-                        ImageDisplayUtil.getDisplayOptions(), ImageDisplayUtil.loadingListener);
+                String avatarUrl = !avatar.contains("http://") ? ApiUrls.avatarBaseUrl + avatar : avatar;
+                NetworkUtil.imageLoader.displayImage(avatarUrl, activity.avatarViews.get(i),
+                        NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
             }
             activity.nicknameViews.get(i).setText(user.getNickname());
             // Compared as text, so the check does not depend on the timestamp's type. A zero
@@ -161,7 +161,7 @@ public class IntroFoucsActivity extends BaseActivity {
                 activity.statusViews.get(i).setText("状态未选");
             } else {
                 activity.statusViews.get(i)
-                        .setText(BabyStatusUtil.getStatusText(user.getBaby_status(), user.getBaby_birth_timestamp()));
+                        .setText(FormatUtils.getStatusText(user.getBaby_status(), user.getBaby_birth_timestamp()));
             }
         }
     }
@@ -219,6 +219,11 @@ public class IntroFoucsActivity extends BaseActivity {
                         String userId = users.get(i).getId();
                         sbIds.append(userId + ",");
                     }
+                }
+                // With nothing checked there is nobody to follow.
+                if (sbIds.length() == 0) {
+                    goToMain();
+                    break;
                 }
                 String followUserId = sbIds.substring(0, sbIds.length() - 1);
                 JSONObject json = new JSONObject();

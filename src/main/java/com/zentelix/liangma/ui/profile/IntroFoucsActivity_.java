@@ -63,45 +63,44 @@ public final class IntroFoucsActivity_
     public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // The casts assume the layout's widget types. An id missing from the layout leaves its
         // field null.
-        sameAgeTitle3 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_title3));
-        sameCityTitle1 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_title1));
-        talentTitle1 = ((TextView) hasViews.findViewById(R.id.tv_talent_title1));
-        sameAgeCheck1 = ((CheckBox) hasViews.findViewById(R.id.cb_sameAge1));
-        sameCityDesc3 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_desc3));
-        sameCityImage1 = ((ImageView) hasViews.findViewById(R.id.img_sameCity1));
-        talentDesc3 = ((TextView) hasViews.findViewById(R.id.tv_talent_desc3));
-        sameCityCheck3 = ((CheckBox) hasViews.findViewById(R.id.cb_sameCity3));
-        sameAgeDesc3 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_desc3));
-        sameCityCheck1 = ((CheckBox) hasViews.findViewById(R.id.cb_sameCity1));
-        talentDesc1 = ((TextView) hasViews.findViewById(R.id.tv_talent_desc1));
-        talentImage3 = ((ImageView) hasViews.findViewById(R.id.img_talent3));
-        sameCityImage2 = ((ImageView) hasViews.findViewById(R.id.img_sameCity2));
-        sameAgeLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_sameAge));
-        sameAgeTitle2 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_title2));
-        sameCityDesc1 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_desc1));
-        sameCityLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_sameCity));
-        sameAgeImage1 = ((ImageView) hasViews.findViewById(R.id.img_sameAge1));
-        sameAgeTitle1 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_title1));
-        sameAgeDesc2 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_desc2));
-        sameCityImage3 = ((ImageView) hasViews.findViewById(R.id.img_sameCity3));
-        sameAgeImage2 = ((ImageView) hasViews.findViewById(R.id.img_sameAge2));
-        talentTitle2 = ((TextView) hasViews.findViewById(R.id.tv_talent_title2));
-        talentCheck2 = ((CheckBox) hasViews.findViewById(R.id.cb_talent2));
-        talentDesc2 = ((TextView) hasViews.findViewById(R.id.tv_talent_desc2));
-        sameCityDesc2 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_desc2));
-        sameAgeCheck2 = ((CheckBox) hasViews.findViewById(R.id.cb_sameAge2));
-        sameCityCheck2 = ((CheckBox) hasViews.findViewById(R.id.cb_sameCity2));
-        sameAgeDesc1 = ((TextView) hasViews.findViewById(R.id.tv_sameAge_desc1));
-        talentImage1 = ((ImageView) hasViews.findViewById(R.id.img_talent1));
-        sameCityTitle3 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_title3));
-        sameAgeCheck3 = ((CheckBox) hasViews.findViewById(R.id.cb_sameAge3));
-        sameAgeImage3 = ((ImageView) hasViews.findViewById(R.id.img_sameAge3));
-        hasViews.findViewById(R.id.ll_talent);
-        talentImage2 = ((ImageView) hasViews.findViewById(R.id.img_talent2));
-        talentCheck1 = ((CheckBox) hasViews.findViewById(R.id.cb_talent1));
-        sameCityTitle2 = ((TextView) hasViews.findViewById(R.id.tv_sameCity_title2));
-        talentCheck3 = ((CheckBox) hasViews.findViewById(R.id.cb_talent3));
-        talentTitle3 = ((TextView) hasViews.findViewById(R.id.tv_talent_title3));
+        birthdayGroup = ((LinearLayout) hasViews.findViewById(R.id.birthday_intro));
+        cityGroup = ((LinearLayout) hasViews.findViewById(R.id.hometown_intro));
+        avatarView1 = ((ImageView) hasViews.findViewById(R.id.headImage1_intro));
+        checkBox1 = ((CheckBox) hasViews.findViewById(R.id.check1_intro));
+        nicknameView1 = ((TextView) hasViews.findViewById(R.id.username1_intro));
+        statusView1 = ((TextView) hasViews.findViewById(R.id.addr1_intro));
+        avatarView2 = ((ImageView) hasViews.findViewById(R.id.headImage2_intro));
+        checkBox2 = ((CheckBox) hasViews.findViewById(R.id.check2_intro));
+        nicknameView2 = ((TextView) hasViews.findViewById(R.id.username2_intro));
+        statusView2 = ((TextView) hasViews.findViewById(R.id.addr2_intro));
+        avatarView3 = ((ImageView) hasViews.findViewById(R.id.headImage3_intro));
+        checkBox3 = ((CheckBox) hasViews.findViewById(R.id.check3_intro));
+        nicknameView3 = ((TextView) hasViews.findViewById(R.id.username3_intro));
+        statusView3 = ((TextView) hasViews.findViewById(R.id.addr3_intro));
+        avatarView4 = ((ImageView) hasViews.findViewById(R.id.headImage4_intro));
+        checkBox4 = ((CheckBox) hasViews.findViewById(R.id.check4_intro));
+        nicknameView4 = ((TextView) hasViews.findViewById(R.id.username4_intro));
+        statusView4 = ((TextView) hasViews.findViewById(R.id.addr4_intro));
+        avatarView5 = ((ImageView) hasViews.findViewById(R.id.headImage5_intro));
+        checkBox5 = ((CheckBox) hasViews.findViewById(R.id.check5_intro));
+        nicknameView5 = ((TextView) hasViews.findViewById(R.id.username5_intro));
+        statusView5 = ((TextView) hasViews.findViewById(R.id.addr5_intro));
+        avatarView6 = ((ImageView) hasViews.findViewById(R.id.headImage6_intro));
+        checkBox6 = ((CheckBox) hasViews.findViewById(R.id.check6_intro));
+        nicknameView6 = ((TextView) hasViews.findViewById(R.id.username6_intro));
+        statusView6 = ((TextView) hasViews.findViewById(R.id.addr6_intro));
+        avatarView7 = ((ImageView) hasViews.findViewById(R.id.headImage7_intro));
+        checkBox7 = ((CheckBox) hasViews.findViewById(R.id.check7_intro));
+        nicknameView7 = ((TextView) hasViews.findViewById(R.id.username7_intro));
+        statusView7 = ((TextView) hasViews.findViewById(R.id.addr7_intro));
+        avatarView8 = ((ImageView) hasViews.findViewById(R.id.headImage8_intro));
+        checkBox8 = ((CheckBox) hasViews.findViewById(R.id.check8_intro));
+        nicknameView8 = ((TextView) hasViews.findViewById(R.id.username8_intro));
+        statusView8 = ((TextView) hasViews.findViewById(R.id.addr8_intro));
+        avatarView9 = ((ImageView) hasViews.findViewById(R.id.headImage9_intro));
+        checkBox9 = ((CheckBox) hasViews.findViewById(R.id.check9_intro));
+        nicknameView9 = ((TextView) hasViews.findViewById(R.id.username9_intro));
+        statusView9 = ((TextView) hasViews.findViewById(R.id.addr9_intro));
         View view_tv_pass_introFoucs = hasViews.findViewById(R.id.tv_pass_introFoucs);
         // Click handlers are attached only when the view exists in the layout.
         if (view_tv_pass_introFoucs!= null) {
@@ -112,7 +111,7 @@ public final class IntroFoucsActivity_
             view_btn_intro_foucs.setOnClickListener(new IntroClickListener2(this));
         }
         // Runs last so that every field above is already bound.
-        initViews();
+        setupViews();
     }
 
     @Override

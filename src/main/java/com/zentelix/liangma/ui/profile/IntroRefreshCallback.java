@@ -5,7 +5,7 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Any successful response reloads the activity through refresh. onError returns false.
+ * Any successful response ends the intro through goToMain. onError returns false.
  */
 final class IntroRefreshCallback implements ResponseCallback {
 	private IntroFoucsActivity activity;
@@ -17,7 +17,7 @@ final class IntroRefreshCallback implements ResponseCallback {
 
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
-		this.activity.refresh();
+		this.activity.goToMain();
 	}
 
 	@Override

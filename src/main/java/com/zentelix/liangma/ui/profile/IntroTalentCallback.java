@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills userList from "talent" always, from "sameBabyStatus" unless the birthday is "0", and from
+ * Fills users from "talent" always, from "sameBabyStatus" unless the birthday is "0", and from
  * "sameCity" unless the city is "0", in that order.
  */
 final class IntroTalentCallback implements ResponseCallback {
@@ -29,12 +29,12 @@ final class IntroTalentCallback implements ResponseCallback {
 			JSONArray localJSONArray3 = paramJSONObject
 					.getJSONArray("talent");
 			// Duplicates across the three arrays are kept. If any read array is missing, the
-			// JSONException skips access$2300, but users added so far stay in userList.
+			// JSONException skips bindUsers, but users added so far stay in users.
 			for (int k = 0; k < localJSONArray3.length(); k++) {
 				User localUser3 = (User) localGson.fromJson(
 						localJSONArray3.getJSONObject(k).toString(),
 						User.class);
-				((IntroFoucsActivity) this.activity).userList
+				((IntroFoucsActivity) this.activity).users
 						.add(localUser3);
 			}
 			if (!"0".equals(AppContext.currentUser.getBirthday())) {
@@ -48,13 +48,13 @@ final class IntroTalentCallback implements ResponseCallback {
 													j)
 											.toString(),
 									User.class);
-					this.activity.userList
+					this.activity.users
 							.add(localUser2);
 				}
 				// These printed sizes are running totals over all arrays, not the count of one
 				// array.
 				System.out.println("sameAge-userList"
-						+ this.activity.userList.size());
+						+ this.activity.users.size());
 			}
 			if (!"0".equals(AppContext.currentUser.getCity())) {
 				JSONArray localJSONArray1 = paramJSONObject
@@ -67,15 +67,15 @@ final class IntroTalentCallback implements ResponseCallback {
 													i)
 											.toString(),
 									User.class);
-					this.activity.userList
+					this.activity.users
 							.add(localUser1);
 					i++;
 				}
 				System.out.println("sameCity-userList"
-						+ this.activity.userList.size());
+						+ this.activity.users.size());
 			}
 
-			IntroFoucsActivity.access$2300(this.activity);
+			IntroFoucsActivity.bindUsers(this.activity);
 			return;
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();

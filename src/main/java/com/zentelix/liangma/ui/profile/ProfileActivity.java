@@ -245,7 +245,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				String bg = data.getStringExtra("key");
 				if (bg != null && bg.length() > 0) {
 					if (bg.contains(".")) {
-						NetworkUtil.imageLoader.a(ApiUrls.imageBaseUrl + bg, bgImage, NetworkUtil.displayOptions(R.drawable.image_default),
+						NetworkUtil.imageLoader.displayImage(ApiUrls.imageBaseUrl + bg, bgImage, NetworkUtil.displayOptions(R.drawable.image_default),
 								NetworkUtil.listener);
 					} else {
 						bgImage.setImageResource(getBgResId(bg));
@@ -274,8 +274,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 
 	@Override
 	public void onClick(View v) {
-		// All underlines are cleared first; each tab case below sets its own again.
-		resetTabHighlight();
+		// Only the tab cases move the underline and reload; the other views keep the current tab.
 		switch (v.getId()) {
 		case R.id.iv_avatar:
 			String avatar = user.getAvatar();
@@ -289,45 +288,46 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				startActivity(intent);
 			} else {
 				a_2.b(this, "用户未设置头像");
-				return;
 			}
-			break;
+			return;
 		case R.id.ll_change:
-			tabIndex = -1;
 			startActivityForResult(new Intent(ProfileActivity.this, ProfileBgActivity_.class), bgRequestCode);
-			break;
+			return;
 		case R.id.ll_edit:
-			tabIndex = -1;
 			if (isCurrentUser(user)) {
 				startActivity(new Intent(ProfileActivity.this, ProfileSettingActivity_.class));
 			} else {
 				toggleFollow(this.user);
 			}
-			break;
+			return;
 		case R.id.ll_group:
 			tabIndex = 3;
+			resetTabHighlight();
 			lineGroup.setBackgroundResource(R.color.item_title);
 			break;
 		case R.id.ll_topic:
 			tabIndex = 1;
+			resetTabHighlight();
 			lineTopic.setBackgroundResource(R.color.item_title);
 			break;
 		case R.id.ll_replay:
 			tabIndex = 2;
+			resetTabHighlight();
 			lineReplay.setBackgroundResource(R.color.item_title);
 			break;
 		case R.id.ll_follow:
 			tabIndex = 4;
+			resetTabHighlight();
 			lineFollow.setBackgroundResource(R.color.item_title);
 			break;
 		case R.id.ll_fans:
 			tabIndex = 5;
+			resetTabHighlight();
 			lineFans.setBackgroundResource(R.color.item_title);
 			break;
 
 		}
 
-		// -1 marks the change-background and edit/follow actions, which must not reload a list.
 		// Tab clicks set 1 to 5, and every positive value reloads that tab through selectTab.
 		if (tabIndex > 0) {
 			// A view can have only one parent, so titleView is detached from the sticky bar before
@@ -344,10 +344,9 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 		}
 	}
 
-	@ItemClick(R.id.listView)
+	@ItemClick(R.id.profile_list)
 	final void onItemClick(int position) {
 		Intent intent = null;
-		String url = this.url;
 		// Positions 0 and 1 are not data rows, so position 2 maps to index 0 of the active tab's
 		// list. The "- 2" below must change if header views are added or removed.
 		if (position > 1) {
@@ -512,7 +511,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				JSONObject json = new JSONObject();
 				json.put("session", AppContext.sessionId);
 				json.put("userId", userId);
-				ActivityStack.sendRequestWithLoading(ApiUrls.myGroupListUrl, json, new GroupListCallback(this));
+				ActivityStack.sendRequestWithLoading(ApiUrls.myGroupListUrl, json, new GroupsCallback(this));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -545,7 +544,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				if (!avatar.contains("http://")) {
 					avatar = ApiUrls.avatarBaseUrl + avatar;
 				}
-				NetworkUtil.imageLoader.a(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
+				NetworkUtil.imageLoader.displayImage(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 			}
 
 			String bg = user.getBackground();
@@ -553,7 +552,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				// A value with "." is loaded as a remote file. Otherwise it is used only if it
 				// names one of the built-in backgrounds in bgNames.
 				if (bg.contains(".")) {
-					NetworkUtil.imageLoader.a(ApiUrls.imageBaseUrl + bg, bgImage, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
+					NetworkUtil.imageLoader.displayImage(ApiUrls.imageBaseUrl + bg, bgImage, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 				} else {
 					for (int i = 0; i < bgNames.length; i++) {
 						if (bg.equals(bgNames[i])) {
@@ -684,7 +683,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			JSONObject json = new JSONObject();
 			json.put("session", AppContext.sessionId);
 			json.put("userId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.profileUrl, json, new UserInfoCallback(this));
+			ActivityStack.sendRequestWithLoading(ApiUrls.profileUrl, json, new ProfileLoadCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -700,7 +699,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("session", AppContext.sessionId);
 			json.put("offset", offset);
 			json.put("userId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.myThreadListUrl, json, new ThreadListCallback(this));
+			ActivityStack.sendRequestWithLoading(ApiUrls.myThreadListUrl, json, new ThreadsCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -713,7 +712,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("offset", offset);
 			json.put("userId", userId);
 			json.put("device", 2);
-			ActivityStack.sendRequestWithLoading(ApiUrls.postUserListUrl, json, new PostListCallback(this));
+			ActivityStack.sendRequestWithLoading(ApiUrls.postUserListUrl, json, new PostsCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -725,7 +724,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("session", AppContext.sessionId);
 			json.put("offset", offset);
 			json.put("userId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.fansUrl, json, new FansListCallback(this));
+			ActivityStack.sendRequestWithLoading(ApiUrls.fansUrl, json, new FansCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -758,7 +757,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("session", AppContext.sessionId);
 			
 			json.put("followUserId", user.getId());
-			ActivityStack.sendRequestWithLoading(url, json, new FollowToggleCallback(this, url));
+			ActivityStack.sendRequestWithLoading(url, json, new FollowToggleCallback2(this, url));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

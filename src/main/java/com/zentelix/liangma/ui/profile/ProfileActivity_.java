@@ -57,9 +57,9 @@ public final class ProfileActivity_
     public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // profile_list is looked up twice: once as the PullRefreshListView field and once as an
         // AdapterView that receives item clicks.
-        profileList = ((PullRefreshListView) hasViews.findViewById(R.id.profile_list));
-        titleContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_global_title_container));
-        profileBg = ((ImageView) hasViews.findViewById(R.id.iv_profile_bg));
+        listView = ((PullRefreshListView) hasViews.findViewById(R.id.profile_list));
+        stickyContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_global_title_container));
+        bgImage = ((ImageView) hasViews.findViewById(R.id.iv_profile_bg));
         View view_ll_topic = hasViews.findViewById(R.id.ll_topic);
         // Each listener is attached only if its view exists in the layout.
         if (view_ll_topic!= null) {

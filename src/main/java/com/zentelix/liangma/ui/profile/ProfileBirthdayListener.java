@@ -22,9 +22,9 @@ ProfileBirthdayListener(ProfileSettingActivity activity) {
 public final void onDateSet(DatePicker paramAnonymousDatePicker,
 		int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
 	// DatePicker months run 0 to 11, so one is added: March arrives as 2 and is passed on as 3.
-	this.activity.dateText = a_2.a(paramAnonymousInt2 + 1, paramAnonymousInt3);
-	this.activity.dateView.setText(this.activity.dateText);
-	this.activity.birthday = ProfileSettingActivity.formatDate("" + paramAnonymousInt1,
+	this.activity.astro = a_2.a(paramAnonymousInt2 + 1, paramAnonymousInt3);
+	this.activity.astroText.setText(this.activity.astro);
+	this.activity.birthday = ProfileSettingActivity.buildTimestamp("" + paramAnonymousInt1,
 			"" + (1 + paramAnonymousInt2), "" + paramAnonymousInt3);
 
 }

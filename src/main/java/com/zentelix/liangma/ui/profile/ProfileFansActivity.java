@@ -3,6 +3,7 @@ package com.zentelix.liangma.ui.profile;
 import android.os.Handler;
 
 import com.zentelix.liangma.R;
+import com.zentelix.liangma.adapter.SearchUserAdapter;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.net.ActivityStack;
@@ -28,6 +29,8 @@ public class ProfileFansActivity extends BaseActivity {
     String userId;
 
     List<User> users;
+
+    SearchUserAdapter adapter;
 
     Handler handler = new FansHandler(this);
 

@@ -37,10 +37,14 @@ public class ProfileFollowActivity extends BaseActivity implements
 
     List<User> users;
 
+    FollowUserAdapter adapter;
+
     // 偏移量
     String offset, timestamp;
 
     String userId;
+
+    String userName;
 
     Handler handler = new FollowHandler(this);
 
@@ -48,13 +52,13 @@ public class ProfileFollowActivity extends BaseActivity implements
      * 设置关注，或取消关注状态
      * 
      * @param session
-     * @param userId
+     * @param user
      */
     private synchronized void setFollowState(String session,
-            String userId) {
+            User user) {
         String url;
-        // "0" selects the follow endpoint. Any other value, including null, selects unfollow.
-        if ("0".equals(userId)) {
+        // is_follow "0" selects the follow endpoint. Any other value, including null, selects unfollow.
+        if ("0".equals(user.getIs_follow())) {
             url = ApiUrls.addFollowUrl;
         } else {
             url = ApiUrls.unFollowUrl;
@@ -62,7 +66,7 @@ public class ProfileFollowActivity extends BaseActivity implements
         try {
             JSONObject object = new JSONObject();
             object.put("session", session);
-            object.put("followUserId", userId);
+            object.put("followUserId", user.getId());
             ActivityStack.sendRequestWithLoading(url, object,
                     new FollowToggleCallback(this, url));
         } catch (JSONException e) {
@@ -106,7 +110,7 @@ public class ProfileFollowActivity extends BaseActivity implements
         // Each row's tag must be an Integer index into users. A missing tag throws when it is
         // unboxed.
         int position = (Integer) view.getTag();
-        setFollowState(AppContext.sessionId, users.get(position).getId());
+        setFollowState(AppContext.sessionId, users.get(position));
     }
 
     @Override

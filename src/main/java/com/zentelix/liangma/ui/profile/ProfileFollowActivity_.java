@@ -81,30 +81,30 @@ public final class ProfileFollowActivity_ extends ProfileFollowActivity
     @Override
     public final void onViewChanged(HasViews hasViews)
     {
-        // This runs on every setContentView call. Each run resets userList and sends a new
+        // This runs on every setContentView call. Each run resets users and sends a new
         // request.
-        mListView = (PullRefreshListView)hasViews.findViewById(R.id.lv_thread_main);
-        sr = (SwipeRefreshLayout)hasViews.findViewById(R.id.sr_la);
+        listView = (PullRefreshListView)hasViews.findViewById(R.id.lv_thread_main);
+        refreshLayout = (SwipeRefreshLayout)hasViews.findViewById(R.id.sr_la);
         AdapterView view = (AdapterView)hasViews.findViewById(R.id.lv_thread_main);
         if(view != null)
         {
             view.setOnItemClickListener(new FollowItemClickListener(this));
         }
-        userList = new ArrayList<>();
+        users = new ArrayList<>();
         // The caller must pass "userId" and "userName" extras. The title is built from userName.
         userId = getIntent().getStringExtra("userId");
         userName = getIntent().getStringExtra("userName");
         getSupportActionBar().setTitle(userName + "\u7684\u5173\u6ce8");
-        sr.setOnRefreshListener(this);
-        sr.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light,
                 R.color.holo_red_light);
         // Both pull gestures are off, so refreshing only goes through the SwipeRefreshLayout
         // listener.
-        mListView.setPullLoadEnable(false);
-        mListView.setPullRefreshEnable(false);
-        mListView.setXListViewListener(this);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.setXListViewListener(this);
         // This must stay last because it needs userId and the views bound above.
-        loadData(AppContext.sessionId, offset, userId);
+        loadFollowList(AppContext.sessionId, offset, userId);
     }
 
 }

@@ -21,7 +21,6 @@ public final void onResponse(JSONObject paramJSONObject) {
 	activity.listView.stopRefresh();
 	activity.listView.setRefreshTime("...");
 	try {
-		String str = activity.uid;
 		Gson localGson = new Gson();
 		// activity.user is replaced as a whole. onLoadResult(0) runs only if the "user" object
 		// parses, and not after a JSONException.

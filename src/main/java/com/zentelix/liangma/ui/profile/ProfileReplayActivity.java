@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.adapter.ProfileReplyAdapter;
+import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.model.Posts;
 import com.zentelix.liangma.net.ActivityStack;
@@ -46,7 +47,8 @@ public class ProfileReplayActivity extends BaseActivity implements SwipeRefreshL
 	@ItemClick(R.id.lv_thread_main)
 	final void openPost(int position) {
 		Intent intent = new Intent(this, PostActivity_.class);
-		Posts post = posts.get(position);
+		// Row 0 is the list's pull header, so position 1 opens posts.get(0).
+		Posts post = posts.get(position - 1);
 		intent.putExtra("threadId", post.getThread_id());
 		// The floor is boxed as an Integer, so it is stored as a Serializable extra.
 		intent.putExtra("floor", Integer.valueOf(post.getFloor()));
@@ -75,10 +77,16 @@ public class ProfileReplayActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onRefresh() {
+		// Cleared first, so the reload does not append to the old rows.
+		posts.clear();
+		loadPosts(AppContext.sessionId, userId);
+		stopRefreshing(refreshLayout);
 	}
 
 	@Override
 	public void onLoadMore() {
+		// The request sends no offset, so there is no next page.
+		listView.stopLoadMore();
 	}
 
 }

@@ -93,7 +93,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 			if (!avatar.contains("http://")) {
 				avatar = ApiUrls.avatarBaseUrl + avatar;
 			}
-			NetworkUtil.imageLoader.a(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
+			NetworkUtil.imageLoader.displayImage(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 		}
 		nicknameInput.setText(AppContext.currentUser.getNickname());
 		cityCode = AppContext.currentUser.getCity();
@@ -145,12 +145,12 @@ public class ProfileSetting2Activity extends BaseActivity {
 			break;
 		case R.id.btn_end_setting:
 			nickname = nicknameInput.getText().toString().trim();
-			if (nickname == null) {
+			if ("".equals(nickname)) {
 				Toast.makeText(getApplicationContext(), "昵称不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
-			// When the avatar has changed, only the upload flow starts here. The other fields are
-			// not sent in this branch.
+			// When the avatar has changed, only the upload flow starts here. The other changed
+			// fields go with the avatar in buildUploadParams.
 			if (avatarChanged) {
 				sessionId = AppContext.sessionId;
 				try {
@@ -222,8 +222,8 @@ public class ProfileSetting2Activity extends BaseActivity {
 			AppContext.currentUser.setCity(cityCode);
 			AppContext.credits.setCity("1");
 		}
-		if (birthday != null && !birthday.equals(AppContext.currentUser.getBaby_birth_day())) {
-			AppContext.currentUser.setBaby_birth_day(birthday);
+		if (birthday != null && !birthday.equals(AppContext.currentUser.getBirthday())) {
+			AppContext.currentUser.setBirthday(birthday);
 			// A new birthday also marks astro as set, in both credits and currentUser.
 			AppContext.credits.setAstro("1");
 			AppContext.currentUser.setAstro("1");
@@ -242,6 +242,15 @@ public class ProfileSetting2Activity extends BaseActivity {
 			// "avatar" is included only once avatarUrl is set. "session" is always present.
 			if (avatarUrl != null) {
 				params.put("avatar", avatarUrl);
+			}
+			if (!nickname.equals(AppContext.currentUser.getNickname())) {
+				params.put("nickname", nickname);
+			}
+			if (cityCode != null && !cityCode.equals(AppContext.currentUser.getCity())) {
+				params.put("city", cityCode);
+			}
+			if (birthday != null && !birthday.equals(AppContext.currentUser.getBirthday())) {
+				params.put("birthday", birthday);
 			}
 			params.put("session", AppContext.sessionId);
 		} catch (JSONException e) {

@@ -118,7 +118,7 @@ public class ProfileSettingActivity
       return;
     case 2:
       if (paramIntent == null) {
-        this.babyStatusText.setText(FormatUtils.getTrimester(AppContext.user.getBaby_birth_timestamp()));
+        this.babyStatusText.setText(FormatUtils.getTrimester(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
       this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
@@ -126,7 +126,7 @@ public class ProfileSettingActivity
       return;
     case 3:
       if (paramIntent == null) {
-        this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(AppContext.user.getBaby_birth_timestamp()));
+        this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
       // The gender is kept as the decimal string of the int extra, "0" when absent.
@@ -180,11 +180,11 @@ public class ProfileSettingActivity
       this.cityHint.setVisibility(0);
     if ("0".equals(localCredits.getAstro()))
       this.astroHint.setVisibility(0);
-    if ("3".equals(AppContext.user.getPlatform_type())) {
+    if ("3".equals(AppContext.currentUser.getPlatform_type())) {
       this.mobileHint.setVisibility(0);
     }
-    String str = AppContext.user.getAvatar();
-    this.babyBirthTimestamp = AppContext.user.getBaby_birth_timestamp();
+    String str = AppContext.currentUser.getAvatar();
+    this.babyBirthTimestamp = AppContext.currentUser.getBaby_birth_timestamp();
     if (str.length() > 0)
     {
       if (!str.contains("http://")) {
@@ -193,8 +193,8 @@ public class ProfileSettingActivity
       NetworkUtil.imageLoader.displayImage(str, this.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
     }
 
-    this.nicknameInput.setText(AppContext.user.getNickname());
-    str = AppContext.user.getPlatform_type();
+    this.nicknameInput.setText(AppContext.currentUser.getNickname());
+    str = AppContext.currentUser.getPlatform_type();
     if ("0".equals(str))
       this.platformText.setText(AppContext.searchKey);
     else if ("1".equals(str))
@@ -202,17 +202,17 @@ public class ProfileSettingActivity
     else if ("2".equals(str)) {
       this.platformText.setText("QQ平台");
     }
-    this.signatureInput.setText(AppContext.user.getSignature());
-    this.city = AppContext.user.getCity();
+    this.signatureInput.setText(AppContext.currentUser.getSignature());
+    this.city = AppContext.currentUser.getCity();
     // The city text is set only for 4-character city codes.
     if (this.city.length() == 4)
-      this.cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.user.getCity()));
-    this.babyStatus = AppContext.user.getBaby_status();
+      this.cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.currentUser.getCity()));
+    this.babyStatus = AppContext.currentUser.getBaby_status();
     // The stored baby status must be a numeric string, or Integer.valueOf throws.
     applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), null);
     // Astro "0" means unset, and the selection prompt is shown instead.
-    if (!"0".equals(AppContext.user.getAstro())) {
-      this.astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.user.getAstro()).intValue()));
+    if (!"0".equals(AppContext.currentUser.getAstro())) {
+      this.astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
       return;
     }
     this.astroText.setText(R.string.star_selection);
@@ -227,7 +227,7 @@ public class ProfileSettingActivity
     Intent localIntent;
     switch (paramView.getId()) {
     case R.id.et_register_account:
-      if ("3".equals(AppContext.user.getPlatform_type()))
+      if ("3".equals(AppContext.currentUser.getPlatform_type()))
         startActivity(new Intent(this, MobileRegistActivity_.class));
       return;
     case R.id.ll_profile_avatar:
@@ -272,48 +272,48 @@ public class ProfileSettingActivity
   }
 
   /**
-   * Copies edited values into AppContext.user and marks the matching credits "1" so their hints
+   * Copies edited values into AppContext.currentUser and marks the matching credits "1" so their hints
    * hide (8 is GONE). It then refreshes the main activity's user info.
    */
   final void saveLocal()
   {
-    if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.user.getAvatar()))) {
-      AppContext.user.setAvatar(this.avatarPath);
+    if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.currentUser.getAvatar()))) {
+      AppContext.currentUser.setAvatar(this.avatarPath);
       AppContext.credits.setAvatar("1");
       this.avatarHint.setVisibility(8);
     }
-    if ((this.nickname != null) && (!this.nickname.equals(AppContext.user.getNickname()))) {
-      AppContext.user.setNickname(this.nickname);
+    if ((this.nickname != null) && (!this.nickname.equals(AppContext.currentUser.getNickname()))) {
+      AppContext.currentUser.setNickname(this.nickname);
       AppContext.credits.setNickname("1");
       this.nicknameHint.setVisibility(8);
     }
     if (this.signature != null) {
-      AppContext.user.setSignature(this.signature);
+      AppContext.currentUser.setSignature(this.signature);
     }
-    if ((this.city != null) && (!this.city.equals(AppContext.user.getCity()))) {
-      AppContext.user.setCity(this.city);
+    if ((this.city != null) && (!this.city.equals(AppContext.currentUser.getCity()))) {
+      AppContext.currentUser.setCity(this.city);
       AppContext.credits.setCity("1");
       this.cityHint.setVisibility(8);
     }
     // A new birthday also marks astro as filled in both credits and user.
-    if ((this.birthday != null) && (!this.birthday.equals(AppContext.user.getBaby_birth_day()))) {
-      AppContext.user.setBaby_birth_day(this.birthday);
+    if ((this.birthday != null) && (!this.birthday.equals(AppContext.currentUser.getBirthday()))) {
+      AppContext.currentUser.setBirthday(this.birthday);
       AppContext.credits.setAstro("1");
-      AppContext.user.setAstro("1");
+      AppContext.currentUser.setAstro("1");
       this.astroHint.setVisibility(8);
     }
-    if ((this.astro != null) && (!this.astro.equals(AppContext.user.getAstro()))) {
-      AppContext.user.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
+    if ((this.astro != null) && (!this.astro.equals(AppContext.currentUser.getAstro()))) {
+      AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
     }
     // Status and birth timestamp are written whenever non-null, even if unchanged.
     if (this.babyStatus != null) {
-      AppContext.user.setBaby_status(this.babyStatus);
+      AppContext.currentUser.setBaby_status(this.babyStatus);
     }
     if (this.babyBirthTimestamp != null) {
-      AppContext.user.setBaby_birth_timestamp(this.babyBirthTimestamp.longValue());
+      AppContext.currentUser.setBaby_birth_timestamp(this.babyBirthTimestamp.longValue());
     }
-    if ((this.babyGender != null) && (!this.babyGender.equals(AppContext.user.getBaby_gender()))) {
-      AppContext.user.setBaby_gender(this.babyGender);
+    if ((this.babyGender != null) && (!this.babyGender.equals(AppContext.currentUser.getBaby_gender()))) {
+      AppContext.currentUser.setBaby_gender(this.babyGender);
     }
     ActivityStack.getInstance();
     ActivityStack.getMainActivity().refreshUserInfo();
@@ -327,21 +327,21 @@ public class ProfileSettingActivity
   {
     JSONObject localJSONObject = new JSONObject();
     try {
-      if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.user.getAvatar()))) {
+      if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.currentUser.getAvatar()))) {
         localJSONObject.put("avatar", this.avatarPath);
       }
 
-      if (!this.nickname.equals(AppContext.user.getNickname())) {
+      if (!this.nickname.equals(AppContext.currentUser.getNickname())) {
         localJSONObject.put("nickname", this.nickname);
       }
-      if ((this.signature != null) && (!this.signature.equals(AppContext.user.getSignature()))) {
+      if ((this.signature != null) && (!this.signature.equals(AppContext.currentUser.getSignature()))) {
         localJSONObject.put("signature", this.signature);
       }
-      if ((this.city != null) && (!this.city.equals(AppContext.user.getCity()))) {
+      if ((this.city != null) && (!this.city.equals(AppContext.currentUser.getCity()))) {
         localJSONObject.put("city", this.city);
       }
 
-      if ((this.birthday != null) && (!this.birthday.equals(AppContext.user.getBirthday()))) {
+      if ((this.birthday != null) && (!this.birthday.equals(AppContext.currentUser.getBirthday()))) {
         localJSONObject.put("birthday", this.birthday);
       }
       if (this.babyStatus != null) {
@@ -349,7 +349,7 @@ public class ProfileSettingActivity
       }
 
       // Gender is sent only for status 3 and only when it changed.
-      if (((this.babyGender != null) && ("3".equals(this.babyStatus))) && (!this.babyGender.equals(AppContext.user.getBaby_gender()))) {
+      if (((this.babyGender != null) && ("3".equals(this.babyStatus))) && (!this.babyGender.equals(AppContext.currentUser.getBaby_gender()))) {
         localJSONObject.put("baby_gender", this.babyGender);
       }
       if ("2".equals(this.babyStatus)) {

@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.profile;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to the activity's onViewClick.
+ * Forwards every click, with its view, to the activity's handleClick.
  */
 final class ProfileSettingClickListener3 implements
 	View.OnClickListener {
@@ -15,7 +15,7 @@ ProfileSettingClickListener3(ProfileSettingActivity_ activity) {
 }
 
 public final void onClick(View paramView) {
-	this.activity.onViewClick(paramView);
+	this.activity.handleClick(paramView);
 }
 
 }

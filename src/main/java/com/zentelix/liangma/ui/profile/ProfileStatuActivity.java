@@ -37,7 +37,7 @@ public class ProfileStatuActivity extends BaseActivity {
 
 	// Stores baby status 1 locally and continues with ProfileSetting2Activity.
 	static void openProfileSetting2(ProfileStatuActivity activity) {
-		AppContext.user.setBaby_status(String.valueOf(1));
+		AppContext.currentUser.setBaby_status(String.valueOf(1));
 		activity.startActivity(new Intent(activity, ProfileSetting2Activity_.class));
 		activity.finish();
 	}
@@ -49,7 +49,7 @@ public class ProfileStatuActivity extends BaseActivity {
 		this.isFirstLaunch = getIntent().getBooleanExtra("isFirst", false);
 		// Status "-1" on a first launch means initial setup: skip is shown and up navigation is
 		// hidden.
-		if (("-1".equals(AppContext.user.getBaby_status()))
+		if (("-1".equals(AppContext.currentUser.getBaby_status()))
 				&& (this.isFirstLaunch)) {
 			this.skipButton.setVisibility(View.VISIBLE);
 			localActionBar.setDisplayHomeAsUpEnabled(false);
@@ -74,8 +74,8 @@ public class ProfileStatuActivity extends BaseActivity {
 		case R.id.iv_pre_pregnancy:
 			// When a status already exists or platform type is "3", status 1 goes back to the
 			// caller. Otherwise it is saved to the server directly.
-			if ((!"-1".equals(AppContext.user.getBaby_status()))
-					|| ("3".equals(AppContext.user.getPlatform_type()))) {
+			if ((!"-1".equals(AppContext.currentUser.getBaby_status()))
+					|| ("3".equals(AppContext.currentUser.getPlatform_type()))) {
 				Intent localIntent = new Intent(this,
 						ProfileStatuActivity_.class);
 				localIntent.putExtra("baby_status", 1);
@@ -147,7 +147,7 @@ public class ProfileStatuActivity extends BaseActivity {
 		default:
 			return super.onKeyDown(paramInt, paramKeyEvent);
 		case KeyEvent.KEYCODE_BACK:
-			if (("-1".equals(AppContext.user.getBaby_status()))
+			if (("-1".equals(AppContext.currentUser.getBaby_status()))
 					&& (this.isFirstLaunch)) {
 				long l = new Date().getTime();
 				// The first press is consumed and starts a 3000 ms window. A second press at
@@ -169,7 +169,7 @@ public class ProfileStatuActivity extends BaseActivity {
 		default:
 			return super.onOptionsItemSelected(paramMenuItem);
 		case android.R.id.home:
-			if (("-1".equals(AppContext.user.getBaby_status()))
+			if (("-1".equals(AppContext.currentUser.getBaby_status()))
 					&& (this.isFirstLaunch)) {
 				// Returning false leaves up navigation unhandled, so setup cannot be left this
 				// way.

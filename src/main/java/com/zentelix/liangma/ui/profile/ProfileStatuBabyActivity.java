@@ -65,10 +65,10 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         // use.
         switch (sexGroup.getCheckedRadioButtonId()){
             case R.id.rb_boy:
-                babyGender = 0;
+                babyGender = 1;
                 break;
             case R.id.rb_gril:
-                babyGender = 1;
+                babyGender = 0;
                 break;
         }
         if(birthDate==null){

@@ -5,7 +5,7 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * A successful save calls access$2200 on the activity. onError returns false for every code.
+ * A successful save calls onBabyStatusSaved on the activity. onError returns false for every code.
  */
 final class ProfileStatuBabyCallback implements ResponseCallback {
 
@@ -16,7 +16,7 @@ ProfileStatuBabyCallback(ProfileStatuBabyActivity activity) {
 }
 
 public final void onResponse(JSONObject paramJSONObject) {
-	ProfileStatuBabyActivity.access$2200(this.activity);
+	ProfileStatuBabyActivity.onBabyStatusSaved(this.activity);
 }
 
 public final boolean onError(int paramInt) {

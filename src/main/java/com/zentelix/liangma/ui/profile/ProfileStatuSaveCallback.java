@@ -5,7 +5,7 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * A successful save calls access$2200 on the activity. onError returns false for every code.
+ * A successful save calls openProfileSetting2 on the activity. onError returns false for every code.
  */
 final class ProfileStatuSaveCallback implements ResponseCallback {
 
@@ -16,7 +16,7 @@ ProfileStatuSaveCallback(ProfileStatuActivity activity) {
 }
 
 public final void onResponse(JSONObject paramJSONObject) {
-	ProfileStatuActivity.access$2200(this.activity);
+	ProfileStatuActivity.openProfileSetting2(this.activity);
 }
 
 public final boolean onError(int paramInt) {

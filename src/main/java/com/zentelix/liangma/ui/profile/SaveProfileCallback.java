@@ -7,7 +7,7 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the profile edit response with a toast and onSaveSuccess. onError returns false for
+ * Handles the profile edit response with a toast and saveLocal. onError returns false for
  * every code.
  */
 final class SaveProfileCallback implements ResponseCallback {
@@ -22,7 +22,7 @@ final class SaveProfileCallback implements ResponseCallback {
 		// The duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this.activity.getApplicationContext(), "保存成功", 0)
 				.show();
-		this.activity.onSaveSuccess();
+		this.activity.saveLocal();
 	}
 
 	@Override

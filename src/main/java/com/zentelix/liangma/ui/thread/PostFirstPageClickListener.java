@@ -21,7 +21,7 @@ final class PostFirstPageClickListener implements View.OnClickListener {
         activity.currentPage = 0;
         // Reads thread.getId(), so the post list must have loaded.
         activity.loadPosts(AppContext.sessionId,
-            activity.thread.getId(), activity.currentPage, 0);
+            activity.thread.getId(), activity.currentPage, activity.navigationPosition);
         popupWindow.dismiss();
     }
 }

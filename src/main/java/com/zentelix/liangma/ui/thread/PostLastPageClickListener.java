@@ -21,7 +21,7 @@ final class PostLastPageClickListener implements View.OnClickListener {
         activity.currentPage = activity.totalPages;
         // Reads thread.getId(), so the post list must have loaded.
         activity.loadPosts(AppContext.sessionId,
-            activity.thread.getId(), activity.currentPage, 0);
+            activity.thread.getId(), activity.currentPage, activity.navigationPosition);
         popupWindow.dismiss();
     }
 }

@@ -23,9 +23,9 @@ final class PostListResponseHandler implements ResponseCallback {
     public final void onResponse(JSONObject jsonObject) {
         try {
             // Refresh stops before parsing, so a malformed response still ends the spinner.
-            PostActivity.stopRefresh(activity.refreshView);
+            PostActivity.stopRefreshing(activity.refreshView);
             // Any value other than "0" counts as favorite.
-            activity.isFavorite = jsonObject.getString("isFavorite").equals("0") == true ? false
+            activity.favorite = jsonObject.getString("isFavorite").equals("0") == true ? false
                     : true;
             // Page count rounds up: 50 posts give 2 pages, 51 give 3, 0 gives 0.
             activity.postsCount = jsonObject.getInt("postsCount");

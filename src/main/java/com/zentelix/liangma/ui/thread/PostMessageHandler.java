@@ -26,7 +26,7 @@ final class PostMessageHandler
         // The adapter is created lazily on the first message, whatever its code.
         if(activity.postAdapter==null){
             activity.postAdapter = new PostListAdapter(
-                    activity, activity.posts);
+                    activity, activity.postsList);
             activity.postList.setAdapter(activity.postAdapter);
         }
         // Code 0 means data arrived, 10001 means the favorite was toggled, and -2 means a status

@@ -25,12 +25,11 @@ final class PostPageWheelListener implements OnWheelScrollListener {
     public final void onScrollingFinished(AbstractWheel wheel) {
         // Wheel items count from 0 and pages here from 1: item 0 loads page 1.
         activity.currentPage = wheel.getCurrentItem() + 1;
-        // Reads thread.getId(), so the post list must have loaded; passes 0 where navigation
-        // passes its position.
+        // Reads thread.getId(), so the post list must have loaded; keeps the navigation mode.
         activity.loadPosts(AppContext.sessionId,
-            activity.thread.getId(), activity.currentPage, 0);
+            activity.thread.getId(), activity.currentPage, activity.navigationPosition);
 
-        String tag = activity.logTag;
+        String tag = activity.tag;
         String message = "mCurrentPage " + activity.currentPage;
 
         popupWindow.dismiss();

@@ -24,7 +24,7 @@ final class ReplyTokenListener implements ResponseCallback {
             String token = jsonObject.getString("token");
             String key = jsonObject.getString("key");
             // Needs "status", "token" and "key" all present; any missing one skips the upload.
-            activity.uploadImage(token, key,activity.imagePath);
+            activity.uploadImage(token, key,activity.photoFile);
         } catch (JSONException e) {
             e.printStackTrace();
         }

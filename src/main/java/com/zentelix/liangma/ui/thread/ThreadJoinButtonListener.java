@@ -12,14 +12,14 @@ final class ThreadJoinButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = activity.logTag;
-        String message = "isGroupMember" + activity.isGroupMember;
-        // Leaving asks for confirmation through a dialog; joining calls changeMembership directly
+        String tag = activity.tag;
+        String message = "isGroupMember" + activity.isMember;
+        // Leaving asks for confirmation through a dialog; joining calls loadGroupInfo directly
         // with the flag false.
-        if (activity.isGroupMember) {// 已加入
-            activity.showLeaveDialog();
+        if (activity.isMember) {// 已加入
+            ThreadActivity.showLeaveDialog(activity);
         } else {// 未加入
-            activity.changeMembership(activity.isGroupMember);
+            activity.loadGroupInfo(activity.isMember);
         }
     }
 }

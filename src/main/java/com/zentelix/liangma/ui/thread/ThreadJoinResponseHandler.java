@@ -19,20 +19,20 @@ final class ThreadJoinResponseHandler implements ResponseCallback {
     public final void onResponse(JSONObject jsonObject) {
         try {
             // Read before the flag is toggled, so a response without "groupId" leaves
-            // isGroupMember and the button unchanged.
+            // isMember and the button unchanged.
             String groupId = jsonObject.getString("groupId");
             // The flag is flipped locally, not read from the response, so each success must match
             // exactly one request.
-            activity.isGroupMember = !activity.isGroupMember;
-            if (activity.isGroupMember) {
+            activity.isMember = !activity.isMember;
+            if (activity.isMember) {
                 activity.showToast(R.string.join_success);
-                AppContext.removeFavoriteGroup(groupId);
-                activity.joinButton.setBackgroundResource(R.drawable.bg_gray_thread);
-                activity.joinButton.setText(R.string.leave_circle);
-            } else {
                 AppContext.addFavoriteGroup(groupId);
-                activity.joinButton.setBackgroundResource(R.drawable.bg_red_thread);
-                activity.joinButton.setText(R.string.join_circle);
+                activity.groupFlag.setBackgroundResource(R.drawable.bg_gray_thread);
+                activity.groupFlag.setText(R.string.leave_circle);
+            } else {
+                AppContext.removeFavoriteGroup(groupId);
+                activity.groupFlag.setBackgroundResource(R.drawable.bg_red_thread);
+                activity.groupFlag.setText(R.string.join_circle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ final class ThreadListResponseHandler implements ResponseCallback {
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        ThreadActivity.hideLoading(activity.loadingView);
+        ThreadActivity.stopRefreshing(activity.refreshLayout);
 
         try {
             Gson gson = new Gson();
@@ -32,20 +32,20 @@ final class ThreadListResponseHandler implements ResponseCallback {
                                 Threads.class);
                         // Sticky threads are appended before normal ones and so come first in the
                         // list.
-                        activity.threadsList.add(model);
+                        activity.threads.add(model);
                     }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The key follows the requested URL: "groupThreadsList" for threadListUrl,
             // "searchList" for anything else.
-            JSONArray array = jsonObject.getJSONArray(activity.requestUrl
+            JSONArray array = jsonObject.getJSONArray(activity.apiUrl
                     .equals(ApiUrls.threadListUrl) ? "groupThreadsList"
                     : "searchList");
             for (int i = 0; i < array.length(); i++) {
                 Threads model = gson.fromJson(array.get(i).toString(), Threads.class);
 
-                activity.threadsList.add(model);
+                activity.threads.add(model);
             }
             // Only the normal array decides the message; a page with only sticky threads still
             // sends 4096.

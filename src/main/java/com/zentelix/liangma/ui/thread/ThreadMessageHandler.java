@@ -18,10 +18,10 @@ final class ThreadMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
 
         super.handleMessage(msg);
-        // The adapter is created on the first message, so it wraps the already-filled threadsList.
+        // The adapter is created on the first message, so it wraps the already-filled threads list.
         if (activity.adapter == null) {// 第一次
-            activity.adapter = new ThreadListAdapter(activity, activity.threadsList);
-            activity.listView.setAdapter(activity.adapter);
+            activity.adapter = new ThreadListAdapter(activity, activity.threads);
+            activity.threadList.setAdapter(activity.adapter);
         }
         switch (msg.what) {
             case 0:
@@ -30,21 +30,21 @@ final class ThreadMessageHandler extends Handler {
             // 4096 is sent when the last load returned no normal threads.
             case 4096:
                 activity.showToast(R.string.no_more_data);
-                activity.listView.stopLoadMore();
+                activity.threadList.stopLoadMore();
                 break;
             default:
                 break;
         }
-        if (activity.threadsList.size() <= 0) {
-            activity.listView.setPullLoadEnable(false);
+        if (activity.threads.size() <= 0) {
+            activity.threadList.setPullLoadEnable(false);
             // Removing first keeps repeated empty results from adding the footer twice.
-            activity.listView.removeFooterView(activity.footerView);
-            activity.listView.addFooterView(activity.footerView);
+            activity.threadList.removeFooterView(activity.emptyView);
+            activity.threadList.addFooterView(activity.emptyView);
         } else {
-            activity.listView.setPullLoadEnable(true);
-            activity.listView.removeFooterView(activity.footerView);
+            activity.threadList.setPullLoadEnable(true);
+            activity.threadList.removeFooterView(activity.emptyView);
         }
         // Load-more is ended on every message, whatever its code.
-        activity.listView.stopLoadMore();
+        activity.threadList.stopLoadMore();
     }
 }

@@ -12,10 +12,11 @@ final class ThreadNavigationListener implements ActionBar.OnNavigationListener {
 
     @Override
     public final boolean onNavigationItemSelected(final int itemPosition, final long itemId) {
-        activity.selectedPosition = itemPosition;
+        activity.filter = itemPosition;
+        activity.keyword = null;
         // Cleared first so the new category replaces the list; the response handler only appends.
-        activity.threadsList.clear();
-        activity.loadThreads(0, 0, activity.selectedPosition, null);
+        activity.threads.clear();
+        activity.loadThreads(0, 0, activity.filter, null);
         return false;
     }
 }

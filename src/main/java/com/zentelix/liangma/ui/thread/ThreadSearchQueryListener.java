@@ -26,10 +26,10 @@ final class ThreadSearchQueryListener implements SearchView.OnQueryTextListener 
         // Collapses the search view first, so it closes even when the query is rejected.
         MenuItemCompat.collapseActionView(searchItem);
         if (!TextUtils.isEmpty(query)) {
-            activity.searchKeyword = query;
-            // Cleared first because the response handler appends to threadsList.
-            activity.threadsList.clear();
-            activity.loadThreads(-1, -1, -1, activity.searchKeyword);
+            activity.keyword = query;
+            // Cleared first because the response handler appends to the threads list.
+            activity.threads.clear();
+            activity.loadThreads(-1, -1, -1, activity.keyword);
         } else {
             Toast.makeText(activity, "不能为空", Toast.LENGTH_SHORT).show();
         }

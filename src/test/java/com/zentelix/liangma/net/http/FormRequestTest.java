@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.zentelix.liangma.AppRunner;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(AppRunner.class)
 public class FormRequestTest {
 	/** The body is the form the server parses: values as stored, in order, a trailing &, no null keys. */
 	@Test

@@ -21,7 +21,7 @@ import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.model.Credits;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
-import com.zentelix.liangma.net.image.ImageHelper;
+import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.text.SimpleDateFormat;
@@ -133,8 +133,8 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 	static void updateViews(CurrencyActivity activity) {
 		String avatar = AppContext.currentUser.getAvatar();
 		if (avatar.length() > 0) {
-			String avatarUrl = !avatar.contains("http://") ? String.valueOf(ApiUrls.baseUrl) + avatar : avatar;
-			ImageHelper.imageLoader.displayImage(avatarUrl, activity.avatarView, ImageHelper.getDisplayOptions(), ImageHelper.loadingListener);
+			String avatarUrl = !avatar.contains("http://") ? String.valueOf(ApiUrls.avatarBaseUrl) + avatar : avatar;
+			NetworkUtil.imageLoader.displayImage(avatarUrl, activity.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 		} else {
 			activity.avatarView.setImageResource(R.drawable.avatar_default);
 		}

@@ -96,6 +96,8 @@ public class CurrencyDetailActivity extends BaseActivity {
 		currentFragment = fragments.get(beginFlag);
 		transaction.add(R.id.fl_container, currentFragment);
 		transaction.commit();
+		// Opened on the exchange tab: style that tab as selected (the fragment is already shown)
+		if (beginFlag == 1) onClick(exchangeButton);
 	}
 
 	/**

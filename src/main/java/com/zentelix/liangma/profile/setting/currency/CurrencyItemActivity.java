@@ -44,14 +44,14 @@ public class CurrencyItemActivity extends BaseActivity {
 	private String[] buttonLabels = { "去完善用户资料", "签到", "邀请好友", "填写邀请人", "去圈子发帖", "去圈子回帖", "去圈子发表话题", "去圈子分享主题" };
 
 	/**
-	 * Sends the entered inviter id with the session. InvitedCallback gets the activity.
+	 * Sends the entered inviter id with the session. FillCompleteCallback gets the activity.
 	 */
 	static void submitInvitedId(CurrencyItemActivity activity, String invitedId) {
 		try {
 			JSONObject data = new JSONObject();
 			data.put("session", AppContext.sessionId);
 			data.put("invitedId", invitedId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.invitedUrl, data, new InvitedCallback(activity));
+			ActivityStack.sendRequestWithLoading(ApiUrls.invitedUrl, data, new FillCompleteCallback(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

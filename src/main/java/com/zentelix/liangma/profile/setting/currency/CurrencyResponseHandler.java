@@ -35,7 +35,7 @@ final class CurrencyResponseHandler
         try
         {
             (new Handler()).postDelayed(new StopRefreshRunnable(this), 1000L);
-            // Credits are replaced only when status is "0"; fetchCredits runs either way, unless a
+            // Credits are replaced only when status is "0"; updateViews runs either way, unless a
             // JSONException skips it.
             if ("0".equals(jsonobject.getString("status")))
             {
@@ -43,7 +43,7 @@ final class CurrencyResponseHandler
                 jsonobject = jsonobject.getJSONObject("credits");
                 activity.credits = (Credits)gson.fromJson(jsonobject.toString(), Credits.class);
             }
-            CurrencyActivity.fetchCredits(activity);
+            CurrencyActivity.updateViews(activity);
             return;
         }
         catch (JSONException jsonexception)

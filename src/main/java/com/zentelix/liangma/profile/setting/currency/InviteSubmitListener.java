@@ -19,7 +19,7 @@ final class InviteSubmitListener implements View.OnClickListener {
         } else {
             // The id is sent as typed, untrimmed, and the dialog closes after sending.
             String inviteId = activity.inviteIdInput.getText().toString();
-            activity.sendInvite(inviteId);
+            CurrencyItemActivity.submitInvitedId(activity, inviteId);
             activity.inviteDialog.dismiss();
         }
     }

@@ -18,11 +18,11 @@ final class ProductInfoCallback implements ResponseCallback {
     public void onResponse(JSONObject jsonObject) {
         Gson gson = new Gson();
         try {
-            // The product is replaced before loadProduct runs. Without a "product" object in the
+            // The product is replaced before showProduct runs. Without a "product" object in the
             // response, neither step runs.
             JSONObject productJson = jsonObject.getJSONObject("product");
             activity.product = gson.fromJson(productJson.toString(), Product.class);
-            activity.loadProduct();
+            ProductInfoActivity.showProduct(activity);
         } catch (JSONException e) {
             e.printStackTrace();
         }

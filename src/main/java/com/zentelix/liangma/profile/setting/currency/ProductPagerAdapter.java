@@ -29,7 +29,7 @@ public final class ProductPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container.findViewById(R.id.image));
+        container.removeView((View) object);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class SliderPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(container.findViewById(R.id.image));
+        container.removeView((View) object);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.internal.MessageUtil;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
@@ -122,17 +121,17 @@ public class UserAddressActivity extends BaseActivity
             // stops the submit.
             if("".equals(name))
             {
-                MessageUtil.show(this, "\u8BF7\u8F93\u5165\u6536\u8D27\u4EBA");
+                showToast("\u8BF7\u8F93\u5165\u6536\u8D27\u4EBA");
                 break;
             }
             if("".equals(phone))
             {
-                MessageUtil.show(this, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7\u7801");
+                showToast("\u8BF7\u8F93\u5165\u624B\u673A\u53F7\u7801");
                 break;
             }
             if("".equals(address))
             {
-                MessageUtil.show(this, "\u8BF7\u8F93\u5165\u6536\u8D27\u5730\u5740");
+                showToast("\u8BF7\u8F93\u5165\u6536\u8D27\u5730\u5740");
                 break;
             }
             // The order is always for a quantity of 1.

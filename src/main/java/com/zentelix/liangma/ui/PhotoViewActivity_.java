@@ -1,0 +1,74 @@
+package com.zentelix.liangma.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.zentelix.liangma.R;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds PhotoViewActivity's image and its click once a content view is set.
+ */
+public final class PhotoViewActivity_
+  extends PhotoViewActivity
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+
+  @Override
+  public final void onViewChanged(HasViews paramHasViews)
+  {
+    this.photoView = ((ImageView)paramHasViews.findViewById(R.id.iv_photo_view));
+    if (this.photoView != null) {
+      this.photoView.setOnClickListener(new PhotoViewClickListener(this));
+    }
+    initViews();
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    setContentView(R.layout.activity_photo_view);
+  }
+
+  @Override
+  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+      onBackPressed();
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  @Override
+  public final void setContentView(int paramInt)
+  {
+    super.setContentView(paramInt);
+    this.viewHelper.notifyViewChanged(this);
+  }
+
+  @Override
+  public final void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    this.viewHelper.notifyViewChanged(this);
+  }
+
+  @Override
+  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    this.viewHelper.notifyViewChanged(this);
+  }
+}
