@@ -1,12 +1,19 @@
 package com.zentelix.liangma.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's REST server: follows and the badge poll (§6.3.9-10, §6.4.3, §7). */
+/** Stand-in for the app's REST server: follows, feeds, notices and the badge poll (§6.3.9-10, §6.4, §7). */
 public final class FeedApi extends Api {
+
+	static final int PAGE = 20;
 
 	public FeedApi(State state) {
 		super(state);
@@ -14,7 +21,8 @@ public final class FeedApi extends Api {
 
 	@Override
 	protected String[] paths() {
-		return new String[] { "/feed/apiNotice/noticeCount", "/feed/api/addFollow", "/feed/api/unFollow" };
+		return new String[] { "/feed/apiNotice/noticeCount", "/feed/api/addFollow", "/feed/api/unFollow",
+				"/feed/api/feeds", "/feed/apiNotice/notice" };
 	}
 
 	@Override
@@ -24,6 +32,10 @@ public final class FeedApi extends Api {
 			return noticeCount(me, req);
 		} else if (path.endsWith("/addFollow")) {
 			return addFollow(me, req.need("followUserId"));
+		} else if (path.endsWith("/feeds")) {
+			return feeds(me, req.get("offset"));
+		} else if (path.endsWith("/notice")) {
+			return notices(me, req.get("offset"));
 		}
 		State.User other = state.users.get(req.need("followUserId").trim());
 		if (other == null) {
@@ -106,5 +118,72 @@ public final class FeedApi extends Api {
 		} catch (RuntimeException e) {
 			return now;
 		}
+	}
+
+	/** Threads of the users I follow (not mine), newest first, strictly older than the µs offset. */
+	private JsonObject feeds(State.User me, String offset) {
+		long before = cursor(offset);
+		List<State.Topic> topics = new ArrayList<State.Topic>();
+		for (State.Topic t : state.threads.values()) {
+			if (!t.authorId.equals(me.id) && t.micros < before && state.findFollow(me.id, t.authorId) != null
+					&& state.users.containsKey(t.authorId)) {
+				topics.add(t);
+			}
+		}
+		Collections.sort(topics, new Comparator<State.Topic>() {
+			@Override
+			public int compare(State.Topic a, State.Topic b) {
+				return Long.compare(b.micros, a.micros);
+			}
+		});
+		JsonArray feeds = new JsonArray();
+		for (State.Topic t : topics.subList(0, Math.min(PAGE, topics.size()))) {
+			feeds.add(Json.o("author", state.userJson(state.users.get(t.authorId), me), "target_id", t.id, "thread",
+					state.threadJson(t, me), "timestamp", t.micros));
+		}
+		return Json.o("feeds", feeds);
+	}
+
+	/** Replies to me (ReplayMe, §3.8), newest first, strictly older than the µs offset. */
+	private JsonObject notices(State.User me, String offset) {
+		long before = cursor(offset);
+		List<State.Notice> mine = new ArrayList<State.Notice>();
+		for (State.Notice n : state.notices) {
+			if (n.receiverId.equals(me.id) && n.micros < before && post(n) != null) {
+				mine.add(n);
+			}
+		}
+		Collections.sort(mine, new Comparator<State.Notice>() {
+			@Override
+			public int compare(State.Notice a, State.Notice b) {
+				return Long.compare(b.micros, a.micros);
+			}
+		});
+		JsonArray list = new JsonArray();
+		for (State.Notice n : mine.subList(0, Math.min(PAGE, mine.size()))) {
+			State.Post p = post(n);
+			JsonObject floor = Json.o("id", p.id, "thread_id", p.threadId, "floor", p.floor, "content", p.content,
+					"photo", p.photo, "is_photo", p.photo.isEmpty() ? "0" : "1", "is_delete", p.deleted ? "1" : "0",
+					"author_id", p.authorId, "replyto", p.replyFloor, "create_time", p.createTime);
+			list.add(Json.o("notice_user", state.userJson(state.users.get(p.authorId), me), "notice_floor", floor,
+					"thread_id", p.threadId, "timestamp", n.micros, "user_id", n.receiverId));
+		}
+		return Json.o("noticeList", list);
+	}
+
+	/** The notice's post, when it and its author still exist. */
+	private State.Post post(State.Notice n) {
+		for (State.Post p : state.posts) {
+			if (p.id != null && p.id.equals(n.postId)) {
+				return state.users.containsKey(p.authorId) ? p : null;
+			}
+		}
+		return null;
+	}
+
+	/** A paging cursor in µs: absent, "" or "0" is the first page. */
+	private static long cursor(String offset) {
+		long value = micros(offset, 0);
+		return value <= 0 ? Long.MAX_VALUE : value;
 	}
 }
