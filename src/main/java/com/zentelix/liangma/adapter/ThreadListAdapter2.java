@@ -96,6 +96,7 @@ public final class ThreadListAdapter2 extends BaseAdapter {
 		String isStick = t.getStick();
 		String isHot= t.getIs_hot();
 		//clear span
+		holder.titleView.setText("");
 		placeholderSpan = new SpannableString("1");
 		// Each flag equal to "1" adds one icon. The ImageSpan covers the single placeholder
 		// character "1" (range 0 to 1), so the icon is drawn instead of the text. Icons follow the
@@ -124,7 +125,6 @@ public final class ThreadListAdapter2 extends BaseAdapter {
         holder.nicknameView.setText(author.getNickname());
         // Shows the time relative to the thread's last post, not to when it was created.
         holder.timelineView.setText(FormatUtils.getTimeAgo(t.getLast_post_time()));
-        holder.titleView.setText(t.getTitle());
         holder.groupView.setText(AppContext.getGroupName(t.getGroup_id()));
         holder.postsView.setText(t.getPosts());
         

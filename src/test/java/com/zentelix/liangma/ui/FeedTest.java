@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.zentelix.liangma.ui.feed.FeedActivity_;
 import com.zentelix.liangma.ui.feed.ReplayMeActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -137,11 +140,21 @@ public class FeedTest {
 		return main.currentFragment;
 	}
 
+	/** Whether a text on the screen under the view holds this one. */
+	static boolean shows(View view, String text) {
+		for (String t : Env.texts(view)) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static void waitForText(final View view, final String text) throws Exception {
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return Env.texts(view).contains(text);
+				return shows(view, text);
 			}
 		});
 	}
@@ -149,6 +162,29 @@ public class FeedTest {
 	/** Rows of a list without its header and footer. */
 	static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The position of the first row of the list's adapter with a text holding this one, shown or not; -1 if none. */
+	static int position(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getCount(); i++) {
+			for (String t : texts(list.getAdapter().getView(i, null, list))) {
+				if (t.contains(text)) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
 	}
 
 	/** Taps the "more" footer of a PullRefreshListView. */

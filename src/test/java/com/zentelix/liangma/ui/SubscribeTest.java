@@ -27,8 +27,6 @@ import com.zentelix.liangma.ui.subscribe.SubscribeAddActivity_;
 import com.zentelix.liangma.ui.subscribe.SubscribeContentActivity_;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -173,7 +171,7 @@ public class SubscribeTest {
 			}
 		});
 		// the older day goes on top
-		assertTrue(texts(list, 2).contains("宝宝出牙期的小烦恼"));
+		assertTrue(FeedTest.texts(list.getAdapter().getView(2, null, list)).contains("宝宝出牙期的小烦恼"));
 		pull(list);
 		waitForToast(RuntimeEnvironment.getApplication().getString(R.string.no_more_data));
 	}
@@ -230,22 +228,5 @@ public class SubscribeTest {
 	/** Runs the main looper through a frame, so that lists lay their rows out. */
 	private static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Every text of the row at a list position, shown or not. */
-	private static List<String> texts(ListView list, int position) {
-		List<String> texts = new ArrayList<String>();
-		collect(list.getAdapter().getView(position, null, list), texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		} else if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }
