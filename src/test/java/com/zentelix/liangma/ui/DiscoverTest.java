@@ -10,6 +10,7 @@ import static com.zentelix.liangma.ui.FeedTest.thread;
 import static com.zentelix.liangma.ui.FeedTest.user;
 import static com.zentelix.liangma.ui.FeedTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +32,7 @@ import com.zentelix.liangma.AppRunner;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.discover.HotPostActivity_;
 import com.zentelix.liangma.ui.discover.SearchListActivity_;
@@ -216,6 +219,41 @@ public class DiscoverTest {
 		assertEquals(-1, position(grid, "普通妈妈E6"));
 		grid.performItemClick(null, second, second);
 		assertEquals(rising.id, opened(talents, ProfileActivity_.class).getStringExtra("userId"));
+	}
+
+	@Test
+	public void backClosesTheSearchPanel() throws Exception {
+		me("13900000306");
+		MainActivity_ main = Env.start(MainActivity_.class, null);
+		View discover = tab(main, 5).getView();
+		main.findViewById(R.id.action_search).performClick();
+		assertEquals(View.VISIBLE, discover.findViewById(R.id.ll_search).getVisibility());
+		assertEquals(View.GONE, discover.findViewById(R.id.rl_search_header).getVisibility());
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, discover.findViewById(R.id.ll_search).getVisibility());
+		assertEquals(View.VISIBLE, discover.findViewById(R.id.rl_search_header).getVisibility());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void hotPostsCloseOnANetworkError() throws Exception {
+		me("13900000305");
+		String url = ApiUrls.hotThreadListUrl;
+		// a path the server does not have: an HTTP error, as when it cannot be reached
+		ApiUrls.hotThreadListUrl = url + "/gone";
+		try {
+			final HotPostActivity_ hot = Env.start(HotPostActivity_.class, null);
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return hot.isFinishing();
+				}
+			});
+			assertEquals(hot.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		} finally {
+			ApiUrls.hotThreadListUrl = url;
+		}
 	}
 
 	private static void follow(State.User follower, State.User followee) {

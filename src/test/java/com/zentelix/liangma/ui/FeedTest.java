@@ -33,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1 and E2: the attention feed, the notifications tab with the polled counts, replies to me. */
@@ -207,20 +209,32 @@ public class FeedTest {
 	@Test
 	public void attentionTabAndFeedScreenShowFollowedThreads() throws Exception {
 		State.User me = me("13900000101");
-		State.Topic t = thread(user(me, "关注的妈妈101"), "宝宝第一次翻身");
-		MainActivity_ main = Env.start(MainActivity_.class, null);
-		Fragment attention = tab(main, 3);
-		waitForText(attention.getView(), "宝宝第一次翻身");
-		assertTrue(Env.texts(attention.getView()).contains("关注的妈妈101"));
-		((ListView) attention.getView().findViewById(R.id.lv_thread_main)).performItemClick(null, 1, 1);
-		Intent post = Env.next(main);
+		State.User author = user(me, "关注的妈妈101");
+		State.Topic t = thread(author, "宝宝第一次翻身");
+		ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+		View attention = tab(main.get(), 3).getView();
+		final ListView list = (ListView) attention.findViewById(R.id.lv_thread_main);
+		waitForText(list, "宝宝第一次翻身");
+		assertTrue(Env.texts(list).contains("关注的妈妈101"));
+		list.performItemClick(null, 1, 1);
+		Intent post = Env.next(main.get());
 		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());
 		assertEquals(t.id, post.getStringExtra("threadId"));
+		// back from the post, the first page is loaded again and replaces the rows
+		State.Topic newer = thread(author, "宝宝会坐了");
+		main.pause().resume();
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows(list) >= 2;
+			}
+		});
+		assertEquals(2, rows(list));
 
 		FeedActivity_ feed = Env.start(FeedActivity_.class, null);
 		waitForText(feed.findViewById(R.id.lv_thread_main), "宝宝第一次翻身");
 		// the newest feed seen is the poll's feed watermark
-		assertEquals(String.valueOf(t.micros), AppContext.userName);
+		assertEquals(String.valueOf(newer.micros), AppContext.userName);
 	}
 
 	@Test

@@ -179,6 +179,7 @@ public class SubscribeTest {
 	@Test
 	public void aNewPushMarksTheChannelUntilItIsOpened() throws Exception {
 		State.User me = me("13900000204");
+		State.Topic event = FeedTest.thread(me, "亲子活动报名帖");
 		State state = Env.state();
 		synchronized (state) {
 			State.Subscription s = new State.Subscription();
@@ -196,6 +197,7 @@ public class SubscribeTest {
 			p.channelId = "3";
 			p.title = "周末亲子活动报名";
 			p.icon = "";
+			p.targetId = Integer.parseInt(event.id);
 			p.createTime = State.now() - 5;
 			state.pushItems.add(p);
 		}
@@ -209,9 +211,29 @@ public class SubscribeTest {
 		settle();
 		assertEquals(View.VISIBLE, row(channels, "靓妈活动").findViewById(R.id.iv_new_msg).getVisibility());
 		channels.performItemClick(null, 0, 0);
+		Intent next = Env.next(main.get());
 		main.pause().resume();
 		settle();
 		assertEquals(View.INVISIBLE, row(channels, "靓妈活动").findViewById(R.id.iv_new_msg).getVisibility());
+
+		// an item that names a thread opens it, one that names none stays put
+		SubscribeContentActivity_ content = Env.start(SubscribeContentActivity_.class, next);
+		ListView items = (ListView) content.findViewById(R.id.lv_subscribe_content);
+		waitForText(items, "周末亲子活动报名");
+		child(items, "签到送靓币，兑换好礼").performClick();
+		assertNull(Env.next(content));
+		child(items, "周末亲子活动报名").performClick();
+		assertEquals(event.id, Env.next(content).getStringExtra("threadId"));
+	}
+
+	/** The on-screen row of a list that shows the text. */
+	private static View child(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (FeedTest.texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** A finger pulling the list down from its top. */
