@@ -1,6 +1,5 @@
 package com.zentelix.liangma.ui;
 
-import static com.zentelix.liangma.ui.FeedTest.loadMore;
 import static com.zentelix.liangma.ui.FeedTest.me;
 import static com.zentelix.liangma.ui.FeedTest.position;
 import static com.zentelix.liangma.ui.FeedTest.reply;
@@ -45,7 +44,6 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** E4 to E6: search from the discover tab, hot posts and talent users. */
@@ -127,22 +125,7 @@ public class DiscoverTest {
 		final ListView list = (ListView) results.findViewById(R.id.lv_main);
 		// newest users first
 		waitForText(list, "搜索妈妈E4-22");
-		assertEquals(20, rows(list));
-		loadMore(list);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return rows(list) == 22;
-			}
-		});
-		loadMore(list);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return RuntimeEnvironment.getApplication().getString(R.string.no_more_data)
-						.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		FeedTest.pages(list, 22);
 		list.performItemClick(null, 22, 22);
 		assertEquals(first.id, opened(results, ProfileActivity_.class).getStringExtra("userId"));
 	}

@@ -195,6 +195,30 @@ public class FeedTest {
 		((ViewGroup) footer).getChildAt(0).performClick();
 	}
 
+	static void waitForToast(final String text) throws Exception {
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** A list showing its first page of 20 loads the rest with a tap on "more", then has no more. */
+	static void pages(final ListView list, final int total) throws Exception {
+		assertEquals(20, rows(list));
+		loadMore(list);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows(list) == total;
+			}
+		});
+		loadMore(list);
+		waitForToast(RuntimeEnvironment.getApplication().getString(R.string.no_more_data));
+		assertEquals(total, rows(list));
+	}
+
 	private static void poll(final MainActivity_ main) throws Exception {
 		main.feedCount = -1;
 		main.handler.sendEmptyMessage(0);
@@ -326,23 +350,21 @@ public class FeedTest {
 		View view = tab(main, 3).getView();
 		final ListView list = (ListView) view.findViewById(R.id.lv_thread_main);
 		waitForText(list, "关注的帖子104-23");
-		assertEquals(20, rows(list));
-		loadMore(list);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return rows(list) == 23;
-			}
-		});
 		// 23 rows: neither my own thread nor a stranger's is in the feed
-		loadMore(list);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return RuntimeEnvironment.getApplication().getString(R.string.no_more_data)
-						.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(23, rows(list));
+		pages(list, 23);
+	}
+
+	@Test
+	public void repliesToMePageByTimestamp() throws Exception {
+		State.User me = me("13900000106");
+		State.Topic mine = thread(me, "我的帖子106");
+		State.User other = user(null, "回复的妈妈106");
+		reply(thread(other, "她的帖子106"), me, "回她的帖子不算");
+		for (int i = 1; i <= 22; i++) {
+			reply(mine, other, "回复106-" + i);
+		}
+		ListView list = (ListView) Env.start(ReplayMeActivity_.class, null).findViewById(R.id.lv_thread_main);
+		waitForText(list, "回复106-22");
+		pages(list, 22);
 	}
 }

@@ -3,6 +3,7 @@ package com.zentelix.liangma.ui;
 import static com.zentelix.liangma.ui.FeedTest.me;
 import static com.zentelix.liangma.ui.FeedTest.tab;
 import static com.zentelix.liangma.ui.FeedTest.waitForText;
+import static com.zentelix.liangma.ui.FeedTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** E3: my channels, adding and removing one, a channel's pushed content. */
 @RunWith(AppRunner.class)
@@ -61,15 +61,6 @@ public class SubscribeTest {
 			}
 		}
 		return null;
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	private static SubscribeAddActivity_ openAdd(Intent intent) throws Exception {
