@@ -39,6 +39,8 @@ import com.zentelix.liangma.ui.discover.TalentActivity_;
 import com.zentelix.liangma.ui.profile.ProfileActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -173,35 +175,44 @@ public class DiscoverTest {
 	@Test
 	public void talentsShowMostFollowedFirstAndOpenProfiles() throws Exception {
 		me("13900000304");
-		State.User star = user(null, "人气达人E6");
-		State.User rising = user(null, "新晋达人E6");
+		final State.User star = user(null, "人气达人E6");
+		final State.User rising = user(null, "新晋达人E6");
 		user(null, "普通妈妈E6");
 		synchronized (Env.state()) {
 			star.talentType = "8";
 			rising.talentType = "2";
 		}
+		List<State.Follow> fans = new ArrayList<State.Follow>();
 		for (int i = 0; i < 6; i++) {
 			State.User fan = user(null, "粉丝E6-" + i);
-			follow(fan, star);
+			fans.add(follow(fan, star));
 			if (i < 5) {
-				follow(fan, rising);
+				fans.add(follow(fan, rising));
 			}
 		}
-		MainActivity_ main = Env.start(MainActivity_.class, null);
-		tab(main, 5).getView().findViewById(R.id.rl_starts).performClick();
-		TalentActivity_ talents = Env.start(TalentActivity_.class, opened(main, TalentActivity_.class));
-		final GridView grid = (GridView) talents.findViewById(R.id.gv_telent_main);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return grid.getAdapter() != null && grid.getCount() > 0;
+		try {
+			MainActivity_ main = Env.start(MainActivity_.class, null);
+			tab(main, 5).getView().findViewById(R.id.rl_starts).performClick();
+			TalentActivity_ talents = Env.start(TalentActivity_.class, opened(main, TalentActivity_.class));
+			final GridView grid = (GridView) talents.findViewById(R.id.gv_telent_main);
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return grid.getAdapter() != null && grid.getCount() > 0;
+				}
+			});
+			int second = position(grid, "新晋达人E6");
+			assertTrue(position(grid, "人气达人E6") >= 0 && position(grid, "人气达人E6") < second);
+			assertEquals(-1, position(grid, "普通妈妈E6"));
+			grid.performItemClick(null, second, second);
+			assertEquals(rising.id, opened(talents, ProfileActivity_.class).getStringExtra("userId"));
+		} finally {
+			// the recommendations of other screens rank talents by fans too
+			synchronized (Env.state()) {
+				star.talentType = rising.talentType = "0";
+				Env.state().follows.removeAll(fans);
 			}
-		});
-		int second = position(grid, "新晋达人E6");
-		assertTrue(position(grid, "人气达人E6") >= 0 && position(grid, "人气达人E6") < second);
-		assertEquals(-1, position(grid, "普通妈妈E6"));
-		grid.performItemClick(null, second, second);
-		assertEquals(rising.id, opened(talents, ProfileActivity_.class).getStringExtra("userId"));
+		}
 	}
 
 	@Test
@@ -239,7 +250,7 @@ public class DiscoverTest {
 		}
 	}
 
-	private static void follow(State.User follower, State.User followee) {
+	private static State.Follow follow(State.User follower, State.User followee) {
 		State state = Env.state();
 		synchronized (state) {
 			State.Follow f = new State.Follow();
@@ -247,6 +258,7 @@ public class DiscoverTest {
 			f.followeeId = followee.id;
 			f.micros = state.micros();
 			state.follows.add(f);
+			return f;
 		}
 	}
 }
