@@ -537,4 +537,25 @@ public final class State {
 		}
 		seedFiles.put(bucket + "/" + path, out.toByteArray());
 	}
+
+	// ---- credit mall: orders, saved addresses, feedback
+
+	public static final class Order {
+		public String id, userId, name, phone, address, status = "0";
+		/** The product as it was when ordered. */
+		public Product product;
+		public int price, num;
+		public long createTime;
+	}
+	public static final class Feedback {
+		/** null when sent without a session */
+		public String userId;
+		public String content;
+		public long createTime;
+	}
+
+	public final List<Order> orders = new ArrayList<Order>();
+	/** user id -> {name, phone, address} of the user's last order */
+	public final Map<String, String[]> addresses = new HashMap<String, String[]>();
+	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
 }
