@@ -72,14 +72,18 @@ public class SubscribeTest {
 	/** The subscribe tab, with the main screen's controller kept to pause and resume it. */
 	private static ActivityController<MainActivity_> main;
 
-	private static View subscribeTab() throws Exception {
+	/** Opens the tab and waits for its list to show the channel, or for its empty view when null. */
+	private static View subscribeTab(String channel) throws Exception {
 		main = Robolectric.buildActivity(MainActivity_.class).setup();
 		final View tab = tab(main.get(), 2).getView();
+		if (channel != null) {
+			waitForText(tab.findViewById(R.id.lv_subscribe_channel), channel);
+			return tab;
+		}
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !ChannelStore.loaded && tab.findViewById(R.id.ll_empty_view).getVisibility()
-						!= tab.findViewById(R.id.lv_subscribe_channel).getVisibility();
+				return tab.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE;
 			}
 		});
 		return tab;
@@ -88,8 +92,7 @@ public class SubscribeTest {
 	@Test
 	public void addAChannelThenReadItsContent() throws Exception {
 		State.User me = me("13900000201");
-		View tab = subscribeTab();
-		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_view).getVisibility());
+		View tab = subscribeTab(null);
 		tab.findViewById(R.id.btn_subscribe_add).performClick();
 		Intent next = Env.next(main.get());
 		assertEquals(SubscribeAddActivity_.class.getName(), next.getComponent().getClassName());
@@ -117,27 +120,28 @@ public class SubscribeTest {
 	@Test
 	public void aChannelAddedThenRemovedLeavesTheTabEmpty() throws Exception {
 		State.User me = me("13900000202");
-		View tab = subscribeTab();
-		SubscribeAddActivity_ add = openAdd(null);
-		View button = row((ListView) add.findViewById(R.id.lv_subscribe_channel), "靓妈活动")
-				.findViewById(R.id.btn_subscribe_change);
-		button.performClick();
-		waitForToast("添加订阅成功");
-		button.performClick();
-		waitForToast("删除订阅成功");
-		synchronized (Env.state()) {
-			assertNull(Env.state().subscription(me.id, "3"));
+		final View tab = subscribeTab(null);
+		for (String toast : new String[] { "添加订阅成功", "删除订阅成功" }) {
+			SubscribeAddActivity_ add = openAdd(null);
+			row((ListView) add.findViewById(R.id.lv_subscribe_channel), "靓妈活动").findViewById(R.id.btn_subscribe_change)
+					.performClick();
+			waitForToast(toast);
+			add.finish();
+			main.pause().resume();
+			if (toast.startsWith("添加")) {
+				waitForText(tab.findViewById(R.id.lv_subscribe_channel), "靓妈活动");
+			}
 		}
-		add.finish();
-		main.pause().resume();
-		final View empty = tab.findViewById(R.id.ll_empty_view);
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !ChannelStore.loaded && empty.getVisibility() == View.VISIBLE;
+				return tab.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE;
 			}
 		});
 		assertTrue(ChannelStore.channels.isEmpty());
+		synchronized (Env.state()) {
+			assertNull(Env.state().subscription(me.id, "3"));
+		}
 	}
 
 	@Test
@@ -179,8 +183,7 @@ public class SubscribeTest {
 			s.subscribedAt = s.lastRead = State.now() - 10;
 			state.subscriptions.add(s);
 		}
-		final ListView channels = (ListView) subscribeTab().findViewById(R.id.lv_subscribe_channel);
-		waitForText(channels, "靓妈活动");
+		final ListView channels = (ListView) subscribeTab("靓妈活动").findViewById(R.id.lv_subscribe_channel);
 		assertEquals(View.INVISIBLE, row(channels, "靓妈活动").findViewById(R.id.iv_new_msg).getVisibility());
 		synchronized (state) {
 			State.PushItem p = new State.PushItem();
