@@ -537,4 +537,14 @@ public final class State {
 		}
 		seedFiles.put(bucket + "/" + path, out.toByteArray());
 	}
+
+	// ---- reports (§6.2.11)
+
+	public static final class Report {
+		public String userId, threadId, reason;
+		public int floor;
+		public long createTime;
+	}
+
+	public final List<Report> reports = new ArrayList<Report>();
 }

@@ -63,6 +63,8 @@ final class GroupTabCallback implements ResponseCallback {
 				AppContext.myGroups.add(group);
 				AppContext.favoriteGroups.add(group);
 			}
+			// joins and leaves keep the favourites current, so they tell membership (isDefaultGroup)
+			AppContext.groupsByType.put(0, AppContext.favoriteGroups);
 			AppContext.sliders.clear();
 			for (int i = 0; i < sliders.length(); i++) {
 				AppContext.sliders.add(gson.fromJson(sliders.getJSONObject(i).toString(), Slider.class));

@@ -1,0 +1,82 @@
+package com.zentelix.liangma.ui.thread;
+
+import android.content.Intent;
+
+import com.sina.weibo.sdk.utils.MD5;
+import com.zentelix.liangma.Env;
+import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.net.http.LoginHelper;
+import com.zentelix.liangma.stub.State;
+import com.zentelix.liangma.ui.MainActivity_;
+
+import java.util.concurrent.Callable;
+
+/** Area C test set-up: a signed-in user with the group list loaded, and threads on the server. */
+final class ThreadSetup {
+	private ThreadSetup() {
+	}
+
+	/** Logs a new account user in, opens the main screen and waits for its group tab's list; the user's id. */
+	static String logIn(String phone) throws Exception {
+		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		LoginHelper.login(4, session, null, false, null);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppContext.currentUser != null;
+			}
+		});
+		Env.start(MainActivity_.class, null);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !AppContext.categories.isEmpty();
+			}
+		});
+		return AppContext.currentUser.getId();
+	}
+
+	/** The thread screen of a group as the group lists start it. */
+	static ThreadActivity_ open(String groupId) {
+		Intent intent = new Intent().putExtra("group", AppContext.findGroupById(groupId)).putExtra("isGroupMember",
+				AppContext.isDefaultGroup(groupId));
+		return Env.start(ThreadActivity_.class, intent);
+	}
+
+	/** A thread with its opening floor, made on the server as the app's new-thread call would. */
+	static State.Topic topic(String groupId, String authorId, String title) {
+		State state = Env.state();
+		synchronized (state) {
+			State.Topic t = new State.Topic();
+			t.id = state.nextId("thread");
+			t.groupId = groupId;
+			t.authorId = authorId;
+			t.title = title;
+			t.createTime = State.now();
+			t.lastPostTime = t.createTime;
+			t.micros = state.micros();
+			state.threads.put(t.id, t);
+			post(t, authorId, title + "的正文");
+			return t;
+		}
+	}
+
+	/** The next floor of the thread. */
+	static State.Post post(State.Topic t, String authorId, String content) {
+		State state = Env.state();
+		synchronized (state) {
+			State.Post p = new State.Post();
+			p.id = state.nextId("post");
+			p.threadId = t.id;
+			p.authorId = authorId;
+			p.content = content;
+			p.createTime = State.now();
+			for (State.Post other : state.posts) {
+				p.floor = other.threadId.equals(t.id) ? Math.max(p.floor, other.floor) : p.floor;
+			}
+			p.floor++;
+			state.posts.add(p);
+			return p;
+		}
+	}
+}
