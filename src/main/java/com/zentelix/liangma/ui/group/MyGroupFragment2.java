@@ -20,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_my_group)
 public class MyGroupFragment2 extends BaseFragment
-		implements OnRefreshListener, DragActionListener {
+		implements OnRefreshListener, DragActionListener, DropListener {
 	String logTag = "MyGroupFragment";
 
 	@ViewById
@@ -30,8 +30,8 @@ public class MyGroupFragment2 extends BaseFragment
 
 	private GroupAdapter adapter;
 
-	/** 拖放结束时不做任何处理的监听器 */
-	private DropListener dropListener = new NoOpDropListener();
+	/** 拖放结束时把小组移到放下的位置 */
+	private DropListener dropListener = this;
 
 	@Override
 	public void onRefresh() {
@@ -90,6 +90,12 @@ public class MyGroupFragment2 extends BaseFragment
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void drop(int from, int to) {
+		AppContext.favoriteGroups.add(to, AppContext.favoriteGroups.remove(from));
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
