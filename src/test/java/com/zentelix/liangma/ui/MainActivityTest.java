@@ -30,11 +30,16 @@ public class MainActivityTest {
 
 	static void logIn(String phone) throws Exception {
 		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		final String id;
+		synchronized (Env.state()) {
+			id = Env.state().sessions.get(session);
+		}
 		LoginHelper.login(4, session, null, false, null);
+		// the user of an earlier test may still be there
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppContext.currentUser != null;
+				return AppContext.currentUser != null && id.equals(AppContext.currentUser.getId());
 			}
 		});
 	}

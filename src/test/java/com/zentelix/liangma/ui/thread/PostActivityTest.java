@@ -1,11 +1,13 @@
 package com.zentelix.liangma.ui.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.ClipboardManager;
 import android.view.MotionEvent;
@@ -158,25 +160,44 @@ public class PostActivityTest {
 		Env.start(PhotoViewActivity_.class, photo).findViewById(R.id.iv_photo_view).performClick();
 	}
 
+	/** Whether the server holds a favourite (or else a report of floor 2) of the user on the thread. */
+	private static Callable<Boolean> stored(final boolean favourite, final String userId, final String threadId) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				State state = Env.state();
+				synchronized (state) {
+					for (State.Favorite f : state.favorites) {
+						if (favourite && f.userId.equals(userId) && f.threadId.equals(threadId)) {
+							return true;
+						}
+					}
+					for (State.Report r : state.reports) {
+						if (!favourite && r.userId.equals(userId) && r.threadId.equals(threadId) && r.floor == 2) {
+							return true;
+						}
+					}
+					return false;
+				}
+			}
+		};
+	}
+
 	@Test
 	public void favouriteReportAndShare() throws Exception {
-		final String me = ThreadSetup.logIn("13820000003");
+		String me = ThreadSetup.logIn("13820000003");
 		final State.Topic t = thread("1", "2");
 		final PostActivity_ activity = open(t.id);
 		waitPage(activity, "1", 25);
-		final State state = Env.state();
 
 		shadowOf(activity).clickMenuItem(R.id.action_favorite);
+		Env.waitFor(stored(true, me, t.id));
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return activity.favorite;
+				return activity.favorite && "收藏成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		synchronized (state) {
-			assertEquals(1, state.favorites.size() - countOthers(state, me));
-		}
 		shadowOf(activity).clickMenuItem(R.id.action_favorite);
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
@@ -184,25 +205,11 @@ public class PostActivityTest {
 				return !activity.favorite;
 			}
 		});
-		synchronized (state) {
-			assertEquals(0, state.favorites.size() - countOthers(state, me));
-		}
+		assertFalse(stored(true, me, t.id).call());
 
 		row(activity, 1).findViewById(R.id.iv_post_more).performClick();
 		popup().getContentView().findViewById(R.id.tv_post_report).performClick();
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				synchronized (state) {
-					for (State.Report r : state.reports) {
-						if (r.userId.equals(me) && r.threadId.equals(t.id) && r.floor == 2) {
-							return true;
-						}
-					}
-					return false;
-				}
-			}
-		});
+		Env.waitFor(stored(false, me, t.id));
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -210,41 +217,24 @@ public class PostActivityTest {
 			}
 		});
 
-		String url = ApiUrls.threadShareUrl + t.id;
+		final String url = ApiUrls.threadShareUrl + t.id;
 		share(activity, 1);
 		SendMessageToWX.Req wx = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, wx.scope);
 		assertEquals(url, ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
 		share(activity, 2);
-		assertEquals(url, ((WebpageObject) ((SendMultiMessageToWeiboRequest) WeiboShareSDK.getLastRequest()).multiMessage.mediaObject).actionUrl);
+		assertEquals(url, ((WebpageObject) ((SendMultiMessageToWeiboRequest) WeiboShareSDK.getLastRequest())
+				.multiMessage.mediaObject).actionUrl);
 		share(activity, 3);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				android.os.Bundle qq = com.tencent.connect.b.a.getLastShare();
-				return qq != null && "孕期第一次产检的正文".equals(qq.getString("summary")) && url(qq.getString("targetUrl"));
-			}
-
-			private boolean url(String s) {
-				return (ApiUrls.threadShareUrl + t.id).equals(s);
-			}
-		});
 		share(activity, 4);
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				android.os.Bundle qzone = com.tencent.tauth.c.getLastShare();
-				return qzone != null && (ApiUrls.threadShareUrl + t.id).equals(qzone.getString("targetUrl"));
+				Bundle qq = com.tencent.connect.b.a.getLastShare(), qzone = com.tencent.tauth.c.getLastShare();
+				return qq != null && url.equals(qq.getString("targetUrl")) && "孕期第一次产检的正文".equals(qq.getString("summary"))
+						&& qzone != null && url.equals(qzone.getString("targetUrl"));
 			}
 		});
-	}
-
-	private static int countOthers(State state, String me) {
-		int n = 0;
-		for (State.Favorite f : state.favorites) {
-			n += f.userId.equals(me) ? 0 : 1;
-		}
-		return n;
 	}
 
 	private static void share(PostActivity activity, int target) {

@@ -33,21 +33,24 @@ public final class ThreadSetup {
 	 */
 	public static String logIn(String phone, String... groupIds) throws Exception {
 		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		final String id;
 		State state = Env.state();
 		synchronized (state) {
+			id = state.sessions.get(session);
 			for (String groupId : groupIds) {
 				State.Membership m = new State.Membership();
-				m.userId = state.sessions.get(session);
+				m.userId = id;
 				m.groupId = groupId;
 				m.joinedAt = State.now();
 				state.memberships.add(m);
 			}
 		}
 		LoginHelper.login(4, session, null, false, null);
+		// the user of an earlier test may still be there
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppContext.currentUser != null;
+				return AppContext.currentUser != null && id.equals(AppContext.currentUser.getId());
 			}
 		});
 		main = Env.start(MainActivity_.class, null);
@@ -57,7 +60,7 @@ public final class ThreadSetup {
 				return !AppContext.categories.isEmpty();
 			}
 		});
-		return AppContext.currentUser.getId();
+		return id;
 	}
 
 	/** The thread screen of a group as the group lists start it. */
