@@ -157,7 +157,9 @@ public class PostActivityTest {
 		Intent photo = Env.next(activity);
 		assertEquals(PhotoViewActivity_.class.getName(), photo.getComponent().getClassName());
 		assertEquals(ApiUrls.imageBaseUrl + "test/" + t.id + ".png!640.jpg", photo.getStringExtra("path"));
-		Env.start(PhotoViewActivity_.class, photo).findViewById(R.id.iv_photo_view).performClick();
+		PhotoViewActivity_ viewer = Env.start(PhotoViewActivity_.class, photo);
+		viewer.findViewById(R.id.iv_photo_view).performClick();
+		assertTrue(viewer.isFinishing());
 	}
 
 	/** Whether the server holds a favourite (or else a report of floor 2) of the user on the thread. */
