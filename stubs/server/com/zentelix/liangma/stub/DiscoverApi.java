@@ -24,8 +24,7 @@ public final class DiscoverApi extends Api {
 
 	@Override
 	protected String[] paths() {
-		return new String[] { "/group/apiThread/hotList", "/group/apiThread/searchList", "/user/api/talent",
-				"/user/api/searchList" };
+		return new String[] { "/group/apiThread/hotList", "/user/api/talent", "/user/api/searchList" };
 	}
 
 	@Override
@@ -35,10 +34,8 @@ public final class DiscoverApi extends Api {
 			return hotList(viewer);
 		} else if (path.endsWith("/talent")) {
 			return talents(viewer);
-		} else if (path.startsWith("/user/")) {
-			return searchUsers(viewer, req.need("keyword"), cursor(req.get("offset")));
 		}
-		return searchThreads(viewer, req.need("keyword"), req.get("groupId"), cursor(req.get("offset")));
+		return searchUsers(viewer, req.need("keyword"), cursor(req.get("offset")));
 	}
 
 	/** The top threads by replies in the last 7 days, then by their last post. */
@@ -109,39 +106,6 @@ public final class DiscoverApi extends Api {
 			list.add(state.userJson(u, viewer));
 		}
 		return Json.o("searchList", list);
-	}
-
-	/** Threads whose title or opening post holds the keyword, in one group or all (groupId 0). */
-	private JsonObject searchThreads(State.User viewer, String keyword, String groupId, long before) {
-		boolean all = groupId == null || groupId.trim().isEmpty() || "0".equals(groupId.trim());
-		List<State.Topic> topics = new ArrayList<State.Topic>();
-		for (State.Topic t : state.threads.values()) {
-			if ((all || t.groupId.equals(groupId.trim())) && Long.parseLong(t.id) < before
-					&& (contains(t.title, keyword) || contains(opening(t), keyword))) {
-				topics.add(t);
-			}
-		}
-		Collections.sort(topics, new Comparator<State.Topic>() {
-			@Override
-			public int compare(State.Topic a, State.Topic b) {
-				return Long.compare(Long.parseLong(b.id), Long.parseLong(a.id));
-			}
-		});
-		JsonArray list = new JsonArray();
-		for (State.Topic t : topics.subList(0, Math.min(PAGE, topics.size()))) {
-			list.add(state.threadJson(t, viewer));
-		}
-		return Json.o("searchList", list);
-	}
-
-	/** The text of floor 1, or "". */
-	private String opening(State.Topic t) {
-		for (State.Post p : state.posts) {
-			if (p.threadId.equals(t.id) && p.floor == 1 && !p.deleted) {
-				return p.content;
-			}
-		}
-		return "";
 	}
 
 	private static boolean contains(String text, String keyword) {

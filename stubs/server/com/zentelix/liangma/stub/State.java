@@ -558,4 +558,14 @@ public final class State {
 	/** user id -> {name, phone, address} of the user's last order */
 	public final Map<String, String[]> addresses = new HashMap<String, String[]>();
 	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
+
+	// ---- reports (§6.2.11)
+
+	public static final class Report {
+		public String userId, threadId, reason;
+		public int floor;
+		public long createTime;
+	}
+
+	public final List<Report> reports = new ArrayList<Report>();
 }
