@@ -44,6 +44,7 @@ public final class StubServer {
 			state.imageBase = stub.baseUrl() + FileApi.CDN_PATH + "image/";
 			state.staticBase = stub.baseUrl() + FileApi.CDN_PATH + "static/";
 			Api[] apis = { new AccountApi(state), new UserApi(state), new FeedApi(state), new PushApi(state),
+					new ProfileApi(state),
 					new GroupApi(state), new FileApi(state) };
 			for (Api api : apis) {
 				api.mount(server);

@@ -23,12 +23,11 @@ final class UnfollowCallback implements ResponseCallback {
 		a_2.b(this.activity, "已取消关注");
 		switch (this.countType) {
 		case 4:
-			// Shows the stored count minus one, for example "12" shows 11. The stored string is
-			// unchanged, and a non-numeric value throws NumberFormatException.
-			this.activity.tvFollow.setText(String.valueOf(Integer.parseInt(this.activity.user.getFollow_count()) - 1));
+			// Counts from the shown value, so toggling the same row twice ends where it began.
+			this.activity.tvFollow.setText(String.valueOf(Integer.parseInt(this.activity.tvFollow.getText().toString()) - 1));
 			break;
 		case 5:
-			this.activity.tvFans.setText(String.valueOf(Integer.parseInt(this.activity.user.getFans_count()) - 1));
+			this.activity.tvFans.setText(String.valueOf(Integer.parseInt(this.activity.tvFans.getText().toString()) - 1));
 			break;
 		}
 

@@ -1,0 +1,115 @@
+package com.zentelix.liangma.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zentelix.liangma.AppRunner;
+import com.zentelix.liangma.Env;
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.stub.State;
+import com.zentelix.liangma.ui.MainActivity_;
+import com.zentelix.liangma.ui.PhotoViewActivity_;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** D1: a user's profile, its tabs, follow and unfollow. */
+@RunWith(AppRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp")
+public class ProfileActivityTest {
+	@After
+	public void tearDown() {
+		Env.finishAll();
+	}
+
+	private static Callable<Boolean> shows(final ProfileActivity_ profile, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Env.texts(profile.getWindow().getDecorView()).toString().contains(text);
+			}
+		};
+	}
+
+	@Test
+	public void otherUsersProfileFollowsAndShowsTabs() throws Exception {
+		State.User me = Profiles.logIn("13800001001");
+		State.User her = Profiles.user("小雨妈妈");
+		synchronized (Env.state()) {
+			her.avatar = "a/her.png";
+		}
+		Profiles.thread(her, "1", "宝宝几点睡觉");
+		Intent intent = new Intent().putExtra("userId", her.id);
+		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, intent);
+		Env.waitFor(shows(profile, "宝宝几点睡觉"));
+		assertTrue(Env.texts(profile.getWindow().getDecorView()).contains("小雨妈妈"));
+		assertTrue(Env.texts(profile.getWindow().getDecorView()).contains("关注她"));
+
+		profile.findViewById(R.id.ll_edit).performClick();
+		Env.waitFor(shows(profile, "已关注"));
+		assertTrue(Profiles.follows(me, her));
+
+		profile.findViewById(R.id.ll_fans).performClick();
+		Env.waitFor(shows(profile, me.nickname));
+
+		profile.findViewById(R.id.iv_avatar).performClick();
+		Intent photo = Env.next(profile);
+		assertEquals(PhotoViewActivity_.class.getName(), photo.getComponent().getClassName());
+		assertTrue(photo.getStringExtra("path").endsWith("a/her.png"));
+
+		profile.findViewById(R.id.ll_edit).performClick();
+		Env.waitFor(shows(profile, "关注她"));
+		assertFalse(Profiles.follows(me, her));
+	}
+
+	private static View followIcon(ProfileActivity_ profile, String nickname) {
+		for (int i = 0; i < profile.listView.getChildCount(); i++) {
+			View row = profile.listView.getChildAt(i);
+			TextView name = (TextView) row.findViewById(R.id.tv_nickname);
+			if (name != null && nickname.equals(name.getText().toString())) {
+				return row.findViewById(R.id.iv_flag);
+			}
+		}
+		return null;
+	}
+
+	/** My own profile from the drawer; the follows tab's icon unfollows and follows again, and the count follows. */
+	@Test
+	public void myProfileFromDrawerCountsFollowToggles() throws Exception {
+		State.User me = Profiles.logIn("13800001002");
+		State.User first = Profiles.user("豆豆妈"), second = Profiles.user("乐乐妈");
+		Profiles.follow(me, first);
+		Profiles.follow(me, second);
+		MainActivity_ main = Env.start(MainActivity_.class, null);
+		main.findViewById(R.id.tv_drawer_profile).performClick();
+		Intent intent = Env.next(main);
+		assertEquals(null, intent.getStringExtra("userId"));
+		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, intent);
+		Env.waitFor(shows(profile, "编辑"));
+		assertEquals(me.nickname, ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
+
+		profile.findViewById(R.id.ll_follow).performClick();
+		Env.waitFor(shows(profile, "乐乐妈"));
+		TextView count = (TextView) profile.findViewById(R.id.tv_follow);
+		assertEquals("2", count.getText().toString());
+		followIcon(profile, "乐乐妈").performClick();
+		Env.waitFor(Profiles.toast("已取消关注"));
+		assertEquals("1", count.getText().toString());
+		assertFalse(Profiles.follows(me, second));
+		followIcon(profile, "乐乐妈").performClick();
+		Env.waitFor(Profiles.toast("已添加关注"));
+		assertEquals("2", count.getText().toString());
+		assertTrue(Profiles.follows(me, second));
+
+		profile.findViewById(R.id.ll_edit).performClick();
+		assertEquals(ProfileSettingActivity_.class.getName(), Env.next(profile).getComponent().getClassName());
+	}
+}

@@ -1,0 +1,84 @@
+package com.zentelix.liangma.ui.profile;
+
+import com.sina.weibo.sdk.utils.MD5;
+import com.zentelix.liangma.Env;
+import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.net.http.LoginHelper;
+import com.zentelix.liangma.stub.State;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** What the profile tests share: signing in and arranging the server's data. */
+final class Profiles {
+	private Profiles() {
+	}
+
+	/** Signs in a new account user inside the app; returns that user on the server. */
+	static State.User logIn(String phone) throws Exception {
+		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		AppContext.currentUser = null;
+		LoginHelper.login(4, session, null, false, null);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppContext.currentUser != null;
+			}
+		});
+		synchronized (Env.state()) {
+			return Env.state().users.get(Env.state().sessions.get(session));
+		}
+	}
+
+	static State.User user(String nickname) {
+		State state = Env.state();
+		synchronized (state) {
+			State.User u = state.newUser("0");
+			u.nickname = nickname;
+			return u;
+		}
+	}
+
+	static State.Topic thread(State.User author, String groupId, String title) {
+		State state = Env.state();
+		synchronized (state) {
+			State.Topic t = new State.Topic();
+			t.id = state.nextId("thread");
+			t.groupId = groupId;
+			t.authorId = author.id;
+			t.title = title;
+			t.createTime = t.lastPostTime = State.now();
+			t.micros = state.micros();
+			state.threads.put(t.id, t);
+			return t;
+		}
+	}
+
+	static void follow(State.User follower, State.User followee) {
+		State state = Env.state();
+		synchronized (state) {
+			State.Follow f = new State.Follow();
+			f.followerId = follower.id;
+			f.followeeId = followee.id;
+			f.micros = state.micros();
+			state.follows.add(f);
+		}
+	}
+
+	static boolean follows(State.User follower, State.User followee) {
+		synchronized (Env.state()) {
+			return Env.state().findFollow(follower.id, followee.id) != null;
+		}
+	}
+
+	/** Until the latest toast says this. */
+	static Callable<Boolean> toast(final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+}
