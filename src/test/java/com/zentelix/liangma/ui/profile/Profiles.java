@@ -6,7 +6,11 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +22,10 @@ final class Profiles {
 	/** Signs in a new account user inside the app; returns that user on the server. */
 	static State.User logIn(String phone) throws Exception {
 		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		synchronized (Env.state()) {
+			// a completed profile: trying to conceive (Env.account's "0" is no status the edit takes)
+			Env.state().users.get(Env.state().sessions.get(session)).babyStatus = "1";
+		}
 		AppContext.currentUser = null;
 		LoginHelper.login(4, session, null, false, null);
 		Env.waitFor(new Callable<Boolean>() {
@@ -80,5 +88,14 @@ final class Profiles {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		};
+	}
+
+	/** A small picture, as a camera, the gallery or the crop would leave it. */
+	static File png(File file) throws Exception {
+		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(3, 3, 0xff3366);
+		file.getParentFile().mkdirs();
+		ImageIO.write(image, "png", file);
+		return file;
 	}
 }
