@@ -38,7 +38,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
     /**
      * Null until a date passes both checks in onDateSet.
      */
-    private Long pregnancyDate = null;
+    Long pregnancyDate = null;
 
     @Click(R.id.btn_finish)
     final void onFinishClicked(){

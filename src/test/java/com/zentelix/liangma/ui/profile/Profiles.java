@@ -6,13 +6,21 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the profile tests share: signing in and arranging the server's data. */
 final class Profiles {
@@ -21,10 +29,15 @@ final class Profiles {
 
 	/** Signs in a new account user inside the app; returns that user on the server. */
 	static State.User logIn(String phone) throws Exception {
+		// a completed profile: trying to conceive (Env.account's "0" is no status the edit takes)
+		return logIn(phone, "1");
+	}
+
+	/** Signs in with this baby status ("-1" = not set yet, the first run). */
+	static State.User logIn(String phone, String babyStatus) throws Exception {
 		String session = Env.account(phone, MD5.hexdigest("secret1"));
 		synchronized (Env.state()) {
-			// a completed profile: trying to conceive (Env.account's "0" is no status the edit takes)
-			Env.state().users.get(Env.state().sessions.get(session)).babyStatus = "1";
+			Env.state().users.get(Env.state().sessions.get(session)).babyStatus = babyStatus;
 		}
 		AppContext.currentUser = null;
 		LoginHelper.login(4, session, null, false, null);
@@ -97,5 +110,16 @@ final class Profiles {
 		file.getParentFile().mkdirs();
 		ImageIO.write(image, "png", file);
 		return file;
+	}
+
+	/** Sets the open date picker to the day this many days from today and confirms it. */
+	static Calendar pickDate(int daysFromToday) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return day;
 	}
 }
