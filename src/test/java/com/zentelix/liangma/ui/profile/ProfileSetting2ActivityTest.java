@@ -1,0 +1,89 @@
+package com.zentelix.liangma.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zentelix.liangma.AppRunner;
+import com.zentelix.liangma.Env;
+import com.zentelix.liangma.R;
+import com.zentelix.liangma.stub.State;
+import com.zentelix.liangma.ui.MainActivity_;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** D4: the first run after "preparing": the profile form, recommended users to follow, the main screen. */
+@RunWith(AppRunner.class)
+public class ProfileSetting2ActivityTest {
+	@After
+	public void tearDown() {
+		Env.finishAll();
+	}
+
+	@Test
+	public void firstRunFormThenFollowRecommendedThenMain() throws Exception {
+		final State.User me = Profiles.logIn("13800001007", "-1");
+		ProfileStatuActivity_ status = Env.start(ProfileStatuActivity_.class, new Intent().putExtra("isFirst", true));
+		status.findViewById(R.id.iv_pre_pregnancy).performClick();
+		Intent[] next = new Intent[1];
+		Env.waitFor(ProfileStatuActivityTest.opens(status, ProfileSetting2Activity_.class, next));
+		synchronized (Env.state()) {
+			assertEquals("1", me.babyStatus);
+		}
+
+		ProfileSetting2Activity_ form = Env.start(ProfileSetting2Activity_.class, next[0]);
+		((EditText) form.findViewById(R.id.et_profile_nick_name)).setText("果果妈");
+		form.findViewById(R.id.ll_profile_city).performClick();
+		IntentForResult city = shadowOf(form).getNextStartedActivityForResult();
+		shadowOf(form).receiveResult(city.intent, 4, new Intent().putExtra("cityCode", "1101").putExtra("cityName", "北京"));
+		form.findViewById(R.id.ll_profile_astro).performClick();
+		Profiles.pickDate(-9000);
+		form.findViewById(R.id.btn_end_setting).performClick();
+		Env.waitFor(ProfileStatuActivityTest.opens(form, IntroFoucsActivity_.class, next));
+		synchronized (Env.state()) {
+			assertEquals("果果妈", me.nickname);
+			assertEquals("1101", me.city);
+			assertFalse("0".equals(me.birthday));
+			assertEquals(15, me.credits);
+		}
+
+		final IntroFoucsActivity_ intro = Env.start(IntroFoucsActivity_.class, next[0]);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return intro.users.size() == 9;
+			}
+		});
+		// the birthday and the city just set open the "same status" and "same city" rows
+		assertEquals(View.VISIBLE, intro.findViewById(R.id.birthday_intro).getVisibility());
+		assertEquals(View.VISIBLE, intro.findViewById(R.id.hometown_intro).getVisibility());
+		assertEquals(intro.users.get(0).getNickname(), ((TextView) intro.findViewById(R.id.username1_intro)).getText().toString());
+		// every box starts checked; keep only the first row
+		for (int row = 2; row <= 9; row++) {
+			((CheckBox) intro.findViewById(intro.getResources().getIdentifier("check" + row + "_intro", "id", intro.getPackageName())))
+					.setChecked(false);
+		}
+		intro.findViewById(R.id.btn_intro_foucs).performClick();
+		Env.waitFor(ProfileStatuActivityTest.opens(intro, MainActivity_.class, next));
+		synchronized (Env.state()) {
+			assertTrue(Env.state().findFollow(me.id, intro.users.get(0).getId()) != null);
+			int mine = 0;
+			for (State.Follow f : Env.state().follows) {
+				mine += f.followerId.equals(me.id) ? 1 : 0;
+			}
+			assertEquals(1, mine);
+		}
+	}
+}
