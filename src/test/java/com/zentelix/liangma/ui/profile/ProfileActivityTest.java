@@ -14,6 +14,7 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.PhotoViewActivity_;
+import com.zentelix.liangma.ui.thread.PostActivity_;
 
 import java.util.concurrent.Callable;
 
@@ -46,10 +47,30 @@ public class ProfileActivityTest {
 		synchronized (Env.state()) {
 			her.avatar = "a/her.png";
 		}
-		Profiles.thread(her, "1", "宝宝几点睡觉");
+		State.Topic topic = Profiles.thread(her, "1", "宝宝几点睡觉");
+		synchronized (Env.state()) {
+			State.Membership m = new State.Membership();
+			m.userId = her.id;
+			m.groupId = "5";
+			Env.state().memberships.add(m);
+			State.Post p = new State.Post();
+			p.id = Env.state().nextId("post");
+			p.threadId = topic.id;
+			p.authorId = her.id;
+			p.content = "九点前最好";
+			p.floor = 2;
+			p.createTime = State.now();
+			Env.state().posts.add(p);
+		}
+		// the main screen loads the groups the groups tab names
+		Env.start(MainActivity_.class, null);
 		Intent intent = new Intent().putExtra("userId", her.id);
 		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, intent);
 		Env.waitFor(shows(profile, "宝宝几点睡觉"));
+		profile.listView.performItemClick(null, 2, 2);
+		Intent post = Env.next(profile);
+		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());
+		assertEquals(topic.id, post.getStringExtra("threadId"));
 		assertTrue(Env.texts(profile.getWindow().getDecorView()).contains("小雨妈妈"));
 		assertTrue(Env.texts(profile.getWindow().getDecorView()).contains("关注她"));
 
@@ -59,6 +80,10 @@ public class ProfileActivityTest {
 
 		profile.findViewById(R.id.ll_fans).performClick();
 		Env.waitFor(shows(profile, me.nickname));
+		profile.findViewById(R.id.ll_replay).performClick();
+		Env.waitFor(shows(profile, "九点前最好"));
+		profile.findViewById(R.id.ll_group).performClick();
+		Env.waitFor(shows(profile, "产后恢复"));
 
 		profile.findViewById(R.id.iv_avatar).performClick();
 		Intent photo = Env.next(profile);
