@@ -30,6 +30,8 @@ public class MainActivityTest {
 
 	static void logIn(String phone) throws Exception {
 		String session = Env.account(phone, MD5.hexdigest("secret1"));
+		// a user left by an earlier test of this JVM must not pass for this one
+		AppContext.currentUser = null;
 		LoginHelper.login(4, session, null, false, null);
 		Env.waitFor(new Callable<Boolean>() {
 			@Override

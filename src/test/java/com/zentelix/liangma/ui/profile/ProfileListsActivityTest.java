@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** D8: a user's follows, fans, groups and replies on their own screens, started with the extras they read. */
 @RunWith(AppRunner.class)
@@ -52,7 +53,15 @@ public class ProfileListsActivityTest {
 		Env.waitFor(shows(follows, "安安妈"));
 		assertEquals("朵朵妈的关注", follows.getSupportActionBar().getTitle().toString());
 		follows.listView.getChildAt(1).findViewById(R.id.iv_flag).performClick();
-		Env.waitFor(Profiles.toast("已关注"));
+		// the list reloads with her row now followed
+		final ProfileFollowActivity_ reloading = follows;
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return reloading.users.size() == 1 && "1".equals(reloading.users.get(0).getIs_follow());
+			}
+		});
+		assertEquals("已关注", ShadowToast.getTextOfLatestToast());
 		assertTrue(Profiles.follows(me, followed));
 		follows.listView.performItemClick(null, 1, 1);
 		Intent profile = Env.next(follows);
