@@ -16,7 +16,6 @@ import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.PhotoViewActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +30,6 @@ public class ProfileActivityTest {
 		Env.finishAll();
 	}
 
-	private static Callable<Boolean> shows(final ProfileActivity_ profile, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Env.texts(profile.getWindow().getDecorView()).toString().contains(text);
-			}
-		};
-	}
-
 	@Test
 	public void otherUsersProfileFollowsAndShowsTabs() throws Exception {
 		State.User me = Profiles.logIn("13800001001");
@@ -48,25 +38,12 @@ public class ProfileActivityTest {
 			her.avatar = "a/her.png";
 		}
 		State.Topic topic = Profiles.thread(her, "1", "宝宝几点睡觉");
-		synchronized (Env.state()) {
-			State.Membership m = new State.Membership();
-			m.userId = her.id;
-			m.groupId = "5";
-			Env.state().memberships.add(m);
-			State.Post p = new State.Post();
-			p.id = Env.state().nextId("post");
-			p.threadId = topic.id;
-			p.authorId = her.id;
-			p.content = "九点前最好";
-			p.floor = 2;
-			p.createTime = State.now();
-			Env.state().posts.add(p);
-		}
+		Profiles.joinAndReply(her, "5", topic, "九点前最好");
 		// the main screen loads the groups the groups tab names
 		Env.start(MainActivity_.class, null);
 		Intent intent = new Intent().putExtra("userId", her.id);
 		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, intent);
-		Env.waitFor(shows(profile, "宝宝几点睡觉"));
+		Env.waitFor(Profiles.shows(profile, "宝宝几点睡觉"));
 		profile.listView.performItemClick(null, 2, 2);
 		Intent post = Env.next(profile);
 		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());
@@ -75,15 +52,15 @@ public class ProfileActivityTest {
 		assertTrue(Env.texts(profile.getWindow().getDecorView()).contains("关注她"));
 
 		profile.findViewById(R.id.ll_edit).performClick();
-		Env.waitFor(shows(profile, "已关注"));
+		Env.waitFor(Profiles.shows(profile, "已关注"));
 		assertTrue(Profiles.follows(me, her));
 
 		profile.findViewById(R.id.ll_fans).performClick();
-		Env.waitFor(shows(profile, me.nickname));
+		Env.waitFor(Profiles.shows(profile, me.nickname));
 		profile.findViewById(R.id.ll_replay).performClick();
-		Env.waitFor(shows(profile, "九点前最好"));
+		Env.waitFor(Profiles.shows(profile, "九点前最好"));
 		profile.findViewById(R.id.ll_group).performClick();
-		Env.waitFor(shows(profile, "产后恢复"));
+		Env.waitFor(Profiles.shows(profile, "产后恢复"));
 
 		profile.findViewById(R.id.iv_avatar).performClick();
 		Intent photo = Env.next(profile);
@@ -91,7 +68,7 @@ public class ProfileActivityTest {
 		assertTrue(photo.getStringExtra("path").endsWith("a/her.png"));
 
 		profile.findViewById(R.id.ll_edit).performClick();
-		Env.waitFor(shows(profile, "关注她"));
+		Env.waitFor(Profiles.shows(profile, "关注她"));
 		assertFalse(Profiles.follows(me, her));
 	}
 
@@ -118,11 +95,11 @@ public class ProfileActivityTest {
 		Intent intent = Env.next(main);
 		assertEquals(null, intent.getStringExtra("userId"));
 		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, intent);
-		Env.waitFor(shows(profile, "编辑"));
+		Env.waitFor(Profiles.shows(profile, "编辑"));
 		assertEquals(me.nickname, ((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString());
 
 		profile.findViewById(R.id.ll_follow).performClick();
-		Env.waitFor(shows(profile, "乐乐妈"));
+		Env.waitFor(Profiles.shows(profile, "乐乐妈"));
 		TextView count = (TextView) profile.findViewById(R.id.tv_follow);
 		assertEquals("2", count.getText().toString());
 		followIcon(profile, "乐乐妈").performClick();

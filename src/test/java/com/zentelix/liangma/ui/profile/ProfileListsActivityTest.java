@@ -3,7 +3,6 @@ package com.zentelix.liangma.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.zentelix.liangma.AppRunner;
@@ -33,15 +32,6 @@ public class ProfileListsActivityTest {
 		Env.finishAll();
 	}
 
-	private static Callable<Boolean> shows(final Activity screen, final String text) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Env.texts(screen.getWindow().getDecorView()).contains(text);
-			}
-		};
-	}
-
 	@Test
 	public void followsWithToggleAndFans() throws Exception {
 		State.User me = Profiles.logIn("13800001011");
@@ -50,7 +40,7 @@ public class ProfileListsActivityTest {
 		Profiles.follow(fan, her);
 		Intent extras = new Intent().putExtra("userId", her.id).putExtra("userName", "朵朵妈");
 		ProfileFollowActivity_ follows = Env.start(ProfileFollowActivity_.class, extras);
-		Env.waitFor(shows(follows, "安安妈"));
+		Env.waitFor(Profiles.shows(follows, "安安妈"));
 		assertEquals("朵朵妈的关注", follows.getSupportActionBar().getTitle().toString());
 		follows.listView.getChildAt(1).findViewById(R.id.iv_flag).performClick();
 		// the list reloads with her row now followed
@@ -69,7 +59,7 @@ public class ProfileListsActivityTest {
 		assertEquals(followed.id, profile.getStringExtra("userId"));
 
 		ProfileFansActivity_ fans = Env.start(ProfileFansActivity_.class, new Intent().putExtra("userId", her.id));
-		Env.waitFor(shows(fans, "悠悠妈"));
+		Env.waitFor(Profiles.shows(fans, "悠悠妈"));
 	}
 
 	@Test
@@ -77,20 +67,7 @@ public class ProfileListsActivityTest {
 		Profiles.logIn("13800001012");
 		State.User her = Profiles.user("可可妈");
 		State.Topic topic = Profiles.thread(Profiles.user("楼主妈妈"), "4", "辅食过敏怎么办");
-		synchronized (Env.state()) {
-			State.Membership m = new State.Membership();
-			m.userId = her.id;
-			m.groupId = "4";
-			Env.state().memberships.add(m);
-			State.Post p = new State.Post();
-			p.id = Env.state().nextId("post");
-			p.threadId = topic.id;
-			p.authorId = her.id;
-			p.content = "先停掉再慢慢加";
-			p.floor = 2;
-			p.createTime = State.now();
-			Env.state().posts.add(p);
-		}
+		Profiles.joinAndReply(her, "4", topic, "先停掉再慢慢加");
 		// the groups screen names groups from the list the main screen loads
 		Env.start(MainActivity_.class, null);
 		Env.waitFor(new Callable<Boolean>() {
@@ -101,7 +78,7 @@ public class ProfileListsActivityTest {
 		});
 		ProfileGroupActivity_ groups = Env.start(ProfileGroupActivity_.class,
 				new Intent().putExtra("userId", her.id).putExtra("name", "可可妈"));
-		Env.waitFor(shows(groups, "辅食添加"));
+		Env.waitFor(Profiles.shows(groups, "辅食添加"));
 		assertEquals("可可妈的群组", groups.getSupportActionBar().getTitle().toString());
 		groups.listView.performItemClick(null, 0, 0);
 		Intent thread = Env.next(groups);
@@ -110,7 +87,7 @@ public class ProfileListsActivityTest {
 
 		ProfileReplayActivity_ replies = Env.start(ProfileReplayActivity_.class,
 				new Intent().putExtra("userId", her.id).putExtra("userName", "可可妈"));
-		Env.waitFor(shows(replies, "先停掉再慢慢加"));
+		Env.waitFor(Profiles.shows(replies, "先停掉再慢慢加"));
 		replies.listView.performItemClick(null, 1, 1);
 		Intent post = Env.next(replies);
 		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());

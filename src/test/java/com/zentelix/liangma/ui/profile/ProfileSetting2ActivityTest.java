@@ -38,7 +38,7 @@ public class ProfileSetting2ActivityTest {
 		ProfileStatuActivity_ status = Env.start(ProfileStatuActivity_.class, new Intent().putExtra("isFirst", true));
 		status.findViewById(R.id.iv_pre_pregnancy).performClick();
 		Intent[] next = new Intent[1];
-		Env.waitFor(ProfileStatuActivityTest.opens(status, ProfileSetting2Activity_.class, next));
+		Env.waitFor(Profiles.opens(status, ProfileSetting2Activity_.class, next));
 		synchronized (Env.state()) {
 			assertEquals("1", me.babyStatus);
 		}
@@ -51,7 +51,7 @@ public class ProfileSetting2ActivityTest {
 		form.findViewById(R.id.ll_profile_astro).performClick();
 		Profiles.pickDate(-9000);
 		form.findViewById(R.id.btn_end_setting).performClick();
-		Env.waitFor(ProfileStatuActivityTest.opens(form, IntroFoucsActivity_.class, next));
+		Env.waitFor(Profiles.opens(form, IntroFoucsActivity_.class, next));
 		synchronized (Env.state()) {
 			assertEquals("果果妈", me.nickname);
 			assertEquals("1101", me.city);
@@ -76,7 +76,7 @@ public class ProfileSetting2ActivityTest {
 					.setChecked(false);
 		}
 		intro.findViewById(R.id.btn_intro_foucs).performClick();
-		Env.waitFor(ProfileStatuActivityTest.opens(intro, MainActivity_.class, next));
+		Env.waitFor(Profiles.opens(intro, MainActivity_.class, next));
 		synchronized (Env.state()) {
 			assertTrue(Env.state().findFollow(me.id, intro.users.get(0).getId()) != null);
 			int mine = 0;

@@ -16,7 +16,6 @@ import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,16 +30,6 @@ public class ProfileStatuActivityTest {
 		Env.finishAll();
 	}
 
-	static Callable<Boolean> opens(final android.app.Activity from, final Class<?> screen, final Intent[] next) {
-		return new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = Env.next(from);
-				return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
-			}
-		};
-	}
-
 	@Test
 	public void firstRunBabySavesStatusAndOpensForm() throws Exception {
 		State.User me = Profiles.logIn("13800001004", "-1");
@@ -53,7 +42,7 @@ public class ProfileStatuActivityTest {
 		baby.findViewById(R.id.ll_baby_birth).performClick();
 		Calendar born = Profiles.pickDate(-45);
 		baby.findViewById(R.id.btn_baby_finish).performClick();
-		Env.waitFor(opens(baby, ProfileSetting2Activity_.class, new Intent[1]));
+		Env.waitFor(Profiles.opens(baby, ProfileSetting2Activity_.class, new Intent[1]));
 		synchronized (Env.state()) {
 			assertEquals("3", me.babyStatus);
 			assertEquals("1", me.babyGender);
@@ -101,7 +90,7 @@ public class ProfileStatuActivityTest {
 		pregnant.findViewById(R.id.ll_pregnancy_date).performClick();
 		Profiles.pickDate(100);
 		pregnant.findViewById(R.id.btn_finish).performClick();
-		Env.waitFor(opens(pregnant, ProfileSetting2Activity_.class, new Intent[1]));
+		Env.waitFor(Profiles.opens(pregnant, ProfileSetting2Activity_.class, new Intent[1]));
 
 		Env.start(MainActivity_.class, null);
 		ProfileSettingActivity_ setting = Env.start(ProfileSettingActivity_.class, null);

@@ -122,4 +122,44 @@ final class Profiles {
 		shadowOf(Looper.getMainLooper()).idle();
 		return day;
 	}
+
+	/** Until a text on the screen holds this. */
+	static Callable<Boolean> shows(final android.app.Activity screen, final String text) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Env.texts(screen.getWindow().getDecorView()).toString().contains(text);
+			}
+		};
+	}
+
+	/** Until the screen has started this one; its intent goes into next[0]. */
+	static Callable<Boolean> opens(final android.app.Activity from, final Class<?> screen, final android.content.Intent[] next) {
+		return new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = Env.next(from);
+				return next[0] != null && screen.getName().equals(next[0].getComponent().getClassName());
+			}
+		};
+	}
+
+	/** The user is a member of the group and wrote floor 2 of the thread. */
+	static void joinAndReply(State.User u, String groupId, State.Topic t, String content) {
+		State state = Env.state();
+		synchronized (state) {
+			State.Membership m = new State.Membership();
+			m.userId = u.id;
+			m.groupId = groupId;
+			state.memberships.add(m);
+			State.Post p = new State.Post();
+			p.id = state.nextId("post");
+			p.threadId = t.id;
+			p.authorId = u.id;
+			p.content = content;
+			p.floor = 2;
+			p.createTime = State.now();
+			state.posts.add(p);
+		}
+	}
 }
