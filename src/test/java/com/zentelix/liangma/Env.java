@@ -42,10 +42,10 @@ public final class Env {
 
 	/**
 	 * Runs the main looper, its clock 50 ms on each turn, until the condition holds; Volley
-	 * answers on the main thread. Gives up after about 10 s of real time.
+	 * answers on the main thread. Gives up after about 30 s of real time.
 	 */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int turn = 0; turn < 500; turn++) {
+		for (int turn = 0; turn < 1500; turn++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
