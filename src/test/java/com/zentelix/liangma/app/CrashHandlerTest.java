@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: an uncaught exception leaves the crash information saved. */
+/** A3: an uncaught exception leaves the crash information saved and ends the app. */
 @RunWith(AppRunner.class)
 public class CrashHandlerTest {
 	@After
@@ -26,7 +26,7 @@ public class CrashHandlerTest {
 	@Test
 	public void uncaughtExceptionSavesCrashInfo() throws Exception {
 		Env.server();
-		Env.start(LoginActivity_.class, null);
+		final LoginActivity_ screen = Env.start(LoginActivity_.class, null);
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 		final File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash");
 		Env.waitFor(new Callable<Boolean>() {
@@ -39,5 +39,12 @@ public class CrashHandlerTest {
 		String log = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), "UTF-8");
 		assertTrue(log.contains("versionCode="));
 		assertTrue(log.contains("IllegalStateException: boom"));
+		// the exit dialog counts down, then the app ends
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
 	}
 }

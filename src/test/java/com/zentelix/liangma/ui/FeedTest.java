@@ -333,8 +333,14 @@ public class FeedTest {
 		// only what came after the newest item seen counts
 		reply(mine, other, "第三条回复");
 		poll(main);
-		assertEquals(0, main.getFeedCount());
-		assertEquals(1, main.getNoticeCount());
+		// the screen's own first poll may still answer first, with the older counts
+		final MainActivity_ shown = main;
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown.getFeedCount() == 0 && shown.getNoticeCount() == 1;
+			}
+		});
 	}
 
 	@Test

@@ -5,21 +5,35 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.model.Category;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tab 0 is my groups, tab i the category with key i in AppContext.groupsByType.
  */
 final class GroupPagerAdapter extends FragmentStatePagerAdapter {
 	private final String myGroupsTitle;
+	/** The categories the tabs were made for; AppContext's list may change before a reload. */
+	private final List<Category> categories = new ArrayList<Category>();
 
 	GroupPagerAdapter(FragmentManager manager, String myGroupsTitle) {
 		super(manager);
 		this.myGroupsTitle = myGroupsTitle;
+		categories.addAll(AppContext.categories);
+	}
+
+	/** Takes AppContext's categories and makes the tabs again. */
+	void reload() {
+		categories.clear();
+		categories.addAll(AppContext.categories);
+		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return AppContext.categories.size() + 1;
+		return categories.size() + 1;
 	}
 
 	@Override
@@ -38,7 +52,7 @@ final class GroupPagerAdapter extends FragmentStatePagerAdapter {
 		if (position == 0) {
 			return myGroupsTitle;
 		}
-		return AppContext.categories.get(position - 1).getName();
+		return categories.get(position - 1).getName();
 	}
 
 	// every tab is made again after a reload

@@ -100,6 +100,6 @@ public class GroupTabFragment extends BaseFragment {
 			return;
 		}
 		sliderAdapter.notifyDataSetChanged();
-		pagerAdapter.notifyDataSetChanged();
+		pagerAdapter.reload();
 	}
 }

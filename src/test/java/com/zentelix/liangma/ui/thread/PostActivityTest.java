@@ -118,7 +118,8 @@ public class PostActivityTest {
 		waitPage(activity, "26", 25);
 
 		// only the author's floors (1, 5, 10 ... 50), from the first page, also after a page jump
-		activity.getSupportActionBar().setSelectedNavigationItem(1);
+		// the mode spinner's choice, once (Robolectric's spinner would report it twice)
+		new PostNavigationListener(activity).onNavigationItemSelected(1, 1);
 		waitPage(activity, "1", 11);
 		activity.pageButton.performClick();
 		popup().getContentView().findViewById(R.id.tv_page_first).performClick();

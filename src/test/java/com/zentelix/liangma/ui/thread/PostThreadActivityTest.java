@@ -46,7 +46,12 @@ public class PostThreadActivityTest {
 	public void newThreadWithAPictureShowsInItsGroup() throws Exception {
 		final String me = ThreadSetup.logIn("13830000001");
 		final ThreadActivity_ list = ThreadSetup.open("3");
-		ThreadActivityTest.waitLoaded(list, list.threads.size());
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.adapter != null;
+			}
+		});
 		shadowOf(list).clickMenuItem(R.id.action_edit);
 		IntentForResult compose = shadowOf(list).getNextStartedActivityForResult();
 		final PostThreadActivity_ composer = Env.start(PostThreadActivity_.class, compose.intent);

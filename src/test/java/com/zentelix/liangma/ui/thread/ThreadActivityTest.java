@@ -148,7 +148,8 @@ public class ThreadActivityTest {
 		more(activity);
 		waitLoaded(activity, Math.min(40, count("5", "", false)));
 
-		activity.getSupportActionBar().setSelectedNavigationItem(1);
+		// the mode spinner's choice, once (Robolectric's spinner would report it twice)
+		new ThreadNavigationListener(activity).onNavigationItemSelected(1, 1);
 		waitLoaded(activity, count("5", "", true));
 		for (com.zentelix.liangma.model.Threads t : activity.threads) {
 			assertEquals("1", t.getIs_digest());

@@ -130,8 +130,10 @@ public class ExchangeCenterActivityTest {
 	}
 
 	private static String dialogText() {
+		// the latest dialog may still be the loading one
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.tv_dialog_content)).getText().toString();
+		TextView content = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.tv_dialog_content);
+		return content == null ? null : content.getText().toString();
 	}
 
 	private static int ordersOf(State.User user) {
