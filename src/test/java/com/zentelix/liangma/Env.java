@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.ActivityStack;
+import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.stub.StubServer;
 
@@ -75,6 +77,25 @@ public final class Env {
 			user.password = md5;
 			user.babyStatus = "0";
 			return state.newSession(user);
+		}
+	}
+
+	/**
+	 * Logs the app in with the session, as its start does (login type 4), and waits for this
+	 * login's own answer (an earlier test's user may still be in AppContext); returns the user on
+	 * the server.
+	 */
+	public static State.User logIn(final String session) throws Exception {
+		LoginHelper.login(4, session, null, false, null);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return session.equals(AppContext.sessionId);
+			}
+		});
+		State state = state();
+		synchronized (state) {
+			return state.users.get(state.sessions.get(session));
 		}
 	}
 

@@ -18,7 +18,6 @@ import com.zentelix.liangma.AppRunner;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
-import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.discover.TalentActivity_;
 import com.zentelix.liangma.ui.feed.FeedActivity_;
@@ -55,17 +54,7 @@ public class FeedTest {
 
 	/** Signs a new account user in (a saved session) and returns its server record. */
 	static State.User me(String phone) throws Exception {
-		final String session = Env.account(phone, MD5.hexdigest("secret1"));
-		LoginHelper.login(4, session, null, false, null);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return session.equals(AppContext.sessionId);
-			}
-		});
-		synchronized (Env.state()) {
-			return Env.state().users.get(AppContext.currentUser.getId());
-		}
+		return Env.logIn(Env.account(phone, MD5.hexdigest("secret1")));
 	}
 
 	/** A new user with this nickname, followed by the follower when one is given. */

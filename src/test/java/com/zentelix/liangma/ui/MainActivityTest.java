@@ -10,7 +10,6 @@ import com.sina.weibo.sdk.utils.MD5;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
-import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 
 import java.util.concurrent.Callable;
@@ -29,19 +28,7 @@ public class MainActivityTest {
 	}
 
 	static void logIn(String phone) throws Exception {
-		String session = Env.account(phone, MD5.hexdigest("secret1"));
-		final String id;
-		synchronized (Env.state()) {
-			id = Env.state().sessions.get(session);
-		}
-		LoginHelper.login(4, session, null, false, null);
-		// the user of an earlier test may still be there
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return AppContext.currentUser != null && id.equals(AppContext.currentUser.getId());
-			}
-		});
+		Env.logIn(Env.account(phone, MD5.hexdigest("secret1")));
 	}
 
 	@Test

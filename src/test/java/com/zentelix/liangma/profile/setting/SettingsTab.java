@@ -9,12 +9,9 @@ import android.widget.ListView;
 import com.sina.weibo.sdk.utils.MD5;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
-import com.zentelix.liangma.app.AppContext;
-import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 
-import java.util.concurrent.Callable;
 
 /** Logs in and reaches the rows of the main screen's tabs, as a person does. */
 public final class SettingsTab {
@@ -27,17 +24,7 @@ public final class SettingsTab {
 	}
 
 	public static State.User logInSession(String session) throws Exception {
-		AppContext.currentUser = null;
-		LoginHelper.login(4, session, null, false, null);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return AppContext.currentUser != null;
-			}
-		});
-		synchronized (Env.state()) {
-			return Env.state().users.get(AppContext.currentUser.getId());
-		}
+		return Env.logIn(session);
 	}
 
 	/** Opens the main screen, picks the drawer row (6 = settings, 5 = discover), taps the view and returns what it started. */

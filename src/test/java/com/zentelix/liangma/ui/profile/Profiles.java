@@ -2,8 +2,6 @@ package com.zentelix.liangma.ui.profile;
 
 import com.sina.weibo.sdk.utils.MD5;
 import com.zentelix.liangma.Env;
-import com.zentelix.liangma.app.AppContext;
-import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 
 import android.app.DatePickerDialog;
@@ -39,17 +37,7 @@ final class Profiles {
 		synchronized (Env.state()) {
 			Env.state().users.get(Env.state().sessions.get(session)).babyStatus = babyStatus;
 		}
-		AppContext.currentUser = null;
-		LoginHelper.login(4, session, null, false, null);
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return AppContext.currentUser != null;
-			}
-		});
-		synchronized (Env.state()) {
-			return Env.state().users.get(Env.state().sessions.get(session));
-		}
+		return Env.logIn(session);
 	}
 
 	static State.User user(String nickname) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.sina.weibo.sdk.utils.MD5;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.app.AppContext;
-import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 
@@ -45,14 +44,7 @@ public final class ThreadSetup {
 				state.memberships.add(m);
 			}
 		}
-		LoginHelper.login(4, session, null, false, null);
-		// the user of an earlier test may still be there
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return AppContext.currentUser != null && id.equals(AppContext.currentUser.getId());
-			}
-		});
+		Env.logIn(session);
 		main = Env.start(MainActivity_.class, null);
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
