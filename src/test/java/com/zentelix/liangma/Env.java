@@ -57,10 +57,19 @@ public final class Env {
 		fail("timed out");
 	}
 
+	/** The activities the tests built; finishAll destroys them, so no timer of theirs runs on. */
+	private static final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+
+	/** Builds an activity by its class and intent extras, kept to be destroyed by finishAll. */
+	public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		built.add(controller);
+		return controller;
+	}
+
 	/** Starts an activity as the app does, by its class and intent extras. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		return controller.setup().get();
+		return build(type, intent).setup().get();
 	}
 
 	/** The next activity that the given one started, or null. */
@@ -120,7 +129,12 @@ public final class Env {
 		}
 	}
 
+	/** Finishes the app's activities and destroys those the test built. */
 	public static void finishAll() {
 		ActivityStack.finishAll();
+		for (int i = built.size() - 1; i >= 0; i--) {
+			built.get(i).close();
+		}
+		built.clear();
 	}
 }

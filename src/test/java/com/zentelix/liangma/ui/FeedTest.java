@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -224,7 +223,7 @@ public class FeedTest {
 		State.User me = me("13900000101");
 		State.User author = user(me, "关注的妈妈101");
 		State.Topic t = thread(author, "宝宝第一次翻身");
-		ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+		ActivityController<MainActivity_> main = Env.build(MainActivity_.class, null).setup();
 		View attention = tab(main.get(), 3).getView();
 		final ListView list = (ListView) attention.findViewById(R.id.lv_thread_main);
 		waitForText(list, "宝宝第一次翻身");

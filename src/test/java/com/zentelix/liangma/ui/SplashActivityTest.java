@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +39,7 @@ public class SplashActivityTest {
 	}
 
 	private Intent routed() throws Exception {
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final SplashActivity splash = Env.build(SplashActivity.class, null).setup().get();
 		final Intent[] next = new Intent[1];
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
@@ -78,7 +77,7 @@ public class SplashActivityTest {
 	public void unknownSessionShowsLogin() throws Exception {
 		context.getSharedPreferences("liangma_splash", 0).edit().putBoolean("whatsnew_shown", true).commit();
 		context.getSharedPreferences("liangma_token", 0).edit().putString("session", "gone").commit();
-		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final SplashActivity splash = Env.build(SplashActivity.class, null).setup().get();
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -72,14 +71,31 @@ public class SubscribeTest {
 	/** The subscribe tab, with the main screen's controller kept to pause and resume it. */
 	private static ActivityController<MainActivity_> main;
 
-	/** Opens the tab and waits for its list to show the channel, or for its empty view when null. */
-	private static View subscribeTab(String channel) throws Exception {
-		main = Robolectric.buildActivity(MainActivity_.class).setup();
-		final View tab = tab(main.get(), 2).getView();
+	/**
+	 * Opens the tab and waits for its own answer: its list showing the channel, or its empty view
+	 * when null. The main screen loads the channels itself first; the tab then refills the store.
+	 */
+	private static View subscribeTab(final String channel) throws Exception {
+		main = Env.build(MainActivity_.class, null).setup();
 		if (channel != null) {
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return stored(channel) != null;
+				}
+			});
+			final SubscribeChannel mainsOwn = stored(channel);
+			View tab = tab(main.get(), 2).getView();
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return stored(channel) != null && stored(channel) != mainsOwn;
+				}
+			});
 			waitForText(tab.findViewById(R.id.lv_subscribe_channel), channel);
 			return tab;
 		}
+		final View tab = tab(main.get(), 2).getView();
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -87,6 +103,16 @@ public class SubscribeTest {
 			}
 		});
 		return tab;
+	}
+
+	/** The channel of this name in the store, or null. */
+	private static SubscribeChannel stored(String name) {
+		for (SubscribeChannel c : ChannelStore.channels) {
+			if (name.equals(c.getName())) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ public class FindPasswordTest {
 	@Before
 	public void setUp() {
 		Env.server();
-		controller = Robolectric.buildActivity(FindPasswordActivity_.class).setup();
+		controller = Env.build(FindPasswordActivity_.class, null).setup();
 		find = controller.get();
 	}
 

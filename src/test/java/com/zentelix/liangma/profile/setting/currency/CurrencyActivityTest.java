@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +58,7 @@ public class CurrencyActivityTest {
 	private CurrencyActivity openTasks() throws Exception {
 		Intent intent = SettingsTab.tap(6, R.id.rl_currency);
 		assertEquals(CurrencyActivity.class.getName(), intent.getComponent().getClassName());
-		controller = Robolectric.buildActivity(CurrencyActivity.class, intent).setup();
+		controller = Env.build(CurrencyActivity.class, intent).setup();
 		final CurrencyActivity tasks = controller.get();
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
