@@ -57,7 +57,13 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 		refreshHeight = (int) (60 * density);
 		maxPullHeight = refreshHeight * 3;
 
-		headerView = new LinearLayout(context);
+		headerView = new LinearLayout(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				// the list measures a row of height 0 as wrap-content: the header keeps the pulled height
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(headerHeight, MeasureSpec.EXACTLY));
+			}
+		};
 		headerView.setOrientation(LinearLayout.VERTICAL);
 		headerView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 		headerText = new TextView(context);

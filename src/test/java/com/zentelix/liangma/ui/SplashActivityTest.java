@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 
 import com.sina.weibo.sdk.utils.MD5;
@@ -85,5 +86,8 @@ public class SplashActivityTest {
 				return next != null && LoginActivity_.class.getName().equals(next.getComponent().getClassName());
 			}
 		});
+		// the launcher leaves the back stack once it has routed, so Back from the login screen leaves the app
+		assertTrue((splash.getPackageManager().getActivityInfo(splash.getComponentName(), 0).flags
+				& ActivityInfo.FLAG_NO_HISTORY) != 0);
 	}
 }

@@ -326,9 +326,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// Taking the first 10 digits converts milliseconds to seconds only while the millisecond
-		// value has 13 digits, for example 1400000000000 gives "1400000000".
-		return (now.getTimeInMillis() + "").substring(0, 10);
+		return (now.getTimeInMillis() / 1000) + "";
 	}
 
 	private void openIntroFocus() {

@@ -1,7 +1,6 @@
 package com.zentelix.liangma.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,8 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -49,13 +50,15 @@ public class ProfileSetting2ActivityTest {
 		IntentForResult city = shadowOf(form).getNextStartedActivityForResult();
 		shadowOf(form).receiveResult(city.intent, 4, new Intent().putExtra("cityCode", "1101").putExtra("cityName", "北京"));
 		form.findViewById(R.id.ll_profile_astro).performClick();
-		Profiles.pickDate(-9000);
+		// a birthday before 2001, when a date's milliseconds have 12 digits
+		Calendar day = Profiles.pickDate(-12000);
 		form.findViewById(R.id.btn_end_setting).performClick();
 		Env.waitFor(Profiles.opens(form, IntroFoucsActivity_.class, next));
 		synchronized (Env.state()) {
 			assertEquals("果果妈", me.nickname);
 			assertEquals("1101", me.city);
-			assertFalse("0".equals(me.birthday));
+			assertEquals(new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+					.getTimeInMillis() / 1000 + "", me.birthday);
 			assertEquals(15, me.credits);
 		}
 

@@ -89,6 +89,8 @@ public class ThreadActivityTest {
 		// the pinned thread first, then the newest
 		assertTrue(rowTitle(activity, 2).endsWith("置顶公告"));
 		assertTrue(rowTitle(activity, 3).endsWith(last.title));
+		// pull-refresh is off here: its header takes no room and shows no text at rest
+		assertFalse(Env.texts(activity.threadList).contains("下拉刷新"));
 
 		more(activity);
 		waitLoaded(activity, Math.min(total, 40) + 1);
