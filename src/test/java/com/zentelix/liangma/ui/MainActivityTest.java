@@ -46,7 +46,7 @@ public class MainActivityTest {
 		View header = main.drawerList.getAdapter().getView(0, null, main.drawerList);
 		assertEquals(AppContext.currentUser.getNickname(), ((TextView) header.findViewById(R.id.tv_avatar_name)).getText().toString());
 		// a menu row keeps its 48dp though the adapter inflates it without a parent
-		assertEquals(48 * (int) main.getResources().getDisplayMetrics().density, main.drawerList.getChildAt(1).getHeight());
+		assertEquals(Math.round(48 * main.getResources().getDisplayMetrics().density), main.drawerList.getChildAt(1).getHeight());
 
 		Env.waitFor(new Callable<Boolean>() {
 			@Override

@@ -89,7 +89,8 @@ public class SubscribeTest {
 			Env.waitFor(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					return stored(channel) != null && stored(channel) != mainsOwn;
+					SubscribeChannel now = stored(channel);
+					return now != null && now != mainsOwn;
 				}
 			});
 			waitForText(tab.findViewById(R.id.lv_subscribe_channel), channel);
