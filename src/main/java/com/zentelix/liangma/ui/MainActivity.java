@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
 		drawerLayout.addDrawerListener(drawerToggle);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 		onMenuItemSelected(1);
 	}
 
