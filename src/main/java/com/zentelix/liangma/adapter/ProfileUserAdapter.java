@@ -76,11 +76,13 @@ public final class ProfileUserAdapter extends BaseAdapter {
 		User user = users.get(position);
 		String avatarUrl = user.getAvatar();
 		if (avatarUrl.length() > 0) {
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + user.getAvatar();
 			}
 			NetworkUtil.imageLoader.displayImage(avatarUrl, holder.avatarView,
 					NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
+		} else {
+			holder.avatarView.setImageResource(R.drawable.avatar_default);
 		}
 		holder.nicknameView.setText(user.getNickname());
 		holder.levelView.setText(user.getLevel());
@@ -115,8 +117,6 @@ public final class ProfileUserAdapter extends BaseAdapter {
 					break;
 			}
 		}
-		holder.babyStatusView.setText(FormatUtils.getStatusText(
-				user.getBaby_status(), user.getBaby_birth_timestamp()));
 		holder.cityView.setText(com.nostra13.universalimageloader.b.e.a(activity, user.getCity()));
 		// 关注图标
 		if (!"0".equals(user.getIs_follow())) {

@@ -3,19 +3,26 @@ package com.zentelix.liangma.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zentelix.liangma.AppRunner;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
+import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.PhotoViewActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,5 +120,52 @@ public class ProfileActivityTest {
 
 		profile.findViewById(R.id.ll_edit).performClick();
 		assertEquals(ProfileSettingActivity_.class.getName(), Env.next(profile).getComponent().getClassName());
+	}
+
+	/** A follows row that showed an avatar, reused for a user without one, shows the default. */
+	@Test
+	public void recycledFollowRowDropsTheLastAvatar() throws Exception {
+		State.User me = Profiles.logIn("13800001003");
+		State.User pictured = Profiles.user("有头像妈妈"), plain = Profiles.user("无头像妈妈");
+		byte[] png = Files.readAllBytes(Profiles.png(File.createTempFile("avatar", ".png")).toPath());
+		synchronized (Env.state()) {
+			pictured.avatar = "a/row.png";
+			Env.state().uploads.put(pictured.avatar, png);
+			Env.state().uploadBuckets.put(pictured.avatar, "avatar");
+		}
+		Profiles.follow(me, pictured);
+		Profiles.follow(me, plain);
+		final ProfileActivity_ profile = Env.start(ProfileActivity_.class, new Intent());
+		Env.waitFor(Profiles.shows(profile, "编辑"));
+		profile.findViewById(R.id.ll_follow).performClick();
+		Env.waitFor(Profiles.shows(profile, "无头像妈妈"));
+		View row = rowOf(profile, "有头像妈妈");
+		final ImageView avatar = (ImageView) row.findViewById(R.id.iv_thead_avatar);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return avatar.getDrawable() instanceof BitmapDrawable
+						&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.avatar_default;
+			}
+		});
+		for (int i = 0; i < profile.listView.getAdapter().getCount(); i++) {
+			Object item = profile.listView.getAdapter().getItem(i);
+			if (item instanceof User && "无头像妈妈".equals(((User) item).getNickname())) {
+				profile.listView.getAdapter().getView(i, row, profile.listView);
+			}
+		}
+		assertEquals("无头像妈妈", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals(R.drawable.avatar_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+	}
+
+	private static View rowOf(ProfileActivity_ profile, String nickname) {
+		for (int i = 0; i < profile.listView.getChildCount(); i++) {
+			View row = profile.listView.getChildAt(i);
+			TextView name = (TextView) row.findViewById(R.id.tv_nickname);
+			if (name != null && nickname.equals(name.getText().toString())) {
+				return row;
+			}
+		}
+		return null;
 	}
 }
