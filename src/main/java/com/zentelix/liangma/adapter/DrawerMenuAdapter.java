@@ -41,6 +41,7 @@ public final class DrawerMenuAdapter extends BaseAdapter {
         for (int i = 0; i < menuIcons.length; i++) {
             menuIcons[i] = ta.getResourceId(i, 0);
         }
+        ta.recycle();
 
         this.newMsgFlags = newMsgFlags;
     }
@@ -53,7 +54,8 @@ public final class DrawerMenuAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return menuTitles[position];
+        // Row 0 is the header and has no title.
+        return position > 0 ? menuTitles[position - 1] : null;
     }
 
     @Override
@@ -75,7 +77,7 @@ public final class DrawerMenuAdapter extends BaseAdapter {
             if(AppContext.currentUser!=null){
             	String path=AppContext.currentUser.getAvatar();
             	if(path!=null && path.length()>0){
-            		if (!path.contains("http://")) {
+            		if (!path.contains("://")) {
             			path=ApiUrls.avatarBaseUrl+path;
             		}
             		NetworkUtil.imageLoader.displayImage(path, avatar, 

@@ -113,7 +113,7 @@ public final class PostListAdapter extends BaseAdapter {
 
         String path = author.getAvatar();
         if (path.length() > 0) {
-            path = path.contains("http://") ? path : ApiUrls.avatarBaseUrl + path;
+            path = path.contains("://") ? path : ApiUrls.avatarBaseUrl + path;
             com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(path, holder.avatar,
                     com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
         } else {
@@ -184,9 +184,14 @@ public final class PostListAdapter extends BaseAdapter {
         if (replyto != null) {
             holder.container.setVisibility(View.VISIBLE);
             holder.contentSecond.setText(replyto.getContent());
-            com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(
-                    ApiUrls.avatarBaseUrl + replyto.getAvatar(), holder.avatarSecond,
-                    com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+            String replyAvatar = replyto.getAvatar();
+            if (replyAvatar.length() > 0) {
+                com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(
+                        replyAvatar.contains("://") ? replyAvatar : ApiUrls.avatarBaseUrl + replyAvatar, holder.avatarSecond,
+                        com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+            } else {
+                holder.avatarSecond.setImageResource(R.drawable.avatar_default);
+            }
             holder.nameSecond.setText(replyto.getNickname());
             holder.timeSecond.setText(replyto.getFloor() + "楼");
         } else {

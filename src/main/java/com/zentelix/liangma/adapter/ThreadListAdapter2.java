@@ -84,7 +84,7 @@ public final class ThreadListAdapter2 extends BaseAdapter {
         User author = t.getAuthor();
         String path=author.getAvatar();
         if(path.length()>0){
-        	 if(!path.contains("http://")){
+        	 if(!path.contains("://")){
     			path=ApiUrls.avatarBaseUrl+path;
     		}
         	 com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(path, holder.avatarView, com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);

@@ -72,7 +72,7 @@ public final class UserGridAdapter extends BaseAdapter {
 		}
 
 		String avatarUrl = user.getAvatar();
-		if (!avatarUrl.contains("http://")) {
+		if (!avatarUrl.contains("://")) {
 			avatarUrl = ApiUrls.avatarBaseUrl + user.getAvatar();
 		}
 

@@ -193,7 +193,8 @@ public class AnimTabsView extends RelativeLayout {
         int startY = mCurrentSlideY;
         if(mTotalItemsCount > 0 && this.getItemView(mCurrentItemPosition) != null) {
             View v = this.getItemView(mCurrentItemPosition);
-            mCurrentSlideX = v.getLeft();
+            // The same 3dp inset as in onLayout.
+            mCurrentSlideX = v.getLeft() + (int)(mContext.getResources().getDisplayMetrics().density * 3);
 
             if(animated) {
                 // Only X is updated here, so the vertical delta is always zero and Y stays as set

@@ -91,6 +91,7 @@ public class ShareWindow extends PopupWindow implements
 			map.put("title", imageCaption[i]);
 			lstImageItem.add(map);
 		}
+		imageId.recycle();
 		return lstImageItem;
 	}
 
