@@ -125,12 +125,21 @@ public class SubscribeTest {
 		assertEquals(SubscribeAddActivity_.class.getName(), next.getComponent().getClassName());
 
 		SubscribeAddActivity_ add = openAdd(next);
-		row((ListView) add.findViewById(R.id.lv_subscribe_channel), "每日育儿").findViewById(R.id.btn_subscribe_change)
-				.performClick();
+		ListView all = (ListView) add.findViewById(R.id.lv_subscribe_channel);
+		View subscribed = row(all, "每日育儿");
+		subscribed.findViewById(R.id.btn_subscribe_change).performClick();
 		waitForToast("添加订阅成功");
 		synchronized (Env.state()) {
 			assertNotNull(Env.state().subscription(me.id, "1"));
 		}
+		// the row reused for a channel not subscribed shows the add button again
+		for (int i = 0; i < all.getAdapter().getCount(); i++) {
+			if ("孕期周刊".equals(((SubscribeChannel) all.getAdapter().getItem(i)).getName())) {
+				all.getAdapter().getView(i, subscribed, all);
+			}
+		}
+		assertEquals(R.drawable.circle_add,
+				shadowOf(subscribed.findViewById(R.id.btn_subscribe_change).getBackground()).getCreatedFromResId());
 		add.finish();
 		main.pause().resume();
 		final ListView channels = (ListView) tab.findViewById(R.id.lv_subscribe_channel);

@@ -94,5 +94,19 @@ public class GroupTabFragmentTest {
 		open = Env.next(ThreadSetup.main);
 		assertEquals("4", ((Group) open.getSerializableExtra("group")).getId());
 		assertEquals(false, open.getBooleanExtra("isGroupMember", true));
+
+		// a pull reloads the slides in place
+		ViewPager slides = (ViewPager) tab.getView().findViewById(R.id.vp_slider);
+		final ServerGroupViewsFragment pulled = category;
+		pulled.swipeRefresh.setRefreshing(true);
+		pulled.onRefresh();
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !pulled.swipeRefresh.isRefreshing();
+			}
+		});
+		assertEquals(0, slides.getCurrentItem());
+		assertEquals(2, slides.getChildCount());
 	}
 }
