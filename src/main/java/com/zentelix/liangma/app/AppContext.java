@@ -110,7 +110,7 @@ public class AppContext extends Application {
 
 	/**
 	 * Rebuilds favorites in ascending numeric id order; for example, ids "12" and "3" become 3
-	 * then 12. Every id must parse as an int. An id not found in groupsByType is re-added as null.
+	 * then 12. Every id must parse as an int. An id not found in groupsByType is dropped.
 	 */
 	public static void reloadFavoriteGroups() {
 		int[] groupIds = new int[favoriteGroups.size()];
@@ -124,8 +124,12 @@ public class AppContext extends Application {
 		}
 	}
 
+	/** A group not found in groupsByType is not added, so favorites never hold null. */
 	public static void addFavoriteGroup(String id) {
-		favoriteGroups.add(findGroupById(id));
+		Group group = findGroupById(id);
+		if (group != null) {
+			favoriteGroups.add(group);
+		}
 	}
 
 	/**

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zentelix.liangma.AppRunner;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.model.Group;
 import com.zentelix.liangma.stub.State;
 
 import java.lang.reflect.Field;
@@ -192,5 +194,47 @@ public class ThreadActivityTest {
 		assertEquals("+ 加入", activity.groupFlag.getText().toString());
 		assertFalse(AppContext.isDefaultGroup("4"));
 		assertTrue(AppContext.favoriteGroups.isEmpty());
+	}
+
+	@Test
+	public void joinAndLeaveAGroupOutsideTheCategories() throws Exception {
+		State.Group loose = new State.Group();
+		synchronized (Env.state()) {
+			loose.id = "9901";
+			loose.categoryId = "";
+			loose.name = "不在分类里的圈子";
+			loose.icon = "group/1.png";
+			loose.description = "";
+			Env.state().groups.put(loose.id, loose);
+		}
+		try {
+			ThreadSetup.logIn("13810000004");
+			// as a user's group list hands it over
+			Group group = new Gson().fromJson("{\"id\":\"9901\",\"name\":\"不在分类里的圈子\",\"icon\":\"group/1.png\","
+					+ "\"description\":\"\",\"members\":\"0\",\"threads\":\"0\",\"posts\":\"0\",\"imaku\":[]}", Group.class);
+			final ThreadActivity_ activity = Env.start(ThreadActivity_.class,
+					new Intent().putExtra("group", group).putExtra("isGroupMember", false));
+			activity.groupFlag.performClick();
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return activity.isMember;
+				}
+			});
+			activity.groupFlag.performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !activity.isMember;
+				}
+			});
+			assertEquals("+ 加入", activity.groupFlag.getText().toString());
+			assertFalse(AppContext.isDefaultGroup(loose.id));
+		} finally {
+			synchronized (Env.state()) {
+				Env.state().groups.remove(loose.id);
+			}
+		}
 	}
 }
