@@ -9,13 +9,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's REST server: the base of each group of endpoints. It parses the form
- * body verbatim (§1.1), resolves the session and answers one JSON object with status first.
+ * Stand-in for the app's REST server: the base of each group of endpoints. It parses the
+ * URL-encoded form body (§1.1), resolves the session and answers one JSON object with status first.
  */
 public abstract class Api {
 
@@ -74,7 +76,7 @@ public abstract class Api {
 		}
 	}
 
-	/** k=v&k=v&: split on &, then on the first =; no decoding; empty parts skipped. */
+	/** k=v&k=v&: split on &, then on the first =, each side URL-decoded; empty parts skipped. */
 	static Map<String, String> parseForm(String body) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		for (String part : body.split("&")) {
@@ -82,9 +84,17 @@ public abstract class Api {
 				continue;
 			}
 			int eq = part.indexOf('=');
-			params.put(eq < 0 ? part : part.substring(0, eq), eq < 0 ? "" : part.substring(eq + 1));
+			params.put(decode(eq < 0 ? part : part.substring(0, eq)), eq < 0 ? "" : decode(part.substring(eq + 1)));
 		}
 		return params;
+	}
+
+	private static String decode(String text) {
+		try {
+			return URLDecoder.decode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {

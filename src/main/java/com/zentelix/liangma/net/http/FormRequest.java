@@ -3,6 +3,8 @@ package com.zentelix.liangma.net.http;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -11,8 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the JSON params as a form body instead of JSON. Keys and values are appended exactly as
- * stored.
+ * Sends the JSON params as a form body instead of JSON. Keys and values are URL-encoded in UTF-8.
  */
 public final class FormRequest extends JsonObjectRequest {
 	
@@ -29,7 +30,8 @@ public final class FormRequest extends JsonObjectRequest {
 	
 	/**
 	 * Builds key=value& for every key and leaves a trailing &. For example, {a:1,b:2} gives
-	 * a=1&b=2&, in the order of the keys iterator. A key that cannot be read is skipped.
+	 * a=1&b=2&, in the order of the keys iterator; "a b&c" goes as a+b%26c. A key that cannot be
+	 * read is skipped.
 	 */
 	private String encodeParams() {
 	    StringBuffer sb = new StringBuffer();
@@ -38,8 +40,8 @@ public final class FormRequest extends JsonObjectRequest {
 	    	String key = keyset.next();
 	    	try {
 				String ps = params.getString(key);
-				sb.append(key).append("=").append(ps).append("&");
-			} catch (JSONException e) {
+				sb.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(ps, "UTF-8")).append("&");
+			} catch (JSONException | UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 	    }

@@ -134,7 +134,7 @@ public class SystemSettingActivityTest {
 		shadowOf(feedback).clickMenuItem(R.id.action_confirm);
 		assertEquals("请填写需要反馈的内容", ShadowToast.getTextOfLatestToast());
 
-		((EditText) feedback.findViewById(R.id.et_suggestion)).setText("希望增加夜间模式");
+		((EditText) feedback.findViewById(R.id.et_suggestion)).setText("希望增加夜间模式 & 字号+1=更大");
 		shadowOf(feedback).clickMenuItem(R.id.action_confirm);
 		final Intent[] next = new Intent[1];
 		final FeedBackActivity screen = feedback;
@@ -149,7 +149,7 @@ public class SystemSettingActivityTest {
 		assertTrue(feedback.isFinishing());
 		synchronized (Env.state()) {
 			State.Feedback sent = Env.state().feedbacks.get(Env.state().feedbacks.size() - 1);
-			assertEquals("希望增加夜间模式", sent.content);
+			assertEquals("希望增加夜间模式 & 字号+1=更大", sent.content);
 			assertEquals(user.id, sent.userId);
 		}
 	}
