@@ -117,11 +117,11 @@ public class DiscoverTest {
 	@Test
 	public void userSearchPagesByIdAndOpensProfiles() throws Exception {
 		me("13900000302");
-		State.User first = null;
+		List<State.User> found = new ArrayList<State.User>();
 		for (int i = 1; i <= 22; i++) {
-			State.User u = user(null, "搜索妈妈E4-" + i);
-			first = first == null ? u : first;
+			found.add(user(null, "搜索妈妈E4-" + i));
 		}
+		State.User first = found.get(0);
 		Intent intent = new Intent().putExtra("type", 1).putExtra("keyword", "搜索妈妈E4");
 		SearchListActivity_ results = Env.start(SearchListActivity_.class, intent);
 		final ListView list = (ListView) results.findViewById(R.id.lv_main);
@@ -130,6 +130,22 @@ public class DiscoverTest {
 		FeedTest.pages(list, 22);
 		list.performItemClick(null, 22, 22);
 		assertEquals(first.id, opened(results, ProfileActivity_.class).getStringExtra("userId"));
+
+		// a swipe refresh that now finds nobody empties the shown list
+		synchronized (Env.state()) {
+			for (State.User u : found) {
+				u.nickname = "改名妈妈E4";
+			}
+		}
+		final int toasts = ShadowToast.shownToastCount();
+		results.onRefresh();
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > toasts;
+			}
+		});
+		assertEquals(0, rows(list));
 	}
 
 	@Test
@@ -170,6 +186,10 @@ public class DiscoverTest {
 		assertEquals(most.id, post.getStringExtra("threadId"));
 		assertEquals("1", post.getStringExtra("groupId"));
 		assertEquals("备孕交流", post.getStringExtra("groupName"));
+
+		// a pull to refresh, and a tap on a row before the answer comes
+		hot.onRefresh();
+		FeedTest.tap(list, list.getFirstVisiblePosition());
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -175,6 +177,23 @@ public class FeedTest {
 			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return texts;
+	}
+
+	/** A finger's tap on the shown row at this position of the list. */
+	static void tap(ListView list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		touch(list, row.getTop() + row.getHeight() / 2f, 0);
+	}
+
+	/** A finger put down at y, moved up by dy in ten steps, and lifted. */
+	static void touch(ListView list, float y, float dy) {
+		float x = list.getWidth() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; dy != 0 && i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y - dy, 0));
 	}
 
 	/** Taps the "more" footer of a PullRefreshListView. */
@@ -357,8 +376,13 @@ public class FeedTest {
 		for (int i = 1; i <= 22; i++) {
 			reply(mine, other, "回复106-" + i);
 		}
-		ListView list = (ListView) Env.start(ReplayMeActivity_.class, null).findViewById(R.id.lv_thread_main);
+		ReplayMeActivity_ replies = Env.start(ReplayMeActivity_.class, null);
+		ListView list = (ListView) replies.findViewById(R.id.lv_thread_main);
 		waitForText(list, "回复106-22");
 		pages(list, 22);
+
+		// a swipe refresh, and the list scrolled before the answer comes
+		replies.onRefresh();
+		touch(list, list.getHeight() / 2f, 300);
 	}
 }

@@ -49,10 +49,13 @@ implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener{
 	
 	/**
 	 * Clears the list before sending the request, so each response replaces the list instead of
-	 * adding to it.
+	 * adding to it; a shown list is told at once.
 	 */
 	private synchronized void loadHotPosts(String session){
 		threads.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		try {
 			JSONObject parameter = new JSONObject();
 			parameter.put("session", session);

@@ -55,18 +55,24 @@ PullRefreshListView.OnRefreshListener{
 	SearchUserAdapter userAdapter;
 	
 	/**
-	 * A swipe refresh empties the current list and restarts from the first page, which uses a null
-	 * offset.
+	 * A swipe refresh empties the current list, tells a shown list at once, and restarts from the
+	 * first page, which uses a null offset.
 	 */
 	@Override
 	public void onRefresh() {
 		switch (type) {
 		case 0:
 			threads.clear();
+			if (threadAdapter != null) {
+				threadAdapter.notifyDataSetChanged();
+			}
 			searchThreads(null, keyword);
 			break;
 		case 1:
 			users.clear();
+			if (userAdapter != null) {
+				userAdapter.notifyDataSetChanged();
+			}
 			searchUsers(null, keyword);
 			break;
 		}

@@ -74,11 +74,13 @@ public class ReplayMeActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Clearing first makes the response replace the list instead of extending it.
+     * Clearing first makes the response replace the list instead of extending it; the adapter is
+     * told at once.
      */
     @Override
     public void onRefresh() {
         replies.clear();
+        adapter.notifyDataSetChanged();
         loadReplies("");
     }
 }
