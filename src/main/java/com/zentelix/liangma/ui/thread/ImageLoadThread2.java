@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -56,9 +57,16 @@ final class ImageLoadThread2 extends Thread {
                     .g(activity.uploadToken));
             if (!"photo".equals(type)) {
                 // A toast needs a Looper on this worker thread. loop() keeps the thread here until
-                // that looper quits.
+                // that looper quits, once the toast has had its time on screen.
                 Looper.prepare();
                 activity.showToast(R.string.choose_image);
+                final Looper looper = Looper.myLooper();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quit();
+                    }
+                }, 4000);
                 Looper.loop();
                 return;
             }
@@ -104,12 +112,13 @@ final class ImageLoadThread2 extends Thread {
                 } else {
                     try {
                         // The copy is compressed with 1200 as the size argument. If this throws,
-                        // photoFile keeps its earlier value, but the preview is still sent.
+                        // photoFile keeps its earlier value and so does the preview.
                         ImageUtils.saveCompressed(activity.uploadToken,
                                 activity.photoKey, 1200);
                         activity.photoFile = new File(activity.photoKey);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
                     }
                 }
             }

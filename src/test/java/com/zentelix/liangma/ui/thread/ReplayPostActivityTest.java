@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -203,6 +204,29 @@ public class ReplayPostActivityTest {
 		ReplayPostActivity_ reply = Env.start(ReplayPostActivity_.class, started.intent);
 		reply.findViewById(R.id.tv_replay_send).performClick();
 		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+
+		// a picked file that is no photo: the screen says so, and the worker that said it ends
+		File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+		note.createNewFile();
+		reply.findViewById(R.id.tv_replay_attach).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult album = shadowOf(reply).getNextStartedActivityForResult();
+		shadowOf(reply).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+		final String notAPhoto = reply.getString(R.string.choose_image);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (!notAPhoto.equals(ShadowToast.getTextOfLatestToast())) {
+					return false;
+				}
+				for (Thread worker : Thread.getAllStackTraces().keySet()) {
+					if (worker instanceof ImageLoadThread2 && worker.isAlive()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 		((EditText) reply.findViewById(R.id.et_replay_content)).setText("顶一下");
 		send(reply, page, started);
 
