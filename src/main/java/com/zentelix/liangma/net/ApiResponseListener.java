@@ -165,7 +165,10 @@ final class ApiResponseListener implements Response.Listener<JSONObject>{
 					}	
 				}
 			}
-		} 
+		} else if (requestType == 1) {
+			// no callback: the loading dialog still goes
+			LoadingDialogHelper.dismissDelayed();
+		}
 
 	}
 };

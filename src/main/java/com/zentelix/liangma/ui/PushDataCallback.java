@@ -4,6 +4,7 @@ import com.zentelix.liangma.cache.ChannelStore;
 import com.zentelix.liangma.net.http.ResponseCallback;
 import com.zentelix.liangma.ui.group.SubscribeFragment;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,16 +36,14 @@ final class PushDataCallback
       {
         // menuStates index 0 flags channel updates, and index 1 flags feed or notice counts.
         this.activity.menuStates.set(0, Boolean.valueOf(true));
-        // "data" maps channel ids to update times; its JSON text is split by hand
-        String dataText = pushData.getJSONObject("data").toString();
-        // For example, {"12":1400,"15":1500} gives the entries "12":1400 and "15":1500. Stripping
-        // the key's quotes then yields id 12 with time 1400.
-        String[] entries = dataText.substring(1, -1 + dataText.length()).split(",");
-        for (int i = 0; i < entries.length; i++)
+        // "data" maps channel ids to update times; names() is null when it is empty
+        JSONObject data = pushData.getJSONObject("data");
+        // For example, {"12":1400,"15":1500} gives id 12 with time 1400 and id 15 with time 1500.
+        JSONArray entries = data.names();
+        for (int i = 0; entries != null && i < entries.length(); i++)
         {
-          String[] pair = entries[i].split(":");
-          String channelId = pair[0].substring(1, -1 + pair[0].length());
-          String updateTime = pair[1];
+          String channelId = entries.getString(i);
+          String updateTime = data.getString(channelId);
           // Only the first channel with a matching id is marked, and ids with no cached channel
           // are skipped.
           int j = ChannelStore.channels.size();

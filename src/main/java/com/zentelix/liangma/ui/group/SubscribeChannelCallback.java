@@ -23,7 +23,7 @@ final class SubscribeChannelCallback
     @Override
     public final void onResponse(JSONObject jsonObject) {
         // The store is cleared before parsing. A malformed reply leaves it empty or partly filled,
-        // and the list is not redrawn.
+        // and the list is redrawn with what is left.
         ChannelStore.channels.clear();
         try {
             Gson gson = new Gson();
@@ -39,6 +39,7 @@ final class SubscribeChannelCallback
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.refreshList();
         }
     }
 

@@ -29,10 +29,11 @@ final class SubscribeContentCallback implements ResponseCallback {
 			if (jsonArray.length() > 0) {
 				JSONObject json = (JSONObject) jsonArray.get(0);
 				JSONArray json2 = json.getJSONArray("items");
-				// lastCreateTime comes from the first item of the first group. A group with an
-				// empty items array throws here, and the whole page is dropped.
-				String create_time = json2.getJSONObject(0).getString("create_time");
-				activity.lastCreateTime = create_time;
+				// lastCreateTime comes from the first item of the first group, when it has one.
+				if (json2.length() > 0) {
+					String create_time = json2.getJSONObject(0).getString("create_time");
+					activity.lastCreateTime = create_time;
+				}
 			}
 			if (jsonArray != null && jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
