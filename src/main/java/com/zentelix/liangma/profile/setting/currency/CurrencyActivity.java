@@ -133,7 +133,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 	static void updateViews(CurrencyActivity activity) {
 		String avatar = AppContext.currentUser.getAvatar();
 		if (avatar.length() > 0) {
-			String avatarUrl = !avatar.contains("http://") ? String.valueOf(ApiUrls.avatarBaseUrl) + avatar : avatar;
+			String avatarUrl = !avatar.contains("http://") && !avatar.contains("https://") ? String.valueOf(ApiUrls.avatarBaseUrl) + avatar : avatar;
 			NetworkUtil.imageLoader.displayImage(avatarUrl, activity.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 		} else {
 			activity.avatarView.setImageResource(R.drawable.avatar_default);
@@ -200,8 +200,8 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position 0 is the header row.
-		if (position > 0) {
+		// Position 0 is the header row; the row after the tasks is the footer.
+		if (position > 0 && position <= adapter.getCount()) {
 			int itemFlag;
 			// For accounts seven or more days old, rows after the third skip index 3. For example,
 			// position 4 maps to 4, not 3. This assumes the list omits task 3 for those accounts.

@@ -2,6 +2,7 @@ package com.zentelix.liangma.profile.setting.currency;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,6 +256,10 @@ public class CurrencyActivityTest {
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scope);
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
+		// the footer row outside the rule text opens nothing
+		ListView list = (ListView) tasks.findViewById(R.id.lv_currency);
+		list.performItemClick(null, list.getCount() - 1, 0);
+		assertNull(Env.next(tasks));
 		tasks.findViewById(R.id.tv_currency_tail).performClick();
 		CurrencyRuleActivity rules = Env.start(CurrencyRuleActivity.class, Env.next(tasks));
 		WebView page = (WebView) ((ViewGroup) rules.findViewById(android.R.id.content)).getChildAt(0);
