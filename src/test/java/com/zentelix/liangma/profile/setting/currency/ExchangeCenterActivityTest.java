@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -47,6 +48,8 @@ public class ExchangeCenterActivityTest {
 		p.stock = stock;
 		p.pic1 = "product/1.jpg";
 		p.photos.add("product/1.jpg");
+		p.photos.add("product/2.jpg");
+		p.photos.add("product/3.jpg");
 		p.description = "<content><p>礼品说明</p><img src=\"product/1.jpg\"></content>";
 		synchronized (Env.state()) {
 			Env.state().products.put(id, p);
@@ -83,6 +86,7 @@ public class ExchangeCenterActivityTest {
 			assertEquals(Env.state().productSlider.size(), center.bannerPager.getAdapter().getCount());
 			assertTrue(Env.state().productSlider.contains(Env.next(center).getStringExtra("productId")));
 		}
+		swipeToLast(center.bannerPager);
 		int position = 0;
 		while (!center.products.get(position).getId().equals(p.id)) {
 			position++;
@@ -100,6 +104,7 @@ public class ExchangeCenterActivityTest {
 			}
 		});
 		assertEquals(String.valueOf(p.price), info.priceView.getText().toString());
+		swipeToLast(info.photoPager);
 		assertEquals("还剩" + p.stock + "件", info.stockView.getText().toString());
 		assertTrue(info.descriptionView.getText().toString().startsWith("礼品说明"));
 		// the picture in the description comes from the image CDN
@@ -120,6 +125,15 @@ public class ExchangeCenterActivityTest {
 			}
 		});
 		return form;
+	}
+
+	/** Swipes from the first of three or more pages to the last: the first page is dropped. */
+	private static void swipeToLast(ViewPager pager) {
+		// each new page goes in front, so the first page is the last child
+		View first = pager.getChildAt(pager.getChildCount() - 1);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		assertEquals(2, pager.getChildCount());
+		assertEquals(-1, pager.indexOfChild(first));
 	}
 
 	private static void fill(UserAddressActivity form, String name, String phone, String address) {
