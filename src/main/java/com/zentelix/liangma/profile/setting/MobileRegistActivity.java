@@ -86,7 +86,7 @@ public class MobileRegistActivity extends BaseActivity  {
                         pwdInput.requestFocus();
                         return;
                     }else if(verifyCode.length() < 6){
-                        a_2.a(this, R.string.phone_not_correct);
+                        a_2.a(this, R.string.code_not_correct);
                         codeInput.requestFocus();
                         return;
                     }else {
@@ -110,5 +110,15 @@ public class MobileRegistActivity extends BaseActivity  {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown must not outlive the screen.
+        Timer timer = countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

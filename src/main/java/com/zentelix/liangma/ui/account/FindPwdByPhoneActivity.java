@@ -81,7 +81,7 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 				return;
 			}
 			if (verifyCode.length() < 6) {
-				a_2.a(FindPwdByPhoneActivity.this, R.string.phone_not_correct);
+				a_2.a(FindPwdByPhoneActivity.this, R.string.code_not_correct);
 				codeInput.requestFocus();
 				return;
 			}
@@ -104,4 +104,13 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown must not outlive the screen.
+		Timer timer = countdownTimer;
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

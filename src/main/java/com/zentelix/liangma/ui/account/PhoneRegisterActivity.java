@@ -99,7 +99,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 				passwordEditText.requestFocus();
 				return;
 			} else if (verifyCode.length() < 6) {
-				a_2.a(this, R.string.phone_not_correct);
+				a_2.a(this, R.string.code_not_correct);
 				codeEditText.requestFocus();
 				return;
 			}
@@ -137,5 +137,15 @@ public class PhoneRegisterActivity extends BaseActivity {
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown must not outlive the screen.
+		Timer timer = countdownTimer;
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
