@@ -76,7 +76,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 				phoneRegisterButton.getPaint().getFlags()
 						| Paint.UNDERLINE_TEXT_FLAG);
 		findPasswordButton.getPaint().setFlags(
-				phoneRegisterButton.getPaint().getFlags()
+				findPasswordButton.getPaint().getFlags()
 						| Paint.UNDERLINE_TEXT_FLAG);
 	}
 

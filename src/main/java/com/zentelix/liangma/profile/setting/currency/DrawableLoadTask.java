@@ -39,6 +39,8 @@ public final class DrawableLoadTask extends AsyncTask
             HttpEntity entity = response.getEntity();
             InputStream content = entity.getContent();
             drawable = Drawable.createFromStream(content, "src");
+            content.close();
+            defaulthttpclient.getConnectionManager().shutdown();
             // Bounds are the image's intrinsic size, e.g. 120×80 pixels gives (0, 0, 120, 80).
             drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
         }

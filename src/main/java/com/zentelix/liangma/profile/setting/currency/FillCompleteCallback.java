@@ -24,8 +24,8 @@ final class FillCompleteCallback implements ResponseCallback {
                 // For example, "120" plus "5" gives "125".
                 newCredit = String.valueOf(Integer.parseInt(oldCredit) + Integer.parseInt(credit));
             } catch (NumberFormatException e) {
-                // If either value is not a plain integer, the two strings are joined instead.
-                newCredit = oldCredit + credit;
+                // If either value is not a plain integer, the total is left as it was.
+                newCredit = oldCredit;
             }
             AppContext.currentUser.setCredits(newCredit);
             activity.showToast("填写完成");
