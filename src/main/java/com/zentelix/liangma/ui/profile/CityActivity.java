@@ -79,7 +79,7 @@ public class CityActivity extends BaseActivity implements
     }
 
     /**
-     * Returns the index of the first shown city whose zm, upper-cased, starts with letter, or 0
+     * Returns the index of the first shown city whose zm, upper-cased, starts with letter, or -1
      * when none does. The side bar letter must be upper case to match.
      */
     private int getPositionForLetter(String letter) {
@@ -87,7 +87,7 @@ public class CityActivity extends BaseActivity implements
             if(filteredCities.get(i).getZm().toUpperCase().startsWith(letter))
                 return i;
         }
-        return 0;
+        return -1;
     }
 
     /**
@@ -145,7 +145,7 @@ public class CityActivity extends BaseActivity implements
         // keeps moving.
         handler.postDelayed(hideLetterRunnable, 500);
         // 该字母首次出现的位置
-        if(getPositionForLetter(letter) > 0) {
+        if(getPositionForLetter(letter) >= 0) {
             int index = getPositionForLetter(letter);
             listView.setSelection(index);
         }

@@ -269,8 +269,11 @@ public class ProfileSetting2Activity extends BaseActivity {
 			avatarView.setImageURI(avatarPicker.getImageUri());
 			break;
 		case 1:
-			avatarChanged = true;
-			avatarPicker.cropImage(avatarPicker.getImageUri());
+			// A cancelled camera leaves no photo to crop.
+			if (resultCode == RESULT_OK) {
+				avatarChanged = true;
+				avatarPicker.cropImage(avatarPicker.getImageUri());
+			}
 			break;
 		case 2:
 			if (data != null) {

@@ -384,9 +384,12 @@ public class ProfileSettingActivity
       this.avatarView.setImageURI(this.photoPicker.getImageUri());
       break;
     case 1:
-      // Marks the avatar as changed, so the next send goes through the avatar token request.
-      this.avatarChanged = true;
-      this.photoPicker.cropImage(this.photoPicker.getImageUri());
+      // A cancelled camera leaves no photo to crop.
+      if (paramInt2 == RESULT_OK) {
+        // Marks the avatar as changed, so the next send goes through the avatar token request.
+        this.avatarChanged = true;
+        this.photoPicker.cropImage(this.photoPicker.getImageUri());
+      }
       break;
     case 2:
       if (paramIntent != null) {

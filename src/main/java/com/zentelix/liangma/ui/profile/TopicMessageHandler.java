@@ -15,14 +15,15 @@ TopicMessageHandler(ProfileTopicActivity activity) {
 }
 
 /**
- * 4096 means no more data. 4098 means threads were appended. Both stop the load-more footer.
+ * 4096 means no more data. 4098 means threads were appended. Both stop the load-more footer and
+ * show the list, since a page without ordinary threads can still bring pinned ones.
  */
 public final void handleMessage(Message paramMessage) {
 	switch (paramMessage.what) {
 	case 4096:
 		activity.showToast(R.string.no_more_data);
 		activity.listView.stopLoadMore();
-		break;
+		// falls through
 	case 4098:
 		// Built once on the first page and then reused, because it wraps the same threads list
 		// that later pages append to.

@@ -69,6 +69,10 @@ public class ProfileRulesTest {
 		assertEquals("X", letter.getText().toString());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("西安", ((City) city.listView.getItemAtPosition(city.listView.getFirstVisiblePosition())).getName());
+		// "A" starts at the first row, and the list goes back up to it
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, bar.getHeight() * 0.5f / 26, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("澳门", ((City) city.listView.getItemAtPosition(city.listView.getFirstVisiblePosition())).getName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(View.GONE == letter.getVisibility() || View.INVISIBLE == letter.getVisibility(), true);
 	}

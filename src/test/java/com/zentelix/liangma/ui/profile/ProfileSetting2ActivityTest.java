@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** D4: the first run after "preparing": the profile form, recommended users to follow, the main screen. */
 @RunWith(AppRunner.class)
@@ -46,6 +48,12 @@ public class ProfileSetting2ActivityTest {
 
 		ProfileSetting2Activity_ form = Env.start(ProfileSetting2Activity_.class, next[0]);
 		((EditText) form.findViewById(R.id.et_profile_nick_name)).setText("果果妈");
+		// a cancelled camera (its answer to request 1 given as Android gives it) leaves nothing to crop
+		form.findViewById(R.id.iv_profile_avatar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		form.onActivityResult(1, Activity.RESULT_CANCELED, null);
+		IntentForResult last = shadowOf(form).peekNextStartedActivityForResult();
+		assertTrue(last == null || !"com.android.camera.action.CROP".equals(last.intent.getAction()));
 		form.findViewById(R.id.ll_profile_city).performClick();
 		IntentForResult city = shadowOf(form).getNextStartedActivityForResult();
 		shadowOf(form).receiveResult(city.intent, 4, new Intent().putExtra("cityCode", "1101").putExtra("cityName", "北京"));

@@ -2,8 +2,10 @@ package com.zentelix.liangma.ui.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +45,12 @@ public class ProfileSettingActivityTest {
 		State.User me = Profiles.logIn("13800001003");
 		Env.start(MainActivity_.class, null);
 		ProfileSettingActivity_ setting = Env.start(ProfileSettingActivity_.class, null);
+
+		// a cancelled camera (its answer to request 1 given as Android gives it) leaves nothing to crop
+		setting.findViewById(R.id.ll_profile_avatar).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		setting.onActivityResult(1, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(setting).getNextStartedActivityForResult());
 
 		// avatar: gallery pick, then the square crop
 		setting.findViewById(R.id.ll_profile_avatar).performClick();

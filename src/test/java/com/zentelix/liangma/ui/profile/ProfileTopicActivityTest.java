@@ -1,6 +1,7 @@
 package com.zentelix.liangma.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,5 +73,20 @@ public class ProfileTopicActivityTest {
 		Intent post = Env.next(topics);
 		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());
 		assertEquals(pinned.id, post.getStringExtra("threadId"));
+	}
+
+	/** A page with a pinned thread and no others still shows the pinned one. */
+	@Test
+	public void onlyPinnedTopicShows() throws Exception {
+		State.User me = Profiles.logIn("13800022001");
+		State.Topic pinned = Profiles.thread(me, "2", "置顶：待产包清单");
+		synchronized (Env.state()) {
+			pinned.stick = true;
+		}
+		final ProfileTopicActivity_ topics = Env.start(ProfileTopicActivity_.class, fromSettingsTab(R.id.rl_mypost));
+		Env.waitFor(Profiles.toast("没有更多数据了"));
+		assertNotNull(topics.adapter);
+		assertEquals(1, topics.adapter.getCount());
+		assertEquals("置顶：待产包清单", ((Threads) topics.listView.getItemAtPosition(1)).getTitle());
 	}
 }
