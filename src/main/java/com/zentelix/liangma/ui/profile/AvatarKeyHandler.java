@@ -1,5 +1,6 @@
 package com.zentelix.liangma.ui.profile;
 
+import com.google.gson.internal.a_2;
 import com.zentelix.liangma.app.AppContext;
 
 import org.json.JSONException;
@@ -14,6 +15,7 @@ final class AvatarKeyHandler extends com.qiniu.a.d {
 
     @Override
     public final void a(Exception exception) {
+        a_2.b(activity, "背景上传失败!");
     }
 
     /**

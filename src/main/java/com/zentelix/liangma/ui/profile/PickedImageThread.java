@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.internal.a_2;
@@ -18,7 +19,7 @@ import java.io.IOException;
 /**
  * Worker thread that resolves the picked or captured image, writes a compressed "thumb_" copy
  * under the app's image folder, and then sends message 0 to the activity's handler. Message 0 is
- * sent only if a bitmap was obtained.
+ * sent only if a bitmap was obtained and its copy is in place.
  */
 final class PickedImageThread extends Thread {
     private final Intent intent;
@@ -59,10 +60,17 @@ final class PickedImageThread extends Thread {
             String tag1 = this.activity.tag;
             String s1 = "attFormat " + mineType + " MediaUtils " + MediaTypeUtils.getMediaType(mineType);
             // Non-photo types get a toast. This thread has no looper, so Looper.prepare is needed
-            // before showing it. Looper.loop then blocks this thread until the looper quits.
+            // before showing it. Looper.loop then serves the toast until the looper quits, a little
+            // after a short toast has gone, and the thread ends.
             if (!"photo".equals(MediaTypeUtils.getMediaType(mineType))) {
                 Looper.prepare();
                 this.activity.showToast(R.string.choose_image);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                }, 3500);
                 Looper.loop();
                 return;
             }
@@ -98,8 +106,8 @@ final class PickedImageThread extends Thread {
                 String inFile = "thumb_" + filename;
                 this.activity.captureName = dirPath + inFile;
                 // An existing thumb_ copy is reused. Otherwise the image is compressed with 640 as
-                // the size argument. If saving throws, cameraFile keeps its previous value and
-                // message 0 is still sent.
+                // the size argument. If saving throws, no message is sent, so no earlier file is
+                // uploaded in its place.
                 if (!new File(this.activity.captureName).exists()) {
                     try {
                         String compressTag = this.activity.tag;
@@ -107,6 +115,7 @@ final class PickedImageThread extends Thread {
                         this.activity.cameraFile = new File(this.activity.captureName);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     this.activity.cameraFile = new File(this.activity.captureName);

@@ -83,6 +83,7 @@ public final class ProfileBgActivity_
             // An entry that is not a resource yields 0.
             backgroundIds[i] = ta.getResourceId(i, 0);
         }
+        ta.recycle();
         backgroundTexts = getResources().getStringArray(R.array.profile_bg_text);
         // Created only after both arrays are filled.
         backgroundAdapter = new BgChoiceAdapter(this);
