@@ -58,19 +58,21 @@ public class FavouriteActivityTest {
 		assertEquals("辅食第一口", ((Threads) favourites.adapter.getItem(0)).getTitle());
 
 		shadowOf(favourites).clickMenuItem(R.id.action_edit);
-		View row = favourites.adapter.getView(0, null, favourites.listView);
+		// the second row goes, on the server and on the screen
+		View row = favourites.adapter.getView(1, null, favourites.listView);
 		row.findViewById(R.id.iv_delete).performClick();
 		Env.waitFor(Profiles.toast("删除成功!"));
 		assertEquals(1, favourites.adapter.getCount());
+		assertEquals("辅食第一口", ((Threads) favourites.adapter.getItem(0)).getTitle());
 		synchronized (Env.state()) {
 			for (State.Favorite f : Env.state().favorites) {
-				assertTrue(!f.userId.equals(me.id) || f.threadId.equals(older.id));
+				assertTrue(!f.userId.equals(me.id) || f.threadId.equals(newer.id));
 			}
 		}
 
 		favourites.listView.performItemClick(null, 1, 1);
 		Intent post = Env.next(favourites);
 		assertEquals(PostActivity_.class.getName(), post.getComponent().getClassName());
-		assertEquals(older.id, post.getStringExtra("threadId"));
+		assertEquals(newer.id, post.getStringExtra("threadId"));
 	}
 }

@@ -54,6 +54,9 @@ public class ProfileActivityTest {
 		profile.findViewById(R.id.ll_edit).performClick();
 		Env.waitFor(Profiles.shows(profile, "已关注"));
 		assertTrue(Profiles.follows(me, her));
+		// the follow button leaves the topics tab working
+		profile.listView.performItemClick(null, 2, 2);
+		assertEquals(topic.id, Env.next(profile).getStringExtra("threadId"));
 
 		profile.findViewById(R.id.ll_fans).performClick();
 		Env.waitFor(Profiles.shows(profile, me.nickname));
@@ -62,7 +65,10 @@ public class ProfileActivityTest {
 		profile.findViewById(R.id.ll_group).performClick();
 		Env.waitFor(Profiles.shows(profile, "产后恢复"));
 
+		int groups = profile.groups.size();
 		profile.findViewById(R.id.iv_avatar).performClick();
+		// the avatar opens the photo and leaves the groups tab as it was
+		assertEquals(groups, profile.groups.size());
 		Intent photo = Env.next(profile);
 		assertEquals(PhotoViewActivity_.class.getName(), photo.getComponent().getClassName());
 		assertTrue(photo.getStringExtra("path").endsWith("a/her.png"));
