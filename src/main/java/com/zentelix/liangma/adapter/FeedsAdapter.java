@@ -81,7 +81,7 @@ public final class FeedsAdapter extends BaseAdapter {
 		String avatarUrl = author.getAvatar();
 		// An empty avatar path shows the bundled default avatar instead of starting a load.
 		if (avatarUrl.length() > 0) {
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + avatarUrl;
 			}
 			NetworkUtil.imageLoader.displayImage(avatarUrl, holder.avatarView, options, NetworkUtil.listener);

@@ -73,7 +73,7 @@ public final class ReplyMeAdapter extends BaseAdapter {
 		// A null or empty avatar sets the default image explicitly, so a recycled row never keeps
 		// the previous row's avatar.
 		if (url != null && url.length() > 0) {
-			if (!url.contains("http://")) {
+			if (!url.contains("://")) {
 				url = ApiUrls.avatarBaseUrl + user.getAvatar();
 			}
 			NetworkUtil.imageLoader.displayImage(url, holder.avatar, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

@@ -66,7 +66,7 @@ public final class SearchUserAdapter extends BaseAdapter {
 		User user = users.get(position);
 		String url = user.getAvatar();
 		if (url != null && url.length() > 0) {
-			if (!url.contains("http://")) {
+			if (!url.contains("://")) {
 				url = ApiUrls.avatarBaseUrl + user.getAvatar();
 			}
 			NetworkUtil.imageLoader.displayImage(url, holder.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

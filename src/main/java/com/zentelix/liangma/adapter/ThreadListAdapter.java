@@ -97,7 +97,7 @@ public final class ThreadListAdapter extends BaseAdapter {
 		// 头像
 		String avatarUrl = author.getAvatar();
 		if (avatarUrl.length() > 0) {
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + author.getAvatar();
 			}
 			NetworkUtil.imageLoader.displayImage(avatarUrl, holder.avatarView,

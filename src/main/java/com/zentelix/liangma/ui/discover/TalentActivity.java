@@ -69,6 +69,9 @@ implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener{
 	 */
 	final void loadTalents(String session){
 		users.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		try {
 			JSONObject params = new JSONObject();
 			params.put("session", session);

@@ -98,6 +98,9 @@ public class FeedActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         feeds.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadFeeds(AppContext.sessionId,null,0,AppContext.currentUser.getId());
     }
 
@@ -108,6 +111,9 @@ public class FeedActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onResume() {
         super.onResume();
         feeds.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadFeeds(AppContext.sessionId,null,0,AppContext.currentUser.getId());
     }
 

@@ -119,6 +119,9 @@ public class FavouriteActivity extends BaseActivity implements SwipeRefreshLayou
     public void onRefresh() {
         // Cleared before reloading, so the list stays empty until the response refills it.
         threads.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadFavourites(AppContext.sessionId, AppContext.currentUser.getId());
     }
 

@@ -54,7 +54,7 @@ final class FollowUserAdapter extends BaseAdapter {
 
 		String avatarUrl = user.getAvatar();
 		if (avatarUrl.length() > 0) {
-			if (!avatarUrl.contains("http://")) {
+			if (!avatarUrl.contains("://")) {
 				avatarUrl = ApiUrls.avatarBaseUrl + avatarUrl;
 			}
 			NetworkUtil.imageLoader.displayImage(avatarUrl, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

@@ -150,7 +150,7 @@ public class IntroFoucsActivity extends BaseActivity {
             String avatar = user.getAvatar();
             // An empty avatar leaves the image view unchanged.
             if (avatar.length() > 0) {
-                String avatarUrl = !avatar.contains("http://") ? ApiUrls.avatarBaseUrl + avatar : avatar;
+                String avatarUrl = !avatar.contains("://") ? ApiUrls.avatarBaseUrl + avatar : avatar;
                 NetworkUtil.imageLoader.displayImage(avatarUrl, activity.avatarViews.get(i),
                         NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
             }

@@ -280,7 +280,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			String avatar = user.getAvatar();
 			if (avatar.length() > 0) {
 
-				if (!avatar.contains("http://")) {
+				if (!avatar.contains("://")) {
 					avatar = ApiUrls.avatarBaseUrl + avatar;
 				}
 				Intent intent = new Intent(this, PhotoViewActivity_.class);
@@ -541,7 +541,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 
 			String avatar = user.getAvatar();
 			if (avatar.length() > 0) {
-				if (!avatar.contains("http://")) {
+				if (!avatar.contains("://")) {
 					avatar = ApiUrls.avatarBaseUrl + avatar;
 				}
 				NetworkUtil.imageLoader.displayImage(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

@@ -117,6 +117,9 @@ public class ProfileFollowActivity extends BaseActivity implements
     public void onRefresh() {
         // Cleared first, so the reload starts from an empty list at offset "0".
         users.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         offset = "0";
         loadFollowList(AppContext.sessionId, offset, userId);
     }

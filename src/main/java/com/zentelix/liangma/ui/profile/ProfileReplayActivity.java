@@ -79,6 +79,9 @@ public class ProfileReplayActivity extends BaseActivity implements SwipeRefreshL
 	public void onRefresh() {
 		// Cleared first, so the reload does not append to the old rows.
 		posts.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		loadPosts(AppContext.sessionId, userId);
 		stopRefreshing(refreshLayout);
 	}

@@ -90,7 +90,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		}
 		String avatar = AppContext.currentUser.getAvatar();
 		if (avatar.length() > 0) {
-			if (!avatar.contains("http://")) {
+			if (!avatar.contains("://")) {
 				avatar = ApiUrls.avatarBaseUrl + avatar;
 			}
 			NetworkUtil.imageLoader.displayImage(avatar, avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

@@ -187,7 +187,7 @@ public class ProfileSettingActivity
     this.babyBirthTimestamp = AppContext.currentUser.getBaby_birth_timestamp();
     if (str.length() > 0)
     {
-      if (!str.contains("http://")) {
+      if (!str.contains("://")) {
         str = new StringBuilder(String.valueOf(ApiUrls.avatarBaseUrl)).append(str).toString();
       }
       NetworkUtil.imageLoader.displayImage(str, this.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);

@@ -71,6 +71,9 @@ public class ProfileTopicActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
         // Cleared before the request, so the list restarts from offset 0 instead of appending.
         threads.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadThreads(AppContext.sessionId, 0);
 
     }

@@ -60,13 +60,12 @@ final class ImageLoadThread2 extends Thread {
                 // that looper quits, once the toast has had its time on screen.
                 Looper.prepare();
                 activity.showToast(R.string.choose_image);
-                final Looper looper = Looper.myLooper();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        looper.quit();
+                        Looper.myLooper().quit();
                     }
-                }, 4000);
+                }, 3500);
                 Looper.loop();
                 return;
             }

@@ -16,6 +16,9 @@ final class ThreadNavigationListener implements ActionBar.OnNavigationListener {
         activity.keyword = null;
         // Cleared first so the new category replaces the list; the response handler only appends.
         activity.threads.clear();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
         activity.loadThreads(0, 0, activity.filter, null);
         return false;
     }

@@ -29,6 +29,9 @@ final class ThreadSearchQueryListener implements SearchView.OnQueryTextListener 
             activity.keyword = query;
             // Cleared first because the response handler appends to the threads list.
             activity.threads.clear();
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
             activity.loadThreads(-1, -1, -1, activity.keyword);
         } else {
             Toast.makeText(activity, "不能为空", Toast.LENGTH_SHORT).show();

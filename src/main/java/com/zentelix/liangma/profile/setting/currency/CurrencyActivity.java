@@ -133,7 +133,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 	static void updateViews(CurrencyActivity activity) {
 		String avatar = AppContext.currentUser.getAvatar();
 		if (avatar.length() > 0) {
-			String avatarUrl = !avatar.contains("http://") && !avatar.contains("https://") ? String.valueOf(ApiUrls.avatarBaseUrl) + avatar : avatar;
+			String avatarUrl = !avatar.contains("://") ? String.valueOf(ApiUrls.avatarBaseUrl) + avatar : avatar;
 			NetworkUtil.imageLoader.displayImage(avatarUrl, activity.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 		} else {
 			activity.avatarView.setImageResource(R.drawable.avatar_default);
