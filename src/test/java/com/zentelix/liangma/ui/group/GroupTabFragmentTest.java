@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zentelix.liangma.AppRunner;
 import com.zentelix.liangma.Env;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.model.Group;
+import com.zentelix.liangma.stub.State;
 import com.zentelix.liangma.ui.thread.ThreadActivity_;
 import com.zentelix.liangma.ui.thread.ThreadSetup;
 
@@ -95,18 +97,35 @@ public class GroupTabFragmentTest {
 		assertEquals("4", ((Group) open.getSerializableExtra("group")).getId());
 		assertEquals(false, open.getBooleanExtra("isGroupMember", true));
 
-		// a pull reloads the slides in place
-		ViewPager slides = (ViewPager) tab.getView().findViewById(R.id.vp_slider);
-		final ServerGroupViewsFragment pulled = category;
-		pulled.swipeRefresh.setRefreshing(true);
-		pulled.onRefresh();
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !pulled.swipeRefresh.isRefreshing();
+		// a pull reloads the slides in place, now three
+		State.Slider third = new State.Slider();
+		third.photo = "slider/cry.jpg";
+		third.threadId = "-1";
+		synchronized (Env.state()) {
+			Env.state().sliders.add(third);
+		}
+		try {
+			ViewPager slides = (ViewPager) tab.getView().findViewById(R.id.vp_slider);
+			final ServerGroupViewsFragment pulled = category;
+			pulled.swipeRefresh.setRefreshing(true);
+			pulled.onRefresh();
+			Env.waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !pulled.swipeRefresh.isRefreshing();
+				}
+			});
+			assertEquals(0, slides.getCurrentItem());
+			assertEquals(2, slides.getChildCount());
+			// swiped to the last slide, the first page is the one dropped (each new page goes in front)
+			View first = slides.getChildAt(1);
+			slides.setCurrentItem(2, false);
+			assertEquals(2, slides.getChildCount());
+			assertEquals(-1, slides.indexOfChild(first));
+		} finally {
+			synchronized (Env.state()) {
+				Env.state().sliders.remove(third);
 			}
-		});
-		assertEquals(0, slides.getCurrentItem());
-		assertEquals(2, slides.getChildCount());
+		}
 	}
 }

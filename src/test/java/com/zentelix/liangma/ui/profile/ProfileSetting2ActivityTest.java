@@ -96,5 +96,20 @@ public class ProfileSetting2ActivityTest {
 			}
 			assertEquals(1, mine);
 		}
+
+		// with every box unchecked the button goes on to the main screen and follows nobody
+		final IntroFoucsActivity_ none = Env.start(IntroFoucsActivity_.class, null);
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return none.users.size() == 9;
+			}
+		});
+		for (int row = 1; row <= 9; row++) {
+			((CheckBox) none.findViewById(none.getResources().getIdentifier("check" + row + "_intro", "id", none.getPackageName())))
+					.setChecked(false);
+		}
+		none.findViewById(R.id.btn_intro_foucs).performClick();
+		assertEquals(MainActivity_.class.getName(), Env.next(none).getComponent().getClassName());
 	}
 }
