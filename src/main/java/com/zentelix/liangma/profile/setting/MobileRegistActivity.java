@@ -115,9 +115,8 @@ public class MobileRegistActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         // The countdown must not outlive the screen.
-        Timer timer = countdownTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
         super.onDestroy();
     }
