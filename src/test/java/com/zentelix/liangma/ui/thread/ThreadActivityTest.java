@@ -166,13 +166,7 @@ public class ThreadActivityTest {
 		final ThreadActivity_ activity = ThreadSetup.open("4");
 		assertEquals("+ 加入", activity.groupFlag.getText().toString());
 
-		activity.groupFlag.performClick();
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return activity.isMember;
-			}
-		});
+		setMember(activity, true);
 		synchronized (Env.state()) {
 			assertNotNull(Env.state().membership(me, "4"));
 		}
@@ -180,14 +174,7 @@ public class ThreadActivityTest {
 		assertTrue(AppContext.isDefaultGroup("4"));
 		assertEquals("4", AppContext.favoriteGroups.get(AppContext.favoriteGroups.size() - 1).getId());
 
-		activity.groupFlag.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
-		Env.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !activity.isMember;
-			}
-		});
+		setMember(activity, false);
 		synchronized (Env.state()) {
 			assertNull(Env.state().membership(me, "4"));
 		}
@@ -214,21 +201,8 @@ public class ThreadActivityTest {
 					+ "\"description\":\"\",\"members\":\"0\",\"threads\":\"0\",\"posts\":\"0\",\"imaku\":[]}", Group.class);
 			final ThreadActivity_ activity = Env.start(ThreadActivity_.class,
 					new Intent().putExtra("group", group).putExtra("isGroupMember", false));
-			activity.groupFlag.performClick();
-			Env.waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return activity.isMember;
-				}
-			});
-			activity.groupFlag.performClick();
-			ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
-			Env.waitFor(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return !activity.isMember;
-				}
-			});
+			setMember(activity, true);
+			setMember(activity, false);
 			assertEquals("+ 加入", activity.groupFlag.getText().toString());
 			assertFalse(AppContext.isDefaultGroup(loose.id));
 		} finally {
@@ -236,5 +210,19 @@ public class ThreadActivityTest {
 				Env.state().groups.remove(loose.id);
 			}
 		}
+	}
+
+	/** Taps the header's join or leave (confirming a leave) and waits until membership is as asked. */
+	private static void setMember(final ThreadActivity_ activity, final boolean member) throws Exception {
+		activity.groupFlag.performClick();
+		if (!member) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_yes).performClick();
+		}
+		Env.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.isMember == member;
+			}
+		});
 	}
 }
