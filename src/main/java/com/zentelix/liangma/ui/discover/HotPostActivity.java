@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.zentelix.liangma.R;
-import com.zentelix.liangma.adapter.ThreadListAdapter2;
+import com.zentelix.liangma.adapter.HotPostAdapter;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
@@ -40,7 +40,7 @@ implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener{
 	 * then shows it.
 	 */
 	List<Threads> threads;
-	ThreadListAdapter2 adapter;
+	HotPostAdapter adapter;
 	/**
 	 * Created when the activity is constructed, so it is bound to that thread's looper. Callbacks
 	 * post results here.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zentelix.liangma.R;
-import com.zentelix.liangma.adapter.ThreadListAdapter2;
+import com.zentelix.liangma.adapter.HotPostAdapter;
 
 /**
  * Applies HotPostCallback results on the handler's thread.
@@ -24,7 +24,7 @@ final class HotPostHandler extends Handler {
 		case 0:
 			// The adapter is created once, on the first success. Later loads only notify it.
 			if (activity.adapter == null) {
-				activity.adapter = new ThreadListAdapter2(activity, activity.threads);
+				activity.adapter = new HotPostAdapter(activity, activity.threads);
 				activity.listView.setAdapter(activity.adapter);
 			}
 			activity.adapter.notifyDataSetChanged();

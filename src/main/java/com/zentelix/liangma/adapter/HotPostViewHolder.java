@@ -8,7 +8,7 @@ import com.zentenix.emojicon.view.EmojiconTextView;
 /**
  * Caches the child views of one list_item_hotpost row, so findViewById runs once per inflated row.
  */
-final class ThreadViewHolder2 {
+final class HotPostViewHolder {
     TextView nicknameView;
     RoundedImageView avatarView;
     TextView timelineView;

@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Adapter for a plain list of threads, one row per entry in the list it was given. Rows are
- * recycled through a ThreadViewHolder2 kept as the view tag.
+ * recycled through a HotPostViewHolder kept as the view tag.
  */
-public final class ThreadListAdapter2 extends BaseAdapter {
+public final class HotPostAdapter extends BaseAdapter {
 
     private List<Threads> threads;
 
@@ -31,7 +31,7 @@ public final class ThreadListAdapter2 extends BaseAdapter {
 
     private SpannableString placeholderSpan;
 
-    public ThreadListAdapter2(Context context, List<Threads> threads) {
+    public HotPostAdapter(Context context, List<Threads> threads) {
         this.context = context;
         this.threads = threads;
     }
@@ -58,12 +58,12 @@ public final class ThreadListAdapter2 extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView,
                               ViewGroup parent) {
-        ThreadViewHolder2 holder;
+        HotPostViewHolder holder;
         // Views are looked up only when a row is first inflated. Recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.list_item_hotpost, null);
-            holder = new ThreadViewHolder2();
+            holder = new HotPostViewHolder();
             holder.avatarView = (RoundedImageView) convertView
                     .findViewById(R.id.iv_thead_avarta);
             holder.nicknameView = (TextView) convertView
@@ -77,7 +77,7 @@ public final class ThreadListAdapter2 extends BaseAdapter {
             holder.postsView = (TextView) convertView.findViewById(R.id.tv_posts);
             convertView.setTag(holder);
         } else {
-            holder = (ThreadViewHolder2) convertView.getTag();
+            holder = (HotPostViewHolder) convertView.getTag();
         }
 
         Threads t = threads.get(position);
