@@ -47,11 +47,10 @@ public final class SearchUserAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// This reuses FeedsViewHolder, so the list_item_search_user layout must contain every view
-		// id looked up below.
-		FeedsViewHolder holder;
+		// The list_item_search_user layout must contain every view id looked up below.
+		SearchUserViewHolder holder;
 		if (convertView == null) {
-			holder = new FeedsViewHolder();
+			holder = new SearchUserViewHolder();
 			convertView = View.inflate(context, R.layout.list_item_search_user, null);
 			holder.avatarView = (RoundedImageView) convertView.findViewById(R.id.iv_avatar);
 			holder.sexIconView = (ImageView) convertView.findViewById(R.id.iv_baby_sex);
@@ -60,7 +59,7 @@ public final class SearchUserAdapter extends BaseAdapter {
 			holder.countView = (TextView) convertView.findViewById(R.id.tv_counts);
 			convertView.setTag(holder);
 		} else {
-			holder = (FeedsViewHolder) convertView.getTag();
+			holder = (SearchUserViewHolder) convertView.getTag();
 		}
 
 		User user = users.get(position);

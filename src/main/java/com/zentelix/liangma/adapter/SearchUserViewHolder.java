@@ -8,7 +8,7 @@ import com.zentelix.liangma.wigets.RoundedImageView;
 /**
  * Caches the avatar, baby icon and text views of one user search row.
  */
-final class FeedsViewHolder {
+final class SearchUserViewHolder {
   RoundedImageView avatarView;
   ImageView sexIconView;
   TextView nameView;
