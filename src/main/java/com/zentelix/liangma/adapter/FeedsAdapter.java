@@ -64,12 +64,12 @@ public final class FeedsAdapter extends BaseAdapter {
 					R.layout.list_item_attention, null);
 
 			holder.avatarView = (RoundedImageView) convertView.findViewById(R.id.iv_attention_avatar);
-			holder.titleView = (TextView) convertView.findViewById(R.id.tv_avatar_name);
-			holder.timeView = (TextView) convertView.findViewById(R.id.tv_group_name);
-			holder.contentView = (EmojiconTextView) convertView.findViewById(R.id.tv_title_name);
-			holder.sexIconView = (ImageView) convertView.findViewById(R.id.iv_photo);
-			holder.babyStatusView = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.nicknameView = (TextView) convertView.findViewById(R.id.tv_viewer);
+			holder.nicknameView = (TextView) convertView.findViewById(R.id.tv_avatar_name);
+			holder.groupNameView = (TextView) convertView.findViewById(R.id.tv_group_name);
+			holder.titleView = (EmojiconTextView) convertView.findViewById(R.id.tv_title_name);
+			holder.photoView = (ImageView) convertView.findViewById(R.id.iv_photo);
+			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.visitCountView = (TextView) convertView.findViewById(R.id.tv_viewer);
 			holder.postCountView = (TextView) convertView.findViewById(R.id.tv_reply);
 			convertView.setTag(holder);
 		} else {
@@ -88,23 +88,23 @@ public final class FeedsAdapter extends BaseAdapter {
 		} else {
 			holder.avatarView.setImageResource(R.drawable.avatar_default);
 		}
-		holder.titleView.setText(author.getNickname());
-		holder.timeView.setText(thread.getGroup_name());
-		holder.contentView.setText(thread.getTitle());
+		holder.nicknameView.setText(author.getNickname());
+		holder.groupNameView.setText(thread.getGroup_name());
+		holder.titleView.setText(thread.getTitle());
 		// Is_photo "0" means no photo; any other value loads one, e.g. imageBaseUrl + photo +
 		// "!160.jpg".
 		if(!thread.getIs_photo().equals("0")){
-			holder.sexIconView.setVisibility(View.VISIBLE);
+			holder.photoView.setVisibility(View.VISIBLE);
 			String fmt = "%s%s!160.jpg";
 			String imageUrl = String.format(fmt, ApiUrls.imageBaseUrl,thread.getPhoto());
-			NetworkUtil.imageLoader.displayImage(imageUrl, holder.sexIconView, options, NetworkUtil.listener);
+			NetworkUtil.imageLoader.displayImage(imageUrl, holder.photoView, options, NetworkUtil.listener);
 		} else {
 			// GONE is set explicitly so a recycled row does not keep a previous thread's photo.
-			holder.sexIconView.setVisibility(View.GONE);
+			holder.photoView.setVisibility(View.GONE);
 		}
 
-		holder.babyStatusView.setText(FormatUtils.getTimeAgo(thread.getCreate_time()));
-		holder.nicknameView.setText(thread.getVisits());
+		holder.timeView.setText(FormatUtils.getTimeAgo(thread.getCreate_time()));
+		holder.visitCountView.setText(thread.getVisits());
 		holder.postCountView.setText(thread.getPosts());
 
 		return convertView;

@@ -7,16 +7,16 @@ import com.zentelix.liangma.wigets.RoundedImageView;
 import com.zentenix.emojicon.view.EmojiconTextView;
 
 /**
- * Holds the views of a thread row that shows content. Content is emoji-capable and the title is
- * plain text.
+ * Holds the views of one feed row: the author, and the thread's group, emoji-capable title, photo,
+ * time, visits and replies.
  */
 final class ThreadRowHolder {
 	RoundedImageView avatarView;
+	TextView visitCountView;//阅读
+	TextView groupNameView;//小组
+	ImageView photoView;
+	TextView timeView;
 	TextView nicknameView;//昵称
-	TextView timeView;//时间
-	ImageView sexIconView;
-	TextView babyStatusView;
-	TextView titleView;//标题
-	EmojiconTextView contentView;//内容
+	EmojiconTextView titleView;//标题
 	TextView postCountView;//回复
 }
