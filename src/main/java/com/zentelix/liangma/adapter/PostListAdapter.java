@@ -63,24 +63,24 @@ public final class PostListAdapter extends BaseAdapter {
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.iv_post_avatar);
             holder.name = (TextView) convertView.findViewById(R.id.tv_post_author);
             convertView.findViewById(R.id.tv_post_level);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_post_status);
+            holder.status = (TextView) convertView.findViewById(R.id.tv_post_status);
             holder.badge = (ImageView) convertView.findViewById(R.id.img_baby);
-            holder.floor = (TextView) convertView.findViewById(R.id.tv_post_location);
-            holder.replyCount = (TextView) convertView.findViewById(R.id.tv_post_floor);
-            holder.viewCount = (TextView) convertView.findViewById(R.id.tv_post_time);
+            holder.location = (TextView) convertView.findViewById(R.id.tv_post_location);
+            holder.floor = (TextView) convertView.findViewById(R.id.tv_post_floor);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_post_time);
             holder.content = (EmojiconTextView) convertView.findViewById(R.id.tv_post_content);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_post_content_photo);
 
-            holder.icon = (ImageView) convertView.findViewById(R.id.img_certification);
-            holder.label = (TextView) convertView.findViewById(R.id.tv_certification);
+            holder.talentIcon = (ImageView) convertView.findViewById(R.id.img_certification);
+            holder.talentLabel = (TextView) convertView.findViewById(R.id.tv_certification);
 
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_post_replayto);
             holder.contentSecond = (EmojiconTextView) convertView.findViewById(R.id.tv_post_replay_content);
             holder.avatarSecond = (RoundedImageView) convertView.findViewById(R.id.iv_post_replay_avatar);
             holder.nameSecond = (TextView) convertView.findViewById(R.id.tv_post_replay_author);
-            holder.timeSecond = (TextView) convertView.findViewById(R.id.tv_post_replay_floor);
-            holder.countSecond = (TextView) convertView.findViewById(R.id.iv_post_replay);
-            holder.title = (TextView) convertView.findViewById(R.id.iv_post_more);
+            holder.floorSecond = (TextView) convertView.findViewById(R.id.tv_post_replay_floor);
+            holder.replyButton = (TextView) convertView.findViewById(R.id.iv_post_replay);
+            holder.moreButton = (TextView) convertView.findViewById(R.id.iv_post_more);
 
             convertView.setTag(holder);
         } else {
@@ -94,19 +94,19 @@ public final class PostListAdapter extends BaseAdapter {
 		// A null or "0" talent type hides the badge. "8" shows the expert icon. Any other value
 		// shows the daren icon. INVISIBLE keeps the row layout from shifting.
 		if (talent_type == null || "0".equals(talent_type)) {
-			holder.icon.setVisibility(View.INVISIBLE);
-			holder.label.setVisibility(View.INVISIBLE);
+			holder.talentIcon.setVisibility(View.INVISIBLE);
+			holder.talentLabel.setVisibility(View.INVISIBLE);
 
 		} else if ("8".equals(talent_type)) {
-			holder.icon.setVisibility(View.VISIBLE);
-			holder.label.setVisibility(View.VISIBLE);
-			holder.icon.setImageResource(R.drawable.icon_expert);
-			holder.label.setText(author.getTalent_description());
+			holder.talentIcon.setVisibility(View.VISIBLE);
+			holder.talentLabel.setVisibility(View.VISIBLE);
+			holder.talentIcon.setImageResource(R.drawable.icon_expert);
+			holder.talentLabel.setText(author.getTalent_description());
 		} else {
-			holder.icon.setVisibility(View.VISIBLE);
-			holder.label.setVisibility(View.VISIBLE);
-			holder.icon.setImageResource(R.drawable.icon_daren);
-			holder.label.setText(author.getTalent_description());
+			holder.talentIcon.setVisibility(View.VISIBLE);
+			holder.talentLabel.setVisibility(View.VISIBLE);
+			holder.talentIcon.setImageResource(R.drawable.icon_daren);
+			holder.talentLabel.setText(author.getTalent_description());
 		}
 
 
@@ -129,9 +129,9 @@ public final class PostListAdapter extends BaseAdapter {
         // gets the plain status badge.
         if ("0".equals(author.getBaby_birth_timestamp() + "") && "3".equals(author.getBaby_status())) {
             holder.badge.setBackgroundResource(R.drawable.status);
-            holder.time.setText("状态未选");
+            holder.status.setText("状态未选");
         } else {
-            holder.time.setText(FormatUtils.getStatusText(author.getBaby_status(), author.getBaby_birth_timestamp()));
+            holder.status.setText(FormatUtils.getStatusText(author.getBaby_status(), author.getBaby_birth_timestamp()));
             // The status must be a numeric string; otherwise Integer.valueOf throws
             // NumberFormatException. Only status 3 picks a gendered badge, where "0" gives the
             // girl badge.
@@ -149,9 +149,9 @@ public final class PostListAdapter extends BaseAdapter {
             }
         }
         // Example: floor 12 shows as "12楼".
-        holder.floor.setText(com.nostra13.universalimageloader.b.e.a(activity, author.getCity()));
-        holder.replyCount.setText(p.getFloor() + "楼");
-        holder.viewCount.setText(FormatUtils.getTimeAgo(p.getCreate_time()));
+        holder.location.setText(com.nostra13.universalimageloader.b.e.a(activity, author.getCity()));
+        holder.floor.setText(p.getFloor() + "楼");
+        holder.time.setText(FormatUtils.getTimeAgo(p.getCreate_time()));
         holder.content.setText(p.getContent());
         Photo photo = p.get_photo();
         if (photo != null) {
@@ -193,16 +193,16 @@ public final class PostListAdapter extends BaseAdapter {
                 holder.avatarSecond.setImageResource(R.drawable.avatar_default);
             }
             holder.nameSecond.setText(replyto.getNickname());
-            holder.timeSecond.setText(replyto.getFloor() + "楼");
+            holder.floorSecond.setText(replyto.getFloor() + "楼");
         } else {
             holder.container.setVisibility(View.GONE);
         }
         // The post's floor is stored as the tag on both views. This lets PostActivity's shared
         // onClick tell which post was tapped.
-        holder.countSecond.setTag(p.getFloor());
-        holder.countSecond.setOnClickListener(activity);
-        holder.title.setTag(p.getFloor());
-        holder.title.setOnClickListener(activity);
+        holder.replyButton.setTag(p.getFloor());
+        holder.replyButton.setOnClickListener(activity);
+        holder.moreButton.setTag(p.getFloor());
+        holder.moreButton.setOnClickListener(activity);
         return convertView;
     }
 }

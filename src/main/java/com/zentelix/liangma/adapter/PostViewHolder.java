@@ -12,23 +12,23 @@ import com.zentenix.emojicon.view.EmojiconTextView;
  */
 final class PostViewHolder {
 	ImageView badge;
-	TextView floor;
+	TextView location;
 	RoundedImageView avatar;
 	TextView name;
-	TextView time;
+	TextView status;
 	EmojiconTextView content;
 	ImageView image;
-	TextView replyCount;
-	TextView viewCount;
+	TextView floor;
+	TextView time;
 	LinearLayout container;
 
 	RoundedImageView avatarSecond;
 	TextView nameSecond;
-	TextView timeSecond;
-	TextView countSecond;
+	TextView floorSecond;
+	TextView replyButton;
 	EmojiconTextView contentSecond;
 
-	TextView title;
-	ImageView icon;
-	TextView label;
+	TextView moreButton;
+	ImageView talentIcon;
+	TextView talentLabel;
 }
