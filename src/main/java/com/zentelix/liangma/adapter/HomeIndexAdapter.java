@@ -45,12 +45,12 @@ public final class HomeIndexAdapter extends BaseAdapter {
 
     private GroupGridAdapter groupAdapter;
 
-    public HomeIndexAdapter(Activity activity, String docNum, List<Threads> threads, List<Group> attachments) {
+    public HomeIndexAdapter(Activity activity, String docNum, List<Threads> threads, List<Group> groups) {
         this.activity = activity;
         this.threads = threads;
         this.docNum = docNum;
-        this.groups = attachments;
-        groupAdapter = new GroupGridAdapter(activity, attachments);
+        this.groups = groups;
+        groupAdapter = new GroupGridAdapter(activity, groups);
         paint = FormatUtils.createTextPaint(activity);
     }
 
@@ -101,16 +101,16 @@ public final class HomeIndexAdapter extends BaseAdapter {
             String isHot = t.getIs_hot();
             v = View.inflate(activity, R.layout.item_thread_index, null);
             ImageView iv = (ImageView) v.findViewById(R.id.iv_photo_thread);
-            TextView mImageView = (TextView) v.findViewById(R.id.tv_img);
+            TextView iconsView = (TextView) v.findViewById(R.id.tv_img);
             EmojiconTextView tv = (EmojiconTextView) v.findViewById(R.id.tv_thread_title);
             placeholderSpan = new SpannableString(t.getTitle());
             TextView mSourceView = (TextView) v.findViewById(R.id.tv_favourite);
-            TextView mCommentView = (TextView) v.findViewById(R.id.tv_coment);
+            TextView visitsView = (TextView) v.findViewById(R.id.tv_coment);
             TextView mTimeView = (TextView) v.findViewById(R.id.tv_time);
             // A fresh one-character carrier for this row. Each ImageSpan replaces the "1", which
             // makes one icon in tv_img.
             placeholderSpan = new SpannableString("1");
-            mImageView.setText("");
+            iconsView.setText("");
             String photo = t.getPhoto();
             // A thread without a photo still shows image_default, so the slot is not left empty.
             if (photo != null && photo.length() > 0) {
@@ -124,40 +124,40 @@ public final class HomeIndexAdapter extends BaseAdapter {
 
             }
             if ("1".equals(isPhoto)) {
-                ImageSpan localVerticalImageSpan = new ImageSpan(activity, R.drawable.icon_with_picture);
-                placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
-                mImageView.append(placeholderSpan);
+                ImageSpan span = new ImageSpan(activity, R.drawable.icon_with_picture);
+                placeholderSpan.setSpan(span, 0, "1".length(), 0);
+                iconsView.append(placeholderSpan);
 
             }
             if ("1".equals(isStick)) {
-                ImageSpan localVerticalImageSpan = new ImageSpan(activity, R.drawable.icon_stick);
-                placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
-                mImageView.append(placeholderSpan);
+                ImageSpan span = new ImageSpan(activity, R.drawable.icon_stick);
+                placeholderSpan.setSpan(span, 0, "1".length(), 0);
+                iconsView.append(placeholderSpan);
 
             }
             if ("1".equals(isHot)) {
-                ImageSpan localVerticalImageSpan = new ImageSpan(activity, R.drawable.icon_thread_hot);
-                placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
-                mImageView.append(placeholderSpan);
+                ImageSpan span = new ImageSpan(activity, R.drawable.icon_thread_hot);
+                placeholderSpan.setSpan(span, 0, "1".length(), 0);
+                iconsView.append(placeholderSpan);
             }
             if ("1".equals(isDigest)) {
-                ImageSpan localVerticalImageSpan = new ImageSpan(activity, R.drawable.icon_thread_digest);
-                placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
-                mImageView.append(placeholderSpan);
+                ImageSpan span = new ImageSpan(activity, R.drawable.icon_thread_digest);
+                placeholderSpan.setSpan(span, 0, "1".length(), 0);
+                iconsView.append(placeholderSpan);
 
             }
             // The badges are measured at their natural width. The title is then prefixed with
             // enough spaces, counted in the title paint, to start after the badges drawn over it.
-            mImageView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            iconsView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.UNSPECIFIED);
-            int spaceCount = FormatUtils.getSpaceCount(paint, mImageView.getMeasuredWidth());
+            int spaceCount = FormatUtils.getSpaceCount(paint, iconsView.getMeasuredWidth());
             String str = "";
             for (int i = 0; i < spaceCount; i++) {
                 str += " ";
             }
             tv.setText(str + t.getTitle());
             mSourceView.setText("来自 " + AppContext.getGroupName(t.getGroup_id()));
-            mCommentView.setText(t.getVisits() + "阅读");
+            visitsView.setText(t.getVisits() + "阅读");
             mTimeView.setText(FormatUtils.getTimeAgo(t.getCreate_time()));
         } else if (position == threads.size() + 2) {
             v = View.inflate(activity, R.layout.layout_index_category, null);
@@ -167,7 +167,6 @@ public final class HomeIndexAdapter extends BaseAdapter {
             v = View.inflate(activity, R.layout.list_item_index_grid, null);
             ScrollGridView gview = (ScrollGridView) v.findViewById(R.id.gd_group);
             gview.setAdapter(groupAdapter);
-            GroupGridAdapter gridAdapter = groupAdapter;
             // 获取屏幕分辨率
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -187,7 +186,7 @@ public final class HomeIndexAdapter extends BaseAdapter {
             gview.setHorizontalSpacing(30); // 设置列表项水平间距
             gview.setStretchMode(GridView.NO_STRETCH);
             gview.setNumColumns(AppContext.myGroups.size()); // 设置列数量=列表集合数
-            gview.setAdapter(gridAdapter); // 设置GridView适配器
+            gview.setAdapter(groupAdapter); // 设置GridView适配器
             gview.setOnItemClickListener(new GroupItemClickListener(this));
         }
 

@@ -102,23 +102,23 @@ public final class HotPostAdapter extends BaseAdapter {
 		// character "1" (range 0 to 1), so the icon is drawn instead of the text. Icons follow the
 		// order photo, stick, hot, digest.
 		if ("1".equals(isPhoto)) {
-			ImageSpan localVerticalImageSpan = new ImageSpan(this.context,R.drawable.icon_with_picture);
-			placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
+			ImageSpan span = new ImageSpan(this.context,R.drawable.icon_with_picture);
+			placeholderSpan.setSpan(span, 0, "1".length(), 0);
 			holder.titleView.append(placeholderSpan);
 		}
 		if ("1".equals(isStick)) {
-			ImageSpan localVerticalImageSpan = new ImageSpan(this.context,R.drawable.icon_stick);
-			placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
+			ImageSpan span = new ImageSpan(this.context,R.drawable.icon_stick);
+			placeholderSpan.setSpan(span, 0, "1".length(), 0);
 			holder.titleView.append(placeholderSpan);
 		}
 		if ("1".equals(isHot)) {
-			ImageSpan localVerticalImageSpan = new ImageSpan(this.context,R.drawable.icon_thread_hot);
-			placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
+			ImageSpan span = new ImageSpan(this.context,R.drawable.icon_thread_hot);
+			placeholderSpan.setSpan(span, 0, "1".length(), 0);
 			holder.titleView.append(placeholderSpan);
 		}
 		if ("1".equals(isDigest)) {
-			ImageSpan localVerticalImageSpan = new ImageSpan(this.context,R.drawable.icon_thread_digest);
-			placeholderSpan.setSpan(localVerticalImageSpan, 0, "1".length(), 0);
+			ImageSpan span = new ImageSpan(this.context,R.drawable.icon_thread_digest);
+			placeholderSpan.setSpan(span, 0, "1".length(), 0);
 			holder.titleView.append(placeholderSpan);
 		}
 		 holder.titleView.append(t.getTitle());
