@@ -55,21 +55,19 @@ public final class CityAdapter extends BaseAdapter {
 		}
 		// getZm must be non-empty, because substring(0,1) throws on an empty string.
 		String currentStr = cities.get(position).getZm().substring(0,1);
-		String currentStr1 = currentStr.substring(0,1);
 		if(position==0){
 			holder.catalogView.setVisibility(View.VISIBLE);
-			holder.catalogView.setText(currentStr1);
+			holder.catalogView.setText(currentStr);
 		}else {
 			// A header shows only when this initial differs from the previous city's, e.g. "B"
 			// after "A" but not a second "B".
-			String previewStr = cities.get(position - 1).getZm().substring(0,1);
-			String previewStr1 = previewStr.substring(0, 1);
-			if (currentStr1.equals(previewStr1)) {
+			String previousStr = cities.get(position - 1).getZm().substring(0,1);
+			if (currentStr.equals(previousStr)) {
 				holder.catalogView.setVisibility(View.GONE);
 			} else {
 				holder.catalogView.setVisibility(View.VISIBLE);
 				holder.catalogView.setBackgroundColor(Color.parseColor("#f2eada"));
-				holder.catalogView.setText(currentStr1);
+				holder.catalogView.setText(currentStr);
 			}
 		}
 		holder.nameView.setText(cities.get(position).getName());

@@ -44,7 +44,7 @@ public final class GroupGridAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        Group vs = groups.get(position);
+        Group group = groups.get(position);
         // Inflates a new grid_item_share view on every call; convertView is not reused.
         View view = View.inflate(context, R.layout.grid_item_share, null);
 
@@ -52,9 +52,9 @@ public final class GroupGridAdapter extends BaseAdapter {
         TextView text = (TextView) view.findViewById(R.id.tv_share_item);
         // The icon path is relative to staticBaseUrl. icon_default is passed to the display
         // options for this load.
-        NetworkUtil.imageLoader.displayImage(ApiUrls.staticBaseUrl + vs.getIcon(), icon,
+        NetworkUtil.imageLoader.displayImage(ApiUrls.staticBaseUrl + group.getIcon(), icon,
                 NetworkUtil.displayOptions(R.drawable.icon_default), NetworkUtil.listener);
-        text.setText(vs.getName());
+        text.setText(group.getName());
         return view;
     }
 }
