@@ -95,7 +95,6 @@ public final class SubscribeChannelAdapter extends BaseAdapter {
 
     if (mode == 0) {
       holder.updateTime.setText(FormatUtils.getTimeAgo(channel.getUpdateTime()));
-      String log =  channel.getId() + " : isNotice : " + channel.isNotice();
       if (channel.isNotice()) {
         holder.newMsg.setVisibility(View.VISIBLE);
       } else {

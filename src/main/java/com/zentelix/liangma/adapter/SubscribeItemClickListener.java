@@ -18,7 +18,6 @@ final class SubscribeItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     int id = item.getTargetId();
-    String log = "id " + id;
     // Only positive target ids open a thread; the id is passed as a string, like the slider's
     // "threadId" extra.
     if (id > 0) {
