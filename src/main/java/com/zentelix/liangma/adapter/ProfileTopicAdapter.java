@@ -103,10 +103,9 @@ public final class ProfileTopicAdapter extends BaseAdapter {
 			holder.imageIcon.append(placeholderSpan);
 		}
 
-		// Measure with no width limit so the result is the icons' natural width. The height spec 0
-		// is also UNSPECIFIED with size 0.
+		// Measure with no width or height limit so the result is the icons' natural width.
 		int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
-		holder.imageIcon.measure(w, 0);
+		holder.imageIcon.measure(w, View.MeasureSpec.UNSPECIFIED);
 		int width = holder.imageIcon.getMeasuredWidth();
 
 		// pad the title with spaces so it starts after the icons

@@ -185,7 +185,7 @@ public final class ThreadListAdapter extends BaseAdapter {
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		// The icon strip is measured with no width limit, so its natural width is known before
 		// layout.
-		holder.iconsView.measure(w, 0);
+		holder.iconsView.measure(w, View.MeasureSpec.UNSPECIFIED);
 		int wd = holder.iconsView.getMeasuredWidth();
 		// The title is padded with this many spaces so its text starts past the icon strip.
 		int spaceNum = FormatUtils.getSpaceCount(paint, wd);
