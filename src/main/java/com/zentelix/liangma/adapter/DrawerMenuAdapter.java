@@ -81,7 +81,7 @@ public final class DrawerMenuAdapter extends BaseAdapter {
             			path=ApiUrls.avatarBaseUrl+path;
             		}
             		NetworkUtil.imageLoader.displayImage(path, avatar, 
-            				com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+            				NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
             	}else{
             		avatar.setImageResource(R.drawable.avatar_default);
             	}

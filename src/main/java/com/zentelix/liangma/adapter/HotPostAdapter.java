@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.model.Threads;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.util.FormatUtils;
@@ -87,7 +88,7 @@ public final class HotPostAdapter extends BaseAdapter {
         	 if(!path.contains("://")){
     			path=ApiUrls.avatarBaseUrl+path;
     		}
-        	 com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(path, holder.avatarView, com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+        	 NetworkUtil.imageLoader.displayImage(path, holder.avatarView, NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
 		}else{
 			holder.avatarView.setImageResource(R.drawable.avatar_default);
 		}

@@ -114,8 +114,8 @@ public final class PostListAdapter extends BaseAdapter {
         String path = author.getAvatar();
         if (path.length() > 0) {
             path = path.contains("://") ? path : ApiUrls.avatarBaseUrl + path;
-            com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(path, holder.avatar,
-                    com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+            NetworkUtil.imageLoader.displayImage(path, holder.avatar,
+                    NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
         } else {
             holder.avatar.setImageResource(R.drawable.avatar_default);
         }
@@ -186,9 +186,9 @@ public final class PostListAdapter extends BaseAdapter {
             holder.contentSecond.setText(replyto.getContent());
             String replyAvatar = replyto.getAvatar();
             if (replyAvatar.length() > 0) {
-                com.zentelix.liangma.net.http.NetworkUtil.imageLoader.displayImage(
+                NetworkUtil.imageLoader.displayImage(
                         replyAvatar.contains("://") ? replyAvatar : ApiUrls.avatarBaseUrl + replyAvatar, holder.avatarSecond,
-                        com.zentelix.liangma.net.http.NetworkUtil.defaultDisplayOptions(), com.zentelix.liangma.net.http.NetworkUtil.listener);
+                        NetworkUtil.defaultDisplayOptions(), NetworkUtil.listener);
             } else {
                 holder.avatarSecond.setImageResource(R.drawable.avatar_default);
             }

@@ -48,7 +48,7 @@ public final class SliderAdapter extends PagerAdapter {
     if (slides.get(position).getPhoto() != null) {
     	String imageUri = ApiUrls.imageBaseUrl + slides.get(position).getPhoto();
     	NetworkUtil.imageLoader.displayImage(imageUri, imageView, 
-          NetworkUtil.displayOptions(com.zentelix.liangma.R.drawable.image_default),
+          NetworkUtil.displayOptions(R.drawable.image_default),
           NetworkUtil.listener);
     } else {
     	imageView.setImageResource(R.drawable.image_default);

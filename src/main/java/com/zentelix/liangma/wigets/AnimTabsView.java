@@ -36,7 +36,7 @@ public class AnimTabsView extends RelativeLayout {
     private int mTotalItemsCount = 0;
     private int mCurrentItemPosition = 0; //当前选中的item位置
 
-    private android.content.Context mContext;
+    private Context mContext;
     private OnClickListener mItemClickListener = null;
 
      /*提供在Tab项改变时的通知接口，即在用户点击改变选中Tab项时*/
@@ -120,7 +120,7 @@ public class AnimTabsView extends RelativeLayout {
         return mCurrentItemPosition;
     }
 
-    public android.view.View getItemView(int position) {
+    public View getItemView(int position) {
         if(position >= 0 && position < mTotalItemsCount)
         {
             return mItemsLayout.getChildAt(position);
