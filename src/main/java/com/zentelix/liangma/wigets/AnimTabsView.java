@@ -183,7 +183,7 @@ public class AnimTabsView extends RelativeLayout {
         }
 
         //取消选择之前加亮的背景
-        RelativeLayout preSelectedView = (RelativeLayout)this.getItemView(mCurrentItemPosition);
+        View preSelectedView = this.getItemView(mCurrentItemPosition);
         preSelectedView.setSelected(false);
 
         this.mCurrentItemPosition = position;
