@@ -58,10 +58,10 @@ public final class FindPwdByPhoneActivity_ extends FindPwdByPhoneActivity implem
 		View view;
 		view = er.findViewById(R.id.btn_get_verify_code);
 		if (view != null)
-			view.setOnClickListener(new FindPwdByPhoneClickListener(this));
+			view.setOnClickListener(new FindPwdByPhoneCodeClickListener(this));
 		view = er.findViewById(R.id.btn_findpwd_complete);
 		if (view != null)
-			view.setOnClickListener(new FindPwdByPhoneButtonListener(this));
+			view.setOnClickListener(new FindPwdByPhoneCompleteClickListener(this));
 		initViews();
 	}
 

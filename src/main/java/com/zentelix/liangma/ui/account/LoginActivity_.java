@@ -60,15 +60,15 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 		View view;
 		view = er.findViewById(R.id.btn_phone_register);
 		if (view != null)
-			view.setOnClickListener(new LoginFirstClickListener(this));
+			view.setOnClickListener(new LoginRegisterClickListener(this));
 		view = er.findViewById(R.id.btn_find_password);
 		if (view != null)
-			view.setOnClickListener(new LoginSecondClickListener(this));
+			view.setOnClickListener(new LoginFindPasswordClickListener(this));
 		view = er.findViewById(R.id.btn_login);
 		if (view != null)
-			view.setOnClickListener(new LoginThirdClickListener(this));
+			view.setOnClickListener(new LoginSubmitClickListener(this));
 		if (sinaLoginButton != null)
-			sinaLoginButton.setOnClickListener(new LoginFourthClickListener(this));
+			sinaLoginButton.setOnClickListener(new LoginSinaClickListener(this));
 		getSupportActionBar().setTitle("登入晨光");
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(false);

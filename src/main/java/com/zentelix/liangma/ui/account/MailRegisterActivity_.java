@@ -56,12 +56,12 @@ public final class MailRegisterActivity_ extends MailRegisterActivity implements
 		View view;
 		view = er.findViewById(R.id.btn_phone_register);
 		if (view != null)
-			view.setOnClickListener(new MailRegisterFirstClickListener(this));
+			view.setOnClickListener(new MailRegisterPhoneClickListener(this));
 		view = er.findViewById(R.id.btn_register);
 		if (view != null)
-			view.setOnClickListener(new MailRegisterSecondClickListener(this));
+			view.setOnClickListener(new MailRegisterSubmitClickListener(this));
 		if (sinaLoginButton != null)
-			sinaLoginButton.setOnClickListener(new MailRegisterThirdClickListener(this));
+			sinaLoginButton.setOnClickListener(new MailRegisterSinaClickListener(this));
 		getSupportActionBar().setTitle("通过邮箱注册");
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

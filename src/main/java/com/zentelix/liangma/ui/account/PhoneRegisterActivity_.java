@@ -52,25 +52,25 @@ public final class PhoneRegisterActivity_ extends PhoneRegisterActivity implemen
         {
             View view = hasViews.findViewById(R.id.btn_mail_register);
             if (view!= null) {
-                view.setOnClickListener(new PhoneRegisterFirstClickListener(this));
+                view.setOnClickListener(new PhoneRegisterMailClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_get_verify_code);
             if (view!= null) {
-                view.setOnClickListener(new PhoneRegisterSecondClickListener(this));
+                view.setOnClickListener(new PhoneRegisterCodeClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_register);
             if (view!= null) {
-                view.setOnClickListener(new PhoneRegisterThirdClickListener(this));
+                view.setOnClickListener(new PhoneRegisterSubmitClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.btn_login_sina);
             if (view!= null) {
-                view.setOnClickListener(new SinaLoginClickListener(this));
+                view.setOnClickListener(new PhoneRegisterSinaClickListener(this));
             }
         }
         getSupportActionBar().setTitle("\u624b\u673a\u6ce8\u518c");

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class PhoneRegisterSecondClickListener implements View.OnClickListener {
+final class PhoneRegisterCodeClickListener implements View.OnClickListener {
 	private PhoneRegisterActivity_ activity;
 
-	PhoneRegisterSecondClickListener(PhoneRegisterActivity_ activity) {
+	PhoneRegisterCodeClickListener(PhoneRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class LoginFourthClickListener implements View.OnClickListener {
+final class LoginSinaClickListener implements View.OnClickListener {
 	private LoginActivity_ activity;
 
-	LoginFourthClickListener(LoginActivity_ activity) {
+	LoginSinaClickListener(LoginActivity_ activity) {
 		this.activity = activity;
 	}
 

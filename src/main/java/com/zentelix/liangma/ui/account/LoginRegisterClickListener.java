@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class LoginSecondClickListener implements View.OnClickListener {
+final class LoginRegisterClickListener implements View.OnClickListener {
 	private LoginActivity_ activity;
 
-	LoginSecondClickListener(LoginActivity_ activity) {
+	LoginRegisterClickListener(LoginActivity_ activity) {
 		this.activity = activity;
 	}
 

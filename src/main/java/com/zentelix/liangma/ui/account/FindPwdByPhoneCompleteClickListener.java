@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class FindPwdByPhoneButtonListener implements View.OnClickListener {
+final class FindPwdByPhoneCompleteClickListener implements View.OnClickListener {
 	private FindPwdByPhoneActivity_ activity;
 
-	FindPwdByPhoneButtonListener(FindPwdByPhoneActivity_ activity) {
+	FindPwdByPhoneCompleteClickListener(FindPwdByPhoneActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class LoginFirstClickListener implements View.OnClickListener {
+final class LoginSubmitClickListener implements View.OnClickListener {
 	private LoginActivity_ activity;
 
-	LoginFirstClickListener(LoginActivity_ activity) {
+	LoginSubmitClickListener(LoginActivity_ activity) {
 		this.activity = activity;
 	}
 

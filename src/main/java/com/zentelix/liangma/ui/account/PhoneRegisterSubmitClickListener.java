@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class PhoneRegisterFirstClickListener implements View.OnClickListener {
+final class PhoneRegisterSubmitClickListener implements View.OnClickListener {
 	private PhoneRegisterActivity_ activity;
 
-	PhoneRegisterFirstClickListener(PhoneRegisterActivity_ activity) {
+	PhoneRegisterSubmitClickListener(PhoneRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

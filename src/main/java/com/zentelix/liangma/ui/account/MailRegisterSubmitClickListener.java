@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class MailRegisterFirstClickListener implements View.OnClickListener {
+final class MailRegisterSubmitClickListener implements View.OnClickListener {
 	private MailRegisterActivity_ activity;
 
-	MailRegisterFirstClickListener(MailRegisterActivity_ activity) {
+	MailRegisterSubmitClickListener(MailRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class MailRegisterThirdClickListener implements View.OnClickListener {
+final class MailRegisterSinaClickListener implements View.OnClickListener {
 	private MailRegisterActivity_ activity;
 
-	MailRegisterThirdClickListener(MailRegisterActivity_ activity) {
+	MailRegisterSinaClickListener(MailRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

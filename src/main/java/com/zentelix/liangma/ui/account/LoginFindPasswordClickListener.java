@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class LoginThirdClickListener implements View.OnClickListener {
+final class LoginFindPasswordClickListener implements View.OnClickListener {
 	private LoginActivity_ activity;
 
-	LoginThirdClickListener(LoginActivity_ activity) {
+	LoginFindPasswordClickListener(LoginActivity_ activity) {
 		this.activity = activity;
 	}
 

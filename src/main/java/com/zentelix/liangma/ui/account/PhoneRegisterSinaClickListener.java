@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class SinaLoginClickListener implements View.OnClickListener {
+final class PhoneRegisterSinaClickListener implements View.OnClickListener {
 	private PhoneRegisterActivity_ activity;
 
-	SinaLoginClickListener(PhoneRegisterActivity_ activity) {
+	PhoneRegisterSinaClickListener(PhoneRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class MailRegisterSecondClickListener implements View.OnClickListener {
+final class MailRegisterPhoneClickListener implements View.OnClickListener {
 	private MailRegisterActivity_ activity;
 
-	MailRegisterSecondClickListener(MailRegisterActivity_ activity) {
+	MailRegisterPhoneClickListener(MailRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class PhoneRegisterThirdClickListener implements View.OnClickListener {
+final class PhoneRegisterMailClickListener implements View.OnClickListener {
 	private PhoneRegisterActivity_ activity;
 
-	PhoneRegisterThirdClickListener(PhoneRegisterActivity_ activity) {
+	PhoneRegisterMailClickListener(PhoneRegisterActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.ui.account;
 
 import android.view.View;
 
-final class FindPwdByPhoneClickListener implements View.OnClickListener {
+final class FindPwdByPhoneCodeClickListener implements View.OnClickListener {
 	private FindPwdByPhoneActivity_ activity;
 
-	FindPwdByPhoneClickListener(FindPwdByPhoneActivity_ activity) {
+	FindPwdByPhoneCodeClickListener(FindPwdByPhoneActivity_ activity) {
 		this.activity = activity;
 	}
 
