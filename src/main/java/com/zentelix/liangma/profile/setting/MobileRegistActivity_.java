@@ -24,11 +24,11 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
         codeInput = (EditText) hasViews.findViewById(R.id.et_register_code);
         accountView = (TextView) hasViews.findViewById(R.id.et_register_account);
         View view_btn_mail_register = hasViews.findViewById(R.id.btn_mail_register);
-        if (view_btn_mail_register!= null) {view_btn_mail_register.setOnClickListener(new MobileRegistClickListener1(this));}
+        if (view_btn_mail_register!= null) {view_btn_mail_register.setOnClickListener(new MobileRegistMailClickListener(this));}
         View view_btn_get_verify_code = hasViews.findViewById(R.id.btn_get_verify_code);
-        if (view_btn_get_verify_code!= null) {view_btn_get_verify_code.setOnClickListener(new MobileRegistClickListener2(this));}
+        if (view_btn_get_verify_code!= null) {view_btn_get_verify_code.setOnClickListener(new MobileRegistCodeClickListener(this));}
         View view_btn_register = hasViews.findViewById(R.id.btn_register);
-        if (view_btn_register!= null) {view_btn_register.setOnClickListener(new MobileRegistClickListener3(this));}
+        if (view_btn_register!= null) {view_btn_register.setOnClickListener(new MobileRegistSubmitClickListener(this));}
         getSupportActionBar().setTitle("绑定手机");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

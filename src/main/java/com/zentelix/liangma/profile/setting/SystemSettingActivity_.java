@@ -28,31 +28,31 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
         {
             View view = hasViews.findViewById(R.id.rl_clean_data);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener1(this));
+                view.setOnClickListener(new CacheClearClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_update_pwd);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener2(this));
+                view.setOnClickListener(new UpdatePwdClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_feekback);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener3(this));
+                view.setOnClickListener(new FeedBackClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_user_agreement);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener4(this));
+                view.setOnClickListener(new UserAgreementClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_about_liangma);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener5(this));
+                view.setOnClickListener(new AboutLiangMaClickListener(this));
             }
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

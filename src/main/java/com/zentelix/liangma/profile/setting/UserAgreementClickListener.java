@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class SystemSettingClickListener1 implements View.OnClickListener {
+final class UserAgreementClickListener implements View.OnClickListener {
     private SystemSettingActivity_ activity;
 
-    SystemSettingClickListener1(SystemSettingActivity_ activity) {
+    UserAgreementClickListener(SystemSettingActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class SystemSettingClickListener2 implements View.OnClickListener {
+final class AboutLiangMaClickListener implements View.OnClickListener {
     private SystemSettingActivity_ activity;
 
-    SystemSettingClickListener2(SystemSettingActivity_ activity) {
+    AboutLiangMaClickListener(SystemSettingActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class SystemSettingClickListener5 implements View.OnClickListener {
+final class FeedBackClickListener implements View.OnClickListener {
     private SystemSettingActivity_ activity;
 
-    SystemSettingClickListener5(SystemSettingActivity_ activity) {
+    FeedBackClickListener(SystemSettingActivity_ activity) {
         this.activity = activity;
     }
 

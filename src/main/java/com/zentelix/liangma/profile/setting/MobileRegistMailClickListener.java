@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class MobileRegistClickListener2 implements View.OnClickListener {
+final class MobileRegistMailClickListener implements View.OnClickListener {
     private MobileRegistActivity_ activity;
 
-    MobileRegistClickListener2(MobileRegistActivity_ activity) {
+    MobileRegistMailClickListener(MobileRegistActivity_ activity) {
         this.activity = activity;
     }
 

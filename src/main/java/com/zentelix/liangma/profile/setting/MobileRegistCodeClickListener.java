@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class MobileRegistClickListener3 implements View.OnClickListener {
+final class MobileRegistCodeClickListener implements View.OnClickListener {
     private MobileRegistActivity_ activity;
 
-    MobileRegistClickListener3(MobileRegistActivity_ activity) {
+    MobileRegistCodeClickListener(MobileRegistActivity_ activity) {
         this.activity = activity;
     }
 

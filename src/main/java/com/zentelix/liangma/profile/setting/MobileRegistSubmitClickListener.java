@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class MobileRegistClickListener1 implements View.OnClickListener {
+final class MobileRegistSubmitClickListener implements View.OnClickListener {
     private MobileRegistActivity_ activity;
 
-    MobileRegistClickListener1(MobileRegistActivity_ activity) {
+    MobileRegistSubmitClickListener(MobileRegistActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class SystemSettingClickListener4 implements View.OnClickListener {
+final class CacheClearClickListener implements View.OnClickListener {
     private SystemSettingActivity_ activity;
 
-    SystemSettingClickListener4(SystemSettingActivity_ activity) {
+    CacheClearClickListener(SystemSettingActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zentelix.liangma.profile.setting;
 
 import android.view.View;
 
-final class SystemSettingClickListener3 implements View.OnClickListener {
+final class UpdatePwdClickListener implements View.OnClickListener {
     private SystemSettingActivity_ activity;
 
-    SystemSettingClickListener3(SystemSettingActivity_ activity) {
+    UpdatePwdClickListener(SystemSettingActivity_ activity) {
         this.activity = activity;
     }
 
