@@ -42,12 +42,12 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		sendCodeButton.setEnabled(true);
 		phone = getIntent().getExtras().getString("phone");
-		onCodeButtonClick(sendCodeButton);
+		onButtonClick(sendCodeButton);
 		
 	}
 	
 	@Click({R.id.btn_get_verify_code, R.id.btn_findpwd_complete})
-	final void onCodeButtonClick(View v) {
+	final void onButtonClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_verify_code:
 			sendCodeButton.setEnabled(false);

@@ -11,7 +11,7 @@ final class FindPwdByPhoneCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onCodeButtonClick(view);
+		activity.onButtonClick(view);
 	}
 
 }
