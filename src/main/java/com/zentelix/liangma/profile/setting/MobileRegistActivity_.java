@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MobileRegistActivity_ extends MobileRegistActivity implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier annotationState = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     @Override
     public final void onViewChanged(HasViews hasViews) {
         verifyCodeButton = (Button) hasViews.findViewById(R.id.btn_get_verify_code);
@@ -37,8 +37,8 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationState);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_mobile_regist);
@@ -55,18 +55,18 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 }

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SystemSettingActivity_ extends SystemSettingActivity implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier annotationState = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     @Override
     public final void onViewChanged(HasViews hasViews) {
         updatePwdLayout = (RelativeLayout) hasViews.findViewById(R.id.rl_update_pwd);
@@ -77,8 +77,8 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationState);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_system_setting);
@@ -95,18 +95,18 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 }

@@ -65,7 +65,7 @@ public final class FindPasswordActivity_ extends FindPasswordActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (SdkVersionHelper.getSdkInt() < 5) {
 			switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}

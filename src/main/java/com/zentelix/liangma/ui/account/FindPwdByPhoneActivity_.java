@@ -69,7 +69,7 @@ public final class FindPwdByPhoneActivity_ extends FindPwdByPhoneActivity implem
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (SdkVersionHelper.getSdkInt() < 5) {
 			switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}

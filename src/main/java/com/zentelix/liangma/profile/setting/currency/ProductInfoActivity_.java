@@ -23,7 +23,7 @@ public final class ProductInfoActivity_ extends ProductInfoActivity
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public ProductInfoActivity_()
     {
@@ -52,9 +52,9 @@ public final class ProductInfoActivity_ extends ProductInfoActivity
     @Override
     public final void onCreate(Bundle bundle)
     {
-        // Makes contextHelper the active notifier while super.onCreate runs, so this activity
+        // Makes viewNotifier the active notifier while super.onCreate runs, so this activity
         // registers with its own helper. The previous notifier is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(contextHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -68,7 +68,7 @@ public final class ProductInfoActivity_ extends ProductInfoActivity
     {
         // onBackPressed only exists from API level 5, so on older platforms a first, non-repeated
         // back key press is routed to it here.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
         {
             onBackPressed();
         }
@@ -79,20 +79,20 @@ public final class ProductInfoActivity_ extends ProductInfoActivity
     public final void setContentView(int i)
     {
         super.setContentView(i);
-        contextHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        contextHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        contextHelper.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 }
