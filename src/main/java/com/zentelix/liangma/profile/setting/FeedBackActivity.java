@@ -46,7 +46,9 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.feed_back, menu);
-        MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_confirm), 9);
+        MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_confirm),
+                MenuItemCompat.SHOW_AS_ACTION_IF_ROOM
+                        | MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         return true;
     }
 

@@ -25,7 +25,7 @@ final class FeedBackResultListener implements ResponseCallback {
     public final void onResponse(JSONObject jsonObject) {
         try {
             if ("0".equals(jsonObject.getString("status"))) {
-                Toast.makeText(activity, "反馈成功　", 0).show();
+                Toast.makeText(activity, "反馈成功　", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(activity, MainActivity_.class);
                 activity.startActivity(intent);
                 activity.finish();

@@ -23,7 +23,7 @@ final class PasswordUpdateCallback implements ResponseCallback {
     public final void onResponse(JSONObject jsonObject) {
         try {
             if ("0".equals(jsonObject.getString("status"))) {
-                Toast.makeText(activity, "密码修改成功", 0).show();
+                Toast.makeText(activity, "密码修改成功", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,15 +84,15 @@ public class UpdatePwdActivity extends BaseActivity {
             String newPassword = newPwdInput.getText().toString();
             String confirmPwd = confirmPwdInput.getText().toString();
             if(oldPassword.length() == 0){
-                Toast.makeText(this, "旧密码不能为空", 0).show();
+                Toast.makeText(this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
             } else if (oldPassword.length() > 0 && oldPassword.length() < 6) {
-                Toast.makeText(this, "旧密码格式不正确", 0).show();
+                Toast.makeText(this, "旧密码格式不正确", Toast.LENGTH_SHORT).show();
             } else if ("".equals(newPassword)) {
-                Toast.makeText(this, "新密码不能为空", 0).show();
+                Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
             } else if (newPassword.length() < 6) {
-                Toast.makeText(this, "新密码最少6位", 0).show();
+                Toast.makeText(this, "新密码最少6位", Toast.LENGTH_SHORT).show();
             } else if (!newPassword.equals(confirmPwd)) {
-                Toast.makeText(this, "新密码和确认密码不一致", 0).show();
+                Toast.makeText(this, "新密码和确认密码不一致", Toast.LENGTH_SHORT).show();
             } else {
                 updatePassword(AppContext.sessionId, oldPassword, newPassword);
             }
