@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentelix.liangma.R;
@@ -100,7 +99,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 		headView.findViewById(R.id.rl_exchange_center).setOnClickListener(this);
 		creditsView = (TextView) headView.findViewById(R.id.tv_currency_all);
 		avatarView = (ImageView) headView.findViewById(R.id.img_currency_avatar);
-		((RelativeLayout) headView.findViewById(R.id.rl_mycurrency)).setOnClickListener(this);
+		headView.findViewById(R.id.rl_mycurrency).setOnClickListener(this);
 		listView.addHeaderView(headView);
 		// Footer
 		View footView = View.inflate(this, R.layout.currency_list_tail, null);

@@ -74,7 +74,7 @@ public final class CurrencyDetailFragment extends BaseFragment
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("session", session);
             // The next page is requested from the create_time of the last loaded record.
-            jsonobject.put("offset", ((Record)records.get(records.size() - 1)).getCreate_time());
+            jsonobject.put("offset", records.get(records.size() - 1).getCreate_time());
             ActivityStack.sendRequestWithLoading(ApiUrls.creditsRecordUrl, jsonobject, new DetailLoadMoreCallback(this));
         }
         catch (JSONException jsonexception)

@@ -41,7 +41,7 @@ final class CurrencyResponseHandler
             {
                 Gson gson = new Gson();
                 jsonobject = jsonobject.getJSONObject("credits");
-                activity.credits = (Credits)gson.fromJson(jsonobject.toString(), Credits.class);
+                activity.credits = gson.fromJson(jsonobject.toString(), Credits.class);
             }
             CurrencyActivity.updateViews(activity);
             return;

@@ -40,7 +40,7 @@ final class DetailLoadMoreCallback
             JSONArray jsonarray = jsonobject.getJSONArray("record");
             for(int i = 0; i < jsonarray.length(); i++)
             {
-                Record record = (Record)gson.fromJson(jsonarray.getJSONObject(i).toString(), Record.class);
+                Record record = gson.fromJson(jsonarray.getJSONObject(i).toString(), Record.class);
                 fragment.records.add(record);
             }
 

@@ -61,7 +61,6 @@ public final class DrawableLoadTask extends AsyncTask
         // On a failed load the placeholder keeps drawing nothing.
         if (obj == null)
             return;
-        obj = (Drawable)obj;
         placeholder.setBounds(0, 0, 0 + ((Drawable) (obj)).getIntrinsicWidth(), 0 + ((Drawable) (obj)).getIntrinsicHeight());
         placeholder.drawable = ((Drawable) (obj));
         // Redraws the host view so the placeholder now draws the loaded image.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zentelix.liangma.R;
@@ -65,7 +64,7 @@ public class ExchangeCenterActivity extends BaseActivity implements android.widg
 		ActivityStack.sendRequestWithLoading(ApiUrls.productListUrl, data, new ExchangeCenterCallback(this));
 		creditsView = (TextView) findViewById(R.id.tv_currency_all);
 		creditsView.setText(Integer.parseInt(AppContext.currentUser.getCredits()) + "");
-		((LinearLayout) findViewById(R.id.rl_earn_currency)).setOnClickListener(this);
+		findViewById(R.id.rl_earn_currency).setOnClickListener(this);
 		bannerPager = (ViewPager) findViewById(R.id.vp_group_banner);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.cpi_banner_indicator);
 

@@ -54,7 +54,7 @@ final class RecordAdapter extends BaseAdapter
         {
             recordviewholder = (RecordViewHolder)view.getTag();
         }
-        Record record = (Record)fragment.records.get(i);
+        Record record = fragment.records.get(i);
         // create_time is in seconds
         recordviewholder.date.setText((new SimpleDateFormat("yyyy-MM-dd")).format(new Date(Long.parseLong(record.getCreate_time()) * 1000L)));
         TextView textview = recordviewholder.option;

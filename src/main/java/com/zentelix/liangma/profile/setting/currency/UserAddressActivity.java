@@ -51,7 +51,7 @@ public class UserAddressActivity extends BaseActivity
         titleView.setText(activity.goodsTitle);
         priceView.setText(activity.price);
         creditsView.setText(activity.credits);
-        ((Button)activity.findViewById(R.id.btn_commit)).setOnClickListener(activity);
+        activity.findViewById(R.id.btn_commit).setOnClickListener(activity);
         activity.nameInput = (EditText)activity.findViewById(R.id.et_name);
         activity.phoneInput = (EditText)activity.findViewById(R.id.et_phone);
         activity.addressInput = (EditText)activity.findViewById(R.id.et_user_address);

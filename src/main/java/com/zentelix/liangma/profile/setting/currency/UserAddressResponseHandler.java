@@ -36,7 +36,7 @@ final class UserAddressResponseHandler
         {
             // A missing "userAddress" key throws JSONException, which clears all three fields to
             // empty.
-            activity.userAddress = (UserAddress)gson.fromJson(jsonobject.getJSONObject("userAddress").toString(), UserAddress.class);
+            activity.userAddress = gson.fromJson(jsonobject.getJSONObject("userAddress").toString(), UserAddress.class);
             // A null result leaves name, phone and address as they were.
             if(activity.userAddress != null)
             {
