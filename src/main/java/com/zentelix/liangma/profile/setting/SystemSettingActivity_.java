@@ -62,7 +62,6 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
             updatePwdLayout.setEnabled(true);
         }
         getSupportActionBar().setTitle("系统设置");
-        TextView secureTextView = cacheSizeView;
         File cacheDir = NetworkUtil.imageLoader.getDiskCache().getDirectory();
         long fileTotalSize = 0;
         if (cacheDir.isDirectory()) {
@@ -72,7 +71,7 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
                 fileTotalSize += files[i].length();
             }
         }
-        secureTextView.setText(FormatUtils.formatFileSize(fileTotalSize));
+        cacheSizeView.setText(FormatUtils.formatFileSize(fileTotalSize));
     }
 
     @Override
