@@ -178,8 +178,8 @@ public class CryMainActivity extends BaseActivity implements OnPageChangeListene
 			// A new dialog is built on every click. The field keeps the latest one, which is what
 			// btn_cancel_dialog dismisses.
 			helpDialog = new Dialog(this, R.style.SweepDialog);
-			View loginView = getLayoutInflater().inflate(R.layout.dialog_sweep_help, null);
-			helpDialog.setContentView(loginView);
+			View helpView = getLayoutInflater().inflate(R.layout.dialog_sweep_help, null);
+			helpDialog.setContentView(helpView);
 			helpDialog.findViewById(R.id.btn_cancel_dialog).setOnClickListener(this);
 			
 			helpDialog.show();
