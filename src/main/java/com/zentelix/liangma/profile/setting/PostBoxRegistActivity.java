@@ -42,9 +42,9 @@ public class PostBoxRegistActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_register:
-                String phone = mailInput.getText().toString().trim();
+                String mail = mailInput.getText().toString().trim();
                 String password = pwdInput.getText().toString().trim();
-                if (!a_2.d(phone)) {
+                if (!a_2.d(mail)) {
                     a_2.a(this, R.string.mail_not_correct);
                     mailInput.requestFocus();
                     return;
@@ -57,9 +57,9 @@ public class PostBoxRegistActivity extends BaseActivity{
                         String pwd = MD5.hexdigest(password);
                         try {
                             JSONObject params = new JSONObject();
-                            params.put("account", phone);
+                            params.put("account", mail);
                             params.put("password", pwd);
-                            ActivityStack.sendRequestWithLoading(ApiUrls.registerUrl, params, new PostBoxRegistCallback(this,phone,password));
+                            ActivityStack.sendRequestWithLoading(ApiUrls.registerUrl, params, new PostBoxRegistCallback(this,mail,password));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -7,18 +7,18 @@ import org.json.JSONObject;
 
 final class PostBoxRegistCallback implements ResponseCallback {
     private PostBoxRegistActivity activity;
-    private final String session;
+    private final String account;
     private final String password;
 
-    PostBoxRegistCallback(PostBoxRegistActivity activity, String session, String password) {
+    PostBoxRegistCallback(PostBoxRegistActivity activity, String account, String password) {
         this.activity = activity;
-        this.session = session;
+        this.account = account;
         this.password = password;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
-        activity.login(session, MD5.hexdigest(password));
+        activity.login(account, MD5.hexdigest(password));
     }
 
     @Override
