@@ -61,7 +61,6 @@ public class MobileRegistActivity extends BaseActivity  {
                     }
                     countdownTimer = new Timer();
                     countdownTimer.scheduleAtFixedRate(new CountdownTask(this), 0, 1000);
-                    String phone = this.phone;
                     try {
                         JSONObject params = new JSONObject();
                         params.put("mobilephone", phone);
@@ -90,9 +89,7 @@ public class MobileRegistActivity extends BaseActivity  {
                         codeInput.requestFocus();
                         return;
                     }else {
-                        String phone = this.phone;
                         String pwd = MD5.hexdigest(password);
-                        String verifyCode = this.verifyCode;
                         try {
                             JSONObject params = new JSONObject();
                             params.put("account", phone);

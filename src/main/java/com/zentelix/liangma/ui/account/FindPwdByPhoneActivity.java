@@ -58,7 +58,6 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 			countdownTimer = new Timer();
 			countdownTimer.scheduleAtFixedRate(new FindPwdByPhoneCountdownTask(this), 0, 1000);
 			
-			String phone = this.phone;
 			try {
 				Log.v("...", "getVerifyCode");
 				JSONObject json = new JSONObject();
