@@ -46,7 +46,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 	int[] denominators = { 4, 1, 5, 1, 10, 20, 10, 10 };
 	int[] progress = new int[8];
 	TypedArray iconArray;
-	CurrencyGridAdapter adapter;
+	CurrencyTaskAdapter adapter;
 	String[] modeNames;
 	int[] itemScores;
 
@@ -185,7 +185,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 		// The adapter is built on the first load. Later loads only notify it, because the arrays
 		// were changed in place.
 		if (activity.adapter == null) {
-			activity.adapter = new CurrencyGridAdapter(activity);
+			activity.adapter = new CurrencyTaskAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.notifyDataSetChanged();

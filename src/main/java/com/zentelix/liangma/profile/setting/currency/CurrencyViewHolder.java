@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a grid cell's views in its tag so recycled cells skip the lookups.
+ * Caches a task row's views in its tag so recycled rows skip the lookups.
  */
 final class CurrencyViewHolder
 {

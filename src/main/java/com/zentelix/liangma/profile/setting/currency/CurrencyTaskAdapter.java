@@ -9,21 +9,21 @@ import android.widget.TextView;
 import com.zentelix.liangma.R;
 
 /**
- * Grid of credit-earning items, backed by parallel arrays on CurrencyActivity.
+ * List rows of credit-earning tasks, backed by parallel arrays on CurrencyActivity.
  */
-final class CurrencyGridAdapter extends BaseAdapter
+final class CurrencyTaskAdapter extends BaseAdapter
 {
 
     private CurrencyActivity activity;
 
-    CurrencyGridAdapter(CurrencyActivity currencyactivity)
+    CurrencyTaskAdapter(CurrencyActivity currencyactivity)
     {
         activity = currencyactivity;
     }
 
     public final int getCount()
     {
-    	// From seven days of account age on, one item is left out of the grid.
+    	// From seven days of account age on, one item is left out of the list.
     	if (activity.accountAgeDays>=7){
     		return activity.iconArray.length() - 1;
     	} else{
