@@ -49,11 +49,11 @@ public final class FindPasswordActivity_ extends FindPasswordActivity implements
 	}
 
 	@Override
-	public void onViewChanged(HasViews er) {
-		this.accountInput = ((EditText) er.findViewById(R.id.et_find_password_account));
+	public void onViewChanged(HasViews hasViews) {
+		this.accountInput = ((EditText) hasViews.findViewById(R.id.et_find_password_account));
 
 		View view;
-		view = er.findViewById(R.id.btn_find_password_next);
+		view = hasViews.findViewById(R.id.btn_find_password_next);
 		if (view != null)
 			view.setOnClickListener(new FindPasswordClickListener(this));
 		getSupportActionBar().setTitle("找回密码");

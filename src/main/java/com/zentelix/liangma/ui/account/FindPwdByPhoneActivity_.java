@@ -49,17 +49,17 @@ public final class FindPwdByPhoneActivity_ extends FindPwdByPhoneActivity implem
 	}
 
 	@Override
-	public void onViewChanged(HasViews er) {
-		this.passwordInput = ((EditText) er.findViewById(R.id.et_findpwd_pwd));
-		this.codeInput = ((EditText) er.findViewById(R.id.et_findpwd_code));
-		this.sendCodeButton = ((Button) er.findViewById(R.id.btn_get_verify_code));
-		this.completeButton = ((Button) er.findViewById(R.id.btn_findpwd_complete));
+	public void onViewChanged(HasViews hasViews) {
+		this.passwordInput = ((EditText) hasViews.findViewById(R.id.et_findpwd_pwd));
+		this.codeInput = ((EditText) hasViews.findViewById(R.id.et_findpwd_code));
+		this.sendCodeButton = ((Button) hasViews.findViewById(R.id.btn_get_verify_code));
+		this.completeButton = ((Button) hasViews.findViewById(R.id.btn_findpwd_complete));
 
 		View view;
-		view = er.findViewById(R.id.btn_get_verify_code);
+		view = hasViews.findViewById(R.id.btn_get_verify_code);
 		if (view != null)
 			view.setOnClickListener(new FindPwdByPhoneCodeClickListener(this));
-		view = er.findViewById(R.id.btn_findpwd_complete);
+		view = hasViews.findViewById(R.id.btn_findpwd_complete);
 		if (view != null)
 			view.setOnClickListener(new FindPwdByPhoneCompleteClickListener(this));
 		initViews();

@@ -50,21 +50,21 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 	}
 
 	@Override
-	public void onViewChanged(HasViews er) {
-		this.accountInput = ((EditText) er.findViewById(R.id.et_login_account));
-		this.phoneRegisterButton = ((Button) er.findViewById(R.id.btn_phone_register));
-		this.passwordInput = ((EditText) er.findViewById(R.id.et_login_pwd));
-		this.findPasswordButton = ((Button) er.findViewById(R.id.btn_find_password));
-		View sinaLoginButton = er.findViewById(R.id.btn_login_sina);
+	public void onViewChanged(HasViews hasViews) {
+		this.accountInput = ((EditText) hasViews.findViewById(R.id.et_login_account));
+		this.phoneRegisterButton = ((Button) hasViews.findViewById(R.id.btn_phone_register));
+		this.passwordInput = ((EditText) hasViews.findViewById(R.id.et_login_pwd));
+		this.findPasswordButton = ((Button) hasViews.findViewById(R.id.btn_find_password));
+		View sinaLoginButton = hasViews.findViewById(R.id.btn_login_sina);
 
 		View view;
-		view = er.findViewById(R.id.btn_phone_register);
+		view = hasViews.findViewById(R.id.btn_phone_register);
 		if (view != null)
 			view.setOnClickListener(new LoginRegisterClickListener(this));
-		view = er.findViewById(R.id.btn_find_password);
+		view = hasViews.findViewById(R.id.btn_find_password);
 		if (view != null)
 			view.setOnClickListener(new LoginFindPasswordClickListener(this));
-		view = er.findViewById(R.id.btn_login);
+		view = hasViews.findViewById(R.id.btn_login);
 		if (view != null)
 			view.setOnClickListener(new LoginSubmitClickListener(this));
 		if (sinaLoginButton != null)

@@ -48,16 +48,16 @@ public final class MailRegisterActivity_ extends MailRegisterActivity implements
 	}
 
 	@Override
-	public void onViewChanged(HasViews er) {
-		View sinaLoginButton = er.findViewById(R.id.btn_login_sina);
-		this.passwordInput = ((EditText) er.findViewById(R.id.et_register_pwd));
-		this.emailInput = ((EditText) er.findViewById(R.id.et_register_account));
+	public void onViewChanged(HasViews hasViews) {
+		View sinaLoginButton = hasViews.findViewById(R.id.btn_login_sina);
+		this.passwordInput = ((EditText) hasViews.findViewById(R.id.et_register_pwd));
+		this.emailInput = ((EditText) hasViews.findViewById(R.id.et_register_account));
 
 		View view;
-		view = er.findViewById(R.id.btn_phone_register);
+		view = hasViews.findViewById(R.id.btn_phone_register);
 		if (view != null)
 			view.setOnClickListener(new MailRegisterPhoneClickListener(this));
-		view = er.findViewById(R.id.btn_register);
+		view = hasViews.findViewById(R.id.btn_register);
 		if (view != null)
 			view.setOnClickListener(new MailRegisterSubmitClickListener(this));
 		if (sinaLoginButton != null)
