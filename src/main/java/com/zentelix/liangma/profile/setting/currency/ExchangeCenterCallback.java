@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 final class ExchangeCenterCallback implements ResponseCallback {
 
-    private ExchangeCenterActivity activity;;
+    private ExchangeCenterActivity activity;
 
     ExchangeCenterCallback(ExchangeCenterActivity activity) {
         this.activity = activity;
