@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** G1: the stop-cry player, from the discover tab: pages of sounds, play and pause, help, share. */
+/** The stop-cry player, from the discover tab: pages of sounds, play and pause, help, share. */
 @RunWith(AppRunner.class)
 public class CryMainActivityTest {
 	private static final int[] SOUNDS = { R.raw.sound_dryer, R.raw.sound_radio, R.raw.sound_xu, R.raw.sound_shower,

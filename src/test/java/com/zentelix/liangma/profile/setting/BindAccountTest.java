@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B7: browse as a guest, then bind a phone (from the dialog before posting) or an e-mail. */
+/** Browse as a guest, then bind a phone (from the dialog before posting) or an e-mail. */
 @RunWith(AppRunner.class)
 public class BindAccountTest {
 	private MobileRegistActivity_ bind;
@@ -77,7 +77,7 @@ public class BindAccountTest {
 		assertTrue(next.getBooleanExtra("isFirst", false));
 		assertEquals("0", AppContext.currentUser.getPlatform_type());
 		assertEquals(accountUser("13700000021").id, AppContext.currentUser.getId());
-		// register carries no session: the account is new and the guest stays a guest (§6.1.1)
+		// register carries no session: the account is new and the guest stays a guest
 		synchronized (state) {
 			assertEquals("3", state.users.get(guestId).platformType);
 		}

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1: system settings, from the settings tab of the main screen. */
+/** System settings, from the settings tab of the main screen. */
 @RunWith(AppRunner.class)
 public class SystemSettingActivityTest {
 	@After

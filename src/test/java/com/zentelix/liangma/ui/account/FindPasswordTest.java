@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4 find the password by e-mail, B5 reset it with a phone code. */
+/** Find the password by e-mail, reset it with a phone code. */
 @RunWith(AppRunner.class)
 public class FindPasswordTest {
 	private ActivityController<FindPasswordActivity_> controller;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: log in with account and password. */
+/** Log in with account and password. */
 @RunWith(AppRunner.class)
 public class LoginActivityTest {
 	private LoginActivity_ login;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2 register by phone, B3 register by e-mail, and the checks both rest on. */
+/** Register by phone, register by e-mail, and the checks both rest on. */
 @RunWith(AppRunner.class)
 public class RegisterTest {
 	private PhoneRegisterActivity_ phone;

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** B6: log in with Weibo (the SSO stand-in, then the app's platform login, type 1). */
+/** Log in with Weibo (the SSO stand-in, then the app's platform login, type 1). */
 @RunWith(AppRunner.class)
 public class WeiboLoginTest {
 	private LoginActivity_ login;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2: the credit tasks and one task: sign-in, invite code, sharing an invitation, the rules. */
+/** The credit tasks and one task: sign-in, invite code, sharing an invitation, the rules. */
 @RunWith(AppRunner.class)
 public class CurrencyActivityTest {
 	private TimeZone zone;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F3: the exchange centre, a product, an order with its address and credit check, the records. */
+/** The exchange centre, a product, an order with its address and credit check, the records. */
 @RunWith(AppRunner.class)
 public class ExchangeCenterActivityTest {
 	@After
