@@ -199,9 +199,9 @@ public class CryMainActivity extends BaseActivity implements OnPageChangeListene
 				musicBinder.pause();
 				playButton.setImageResource(R.drawable.button_play);
 			} else {
-				// Start the track from the beginning if nothing has been played yet (ready) or the
+				// Start the track from the beginning if nothing has been played yet (firstPlay) or the
 				// page changed since the last track. Otherwise resume the paused one.
-				if(musicBinder.isReady()||currentIndex!=musicBinder.getCurrentIndex()) {
+				if(musicBinder.isFirstPlay()||currentIndex!=musicBinder.getCurrentIndex()) {
 					musicBinder.playTrack(currentIndex);
 				} else {
 					musicBinder.resume();

@@ -26,7 +26,7 @@ final class MusicBinder extends Binder {
 			service.player.prepareAsync();
 			service.player.setOnPreparedListener(new PlayerPreparedListener(service));
 		} catch (IllegalArgumentException e) {
-			// Errors are only logged. ready is still cleared below.
+			// Errors are only logged. firstPlay is still cleared below.
 			e.printStackTrace();
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -35,7 +35,7 @@ final class MusicBinder extends Binder {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		service.ready=false;
+		service.firstPlay=false;
 	}
 
 	public final void setMusicUris(ArrayList<Uri> musicUris) {
@@ -51,9 +51,9 @@ final class MusicBinder extends Binder {
 		service.player.pause();
 	}
 	
-	public final boolean isReady() {
+	public final boolean isFirstPlay() {
 		// True only before the first playTrack.
-		return service.ready;
+		return service.firstPlay;
 	}
 
 	public final void resume() {

@@ -15,7 +15,7 @@ public class MusicService extends Service  {
 	MediaPlayer player;
 	ArrayList<Uri> musicUris;
 	int currentIndex;
-	boolean ready;
+	boolean firstPlay;
 
 	
 	@Override
@@ -30,7 +30,7 @@ public class MusicService extends Service  {
 		player = new MediaPlayer();
 		// Stays true until the first playTrack, so the first play starts a track rather than
 		// resuming one.
-		ready= true;
+		firstPlay= true;
 	}
 
 	
