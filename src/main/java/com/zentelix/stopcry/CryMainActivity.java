@@ -178,8 +178,8 @@ public class CryMainActivity extends BaseActivity implements OnPageChangeListene
 			// A new dialog is built on every click. The field keeps the latest one, which is what
 			// btn_cancel_dialog dismisses.
 			helpDialog = new Dialog(this, R.style.SweepDialog);
-			View loginView = getLayoutInflater().inflate(R.layout.dialog_sweep_help, null);
-			helpDialog.setContentView(loginView);
+			View helpView = getLayoutInflater().inflate(R.layout.dialog_sweep_help, null);
+			helpDialog.setContentView(helpView);
 			helpDialog.findViewById(R.id.btn_cancel_dialog).setOnClickListener(this);
 			
 			helpDialog.show();
@@ -199,9 +199,9 @@ public class CryMainActivity extends BaseActivity implements OnPageChangeListene
 				musicBinder.pause();
 				playButton.setImageResource(R.drawable.button_play);
 			} else {
-				// Start the track from the beginning if nothing has been played yet (ready) or the
+				// Start the track from the beginning if nothing has been played yet (firstPlay) or the
 				// page changed since the last track. Otherwise resume the paused one.
-				if(musicBinder.isReady()||currentIndex!=musicBinder.getCurrentIndex()) {
+				if(musicBinder.isFirstPlay()||currentIndex!=musicBinder.getCurrentIndex()) {
 					musicBinder.playTrack(currentIndex);
 				} else {
 					musicBinder.resume();

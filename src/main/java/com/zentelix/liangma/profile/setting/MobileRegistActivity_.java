@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MobileRegistActivity_ extends MobileRegistActivity implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier annotationState = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     @Override
     public final void onViewChanged(HasViews hasViews) {
         verifyCodeButton = (Button) hasViews.findViewById(R.id.btn_get_verify_code);
@@ -24,11 +24,11 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
         codeInput = (EditText) hasViews.findViewById(R.id.et_register_code);
         accountView = (TextView) hasViews.findViewById(R.id.et_register_account);
         View view_btn_mail_register = hasViews.findViewById(R.id.btn_mail_register);
-        if (view_btn_mail_register!= null) {view_btn_mail_register.setOnClickListener(new MobileRegistClickListener1(this));}
+        if (view_btn_mail_register!= null) {view_btn_mail_register.setOnClickListener(new MobileRegistMailClickListener(this));}
         View view_btn_get_verify_code = hasViews.findViewById(R.id.btn_get_verify_code);
-        if (view_btn_get_verify_code!= null) {view_btn_get_verify_code.setOnClickListener(new MobileRegistClickListener2(this));}
+        if (view_btn_get_verify_code!= null) {view_btn_get_verify_code.setOnClickListener(new MobileRegistCodeClickListener(this));}
         View view_btn_register = hasViews.findViewById(R.id.btn_register);
-        if (view_btn_register!= null) {view_btn_register.setOnClickListener(new MobileRegistClickListener3(this));}
+        if (view_btn_register!= null) {view_btn_register.setOnClickListener(new MobileRegistSubmitClickListener(this));}
         getSupportActionBar().setTitle("绑定手机");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -37,8 +37,8 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationState);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_mobile_regist);
@@ -55,18 +55,18 @@ public final class MobileRegistActivity_ extends MobileRegistActivity implements
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 }

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SystemSettingActivity_ extends SystemSettingActivity implements HasViews, OnViewChangedListener {
-    private final OnViewChangedNotifier annotationState = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     @Override
     public final void onViewChanged(HasViews hasViews) {
         updatePwdLayout = (RelativeLayout) hasViews.findViewById(R.id.rl_update_pwd);
@@ -28,31 +28,31 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
         {
             View view = hasViews.findViewById(R.id.rl_clean_data);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener1(this));
+                view.setOnClickListener(new CacheClearClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_update_pwd);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener2(this));
+                view.setOnClickListener(new UpdatePwdClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_feekback);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener3(this));
+                view.setOnClickListener(new FeedBackClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_user_agreement);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener4(this));
+                view.setOnClickListener(new UserAgreementClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.rl_about_liangma);
             if (view != null) {
-                view.setOnClickListener(new SystemSettingClickListener5(this));
+                view.setOnClickListener(new AboutLiangMaClickListener(this));
             }
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -62,7 +62,6 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
             updatePwdLayout.setEnabled(true);
         }
         getSupportActionBar().setTitle("系统设置");
-        TextView secureTextView = cacheSizeView;
         File cacheDir = NetworkUtil.imageLoader.getDiskCache().getDirectory();
         long fileTotalSize = 0;
         if (cacheDir.isDirectory()) {
@@ -72,13 +71,13 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
                 fileTotalSize += files[i].length();
             }
         }
-        secureTextView.setText(FormatUtils.formatFileSize(fileTotalSize));
+        cacheSizeView.setText(FormatUtils.formatFileSize(fileTotalSize));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationState);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_system_setting);
@@ -95,18 +94,18 @@ public final class SystemSettingActivity_ extends SystemSettingActivity implemen
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationState.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 }

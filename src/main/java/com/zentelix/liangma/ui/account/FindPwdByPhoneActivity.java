@@ -42,12 +42,12 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		sendCodeButton.setEnabled(true);
 		phone = getIntent().getExtras().getString("phone");
-		onCodeButtonClick(sendCodeButton);
+		onButtonClick(sendCodeButton);
 		
 	}
 	
 	@Click({R.id.btn_get_verify_code, R.id.btn_findpwd_complete})
-	final void onCodeButtonClick(View v) {
+	final void onButtonClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_get_verify_code:
 			sendCodeButton.setEnabled(false);
@@ -58,7 +58,6 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 			countdownTimer = new Timer();
 			countdownTimer.scheduleAtFixedRate(new FindPwdByPhoneCountdownTask(this), 0, 1000);
 			
-			String phone = this.phone;
 			try {
 				Log.v("...", "getVerifyCode");
 				JSONObject json = new JSONObject();

@@ -48,20 +48,20 @@ public final class MailRegisterActivity_ extends MailRegisterActivity implements
 	}
 
 	@Override
-	public void onViewChanged(HasViews er) {
-		View sinaLoginButton = er.findViewById(R.id.btn_login_sina);
-		this.passwordInput = ((EditText) er.findViewById(R.id.et_register_pwd));
-		this.emailInput = ((EditText) er.findViewById(R.id.et_register_account));
+	public void onViewChanged(HasViews hasViews) {
+		View sinaLoginButton = hasViews.findViewById(R.id.btn_login_sina);
+		this.passwordInput = ((EditText) hasViews.findViewById(R.id.et_register_pwd));
+		this.emailInput = ((EditText) hasViews.findViewById(R.id.et_register_account));
 
 		View view;
-		view = er.findViewById(R.id.btn_phone_register);
+		view = hasViews.findViewById(R.id.btn_phone_register);
 		if (view != null)
-			view.setOnClickListener(new MailRegisterFirstClickListener(this));
-		view = er.findViewById(R.id.btn_register);
+			view.setOnClickListener(new MailRegisterPhoneClickListener(this));
+		view = hasViews.findViewById(R.id.btn_register);
 		if (view != null)
-			view.setOnClickListener(new MailRegisterSecondClickListener(this));
+			view.setOnClickListener(new MailRegisterSubmitClickListener(this));
 		if (sinaLoginButton != null)
-			sinaLoginButton.setOnClickListener(new MailRegisterThirdClickListener(this));
+			sinaLoginButton.setOnClickListener(new MailRegisterSinaClickListener(this));
 		getSupportActionBar().setTitle("通过邮箱注册");
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -71,7 +71,7 @@ public final class MailRegisterActivity_ extends MailRegisterActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (SdkVersionHelper.getSdkInt() < 5) {
 			switch (keyCode) {
-			case 4:
+			case KeyEvent.KEYCODE_BACK:
 				if (event.getRepeatCount() == 0) {
 					onBackPressed();
 				}

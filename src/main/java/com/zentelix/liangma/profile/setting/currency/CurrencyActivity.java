@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentelix.liangma.R;
@@ -47,7 +46,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 	int[] denominators = { 4, 1, 5, 1, 10, 20, 10, 10 };
 	int[] progress = new int[8];
 	TypedArray iconArray;
-	CurrencyGridAdapter adapter;
+	CurrencyTaskAdapter adapter;
 	String[] modeNames;
 	int[] itemScores;
 
@@ -100,7 +99,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 		headView.findViewById(R.id.rl_exchange_center).setOnClickListener(this);
 		creditsView = (TextView) headView.findViewById(R.id.tv_currency_all);
 		avatarView = (ImageView) headView.findViewById(R.id.img_currency_avatar);
-		((RelativeLayout) headView.findViewById(R.id.rl_mycurrency)).setOnClickListener(this);
+		headView.findViewById(R.id.rl_mycurrency).setOnClickListener(this);
 		listView.addHeaderView(headView);
 		// Footer
 		View footView = View.inflate(this, R.layout.currency_list_tail, null);
@@ -186,7 +185,7 @@ public class CurrencyActivity extends BaseActivity implements OnRefreshListener,
 		// The adapter is built on the first load. Later loads only notify it, because the arrays
 		// were changed in place.
 		if (activity.adapter == null) {
-			activity.adapter = new CurrencyGridAdapter(activity);
+			activity.adapter = new CurrencyTaskAdapter(activity);
 			activity.listView.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.notifyDataSetChanged();
