@@ -70,39 +70,39 @@ public final class PostThreadActivity_
         emojiGrid = ((GridView) hasViews.findViewById(R.id.gv_post_thread_emoji));
         View cancelView = hasViews.findViewById(R.id.tv_post_thread_cancel);
         if (cancelView != null) {
-            cancelView.setOnClickListener(new PostThreadClickListener1(this));
+            cancelView.setOnClickListener(new PostThreadCancelClickListener(this));
         }
         View sendView = hasViews.findViewById(R.id.tv_post_thread_send);
         if (sendView != null) {
-            sendView.setOnClickListener(new PostThreadClickListener2(this));
+            sendView.setOnClickListener(new PostThreadSendClickListener(this));
         }
         View emojiView = hasViews.findViewById(R.id.tv_post_thread_emoji);
         if (emojiView != null) {
-            emojiView.setOnClickListener(new PostThreadClickListener3(this));
+            emojiView.setOnClickListener(new PostThreadEmojiClickListener(this));
         }
         View keyboardView = hasViews.findViewById(R.id.tv_post_thread_keyboard);
         if (keyboardView != null) {
-            keyboardView.setOnClickListener(new PostThreadClickListener4(this));
+            keyboardView.setOnClickListener(new PostThreadKeyboardClickListener(this));
         }
         View cameraView = hasViews.findViewById(R.id.tv_post_thread_camera);
         if (cameraView != null) {
-            cameraView.setOnClickListener(new PostThreadClickListener5(this));
+            cameraView.setOnClickListener(new PostThreadCameraClickListener(this));
         }
         View albumView = hasViews.findViewById(R.id.tv_post_thread_album);
         if (albumView != null) {
-            albumView.setOnClickListener(new PostThreadClickListener6(this));
+            albumView.setOnClickListener(new PostThreadAlbumClickListener(this));
         }
         View deleteView = hasViews.findViewById(R.id.tv_post_thread_delete);
         if (deleteView != null) {
-            deleteView.setOnClickListener(new PostThreadClickListener7(this));
+            deleteView.setOnClickListener(new PostThreadDeleteClickListener(this));
         }
         View titleView = hasViews.findViewById(R.id.et_post_thread_title);
         if (titleView != null) {
-            titleView.setOnFocusChangeListener(new PostThreadFocusListener1(this));
+            titleView.setOnFocusChangeListener(new PostThreadTitleFocusListener(this));
         }
         View contentView = hasViews.findViewById(R.id.et_post_thread_content);
         if (contentView != null) {
-            contentView.setOnFocusChangeListener(new PostThreadFocusListener2(this));
+            contentView.setOnFocusChangeListener(new PostThreadContentFocusListener(this));
         }
         setupViews();
     }

@@ -3,15 +3,15 @@ package com.zentelix.liangma.ui.thread;
 import android.view.View;
 
 /**
- * Forwards the click to onActionClick, which distinguishes buttons by view.
+ * Forwards the click to onActionClick with the view that was clicked.
  */
-final class PostThreadClickListener6
+final class PostThreadDeleteClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener6(PostThreadActivity_ activity) {
+    PostThreadDeleteClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,15 +3,15 @@ package com.zentelix.liangma.ui.thread;
 import android.view.View;
 
 /**
- * Forwards the click to onActionClick, passing the view that was clicked.
+ * Forwards the click to onActionClick; the view identifies the button.
  */
-final class PostThreadClickListener3
+final class PostThreadKeyboardClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener3(PostThreadActivity_ activity) {
+    PostThreadKeyboardClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

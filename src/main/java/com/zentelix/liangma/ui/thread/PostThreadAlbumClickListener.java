@@ -3,15 +3,15 @@ package com.zentelix.liangma.ui.thread;
 import android.view.View;
 
 /**
- * Forwards the click to onActionClick with the clicked view.
+ * Forwards the click to onActionClick, which distinguishes buttons by view.
  */
-final class PostThreadClickListener5
+final class PostThreadAlbumClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener5(PostThreadActivity_ activity) {
+    PostThreadAlbumClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

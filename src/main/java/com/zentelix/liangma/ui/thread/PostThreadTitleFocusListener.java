@@ -2,13 +2,13 @@ package com.zentelix.liangma.ui.thread;
 
 import android.view.View;
 
-final class PostThreadFocusListener1
+final class PostThreadTitleFocusListener
     implements View.OnFocusChangeListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadFocusListener1(PostThreadActivity_ activity) {
+    PostThreadTitleFocusListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,15 +3,15 @@ package com.zentelix.liangma.ui.thread;
 import android.view.View;
 
 /**
- * Forwards the click to onActionClick with the view that was clicked.
+ * Forwards the click to onActionClick, passing the view that was clicked.
  */
-final class PostThreadClickListener7
+final class PostThreadEmojiClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener7(PostThreadActivity_ activity) {
+    PostThreadEmojiClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,13 +2,13 @@ package com.zentelix.liangma.ui.thread;
 
 import android.view.View;
 
-final class PostThreadFocusListener2
+final class PostThreadContentFocusListener
     implements View.OnFocusChangeListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadFocusListener2(PostThreadActivity_ activity) {
+    PostThreadContentFocusListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards the click to onActionClick with the clicked view.
  */
-final class PostThreadClickListener2
+final class PostThreadSendClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener2(PostThreadActivity_ activity) {
+    PostThreadSendClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

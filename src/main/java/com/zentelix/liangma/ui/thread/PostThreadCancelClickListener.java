@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Forwards the click to onActionClick, which tells buttons apart by view.
  */
-final class PostThreadClickListener1
+final class PostThreadCancelClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener1(PostThreadActivity_ activity) {
+    PostThreadCancelClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,15 +3,15 @@ package com.zentelix.liangma.ui.thread;
 import android.view.View;
 
 /**
- * Forwards the click to onActionClick; the view identifies the button.
+ * Forwards the click to onActionClick with the clicked view.
  */
-final class PostThreadClickListener4
+final class PostThreadCameraClickListener
     implements View.OnClickListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadClickListener4(PostThreadActivity_ activity) {
+    PostThreadCameraClickListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 
