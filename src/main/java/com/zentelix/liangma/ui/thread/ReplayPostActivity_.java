@@ -86,7 +86,7 @@ public final class ReplayPostActivity_
         }
         View voiceView = hasViews.findViewById(R.id.tv_replay_voice);
         if (voiceView != null) {
-            voiceView.setOnClickListener(new ReplayPostImageClickListener(this));
+            voiceView.setOnClickListener(new ReplayPostVoiceClickListener(this));
         }
         View sendView = hasViews.findViewById(R.id.tv_replay_send);
         if (sendView != null) {
@@ -94,7 +94,7 @@ public final class ReplayPostActivity_
         }
         View keyboardView = hasViews.findViewById(R.id.tv_replay_keyboard);
         if (keyboardView != null) {
-            keyboardView.setOnClickListener(new ReplayPostTitleClickListener(this));
+            keyboardView.setOnClickListener(new ReplayPostKeyboardClickListener(this));
         }
         View contentView = hasViews.findViewById(R.id.et_replay_content);
         if (contentView != null) {
@@ -102,7 +102,7 @@ public final class ReplayPostActivity_
         }
         View rootView = hasViews.findViewById(R.id.ll_replay_root);
         if (rootView != null) {
-            rootView.setOnFocusChangeListener(new ReplayPostInputFocusListener(this));
+            rootView.setOnFocusChangeListener(new ReplayPostRootFocusListener(this));
         }
         setupViews();
     }

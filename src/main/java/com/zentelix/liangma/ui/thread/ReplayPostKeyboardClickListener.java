@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to the activity's shared onViewClick.
  */
-final class ReplayPostImageClickListener implements View.OnClickListener {
+final class ReplayPostKeyboardClickListener implements View.OnClickListener {
 
     private ReplayPostActivity_ activity;
 
-    ReplayPostImageClickListener(ReplayPostActivity_ activity) {
+    ReplayPostKeyboardClickListener(ReplayPostActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(final View view) {
-       activity.onViewClick(view);
+        activity.onViewClick(view);
     }
 }

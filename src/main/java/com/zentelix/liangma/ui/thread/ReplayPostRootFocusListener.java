@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls onEditorFocusChange on both gaining and losing focus; hasFocus is not passed on.
  */
-final class ReplayPostInputFocusListener implements View.OnFocusChangeListener {
+final class ReplayPostRootFocusListener implements View.OnFocusChangeListener {
 
     private  ReplayPostActivity_ activity;
 
-    ReplayPostInputFocusListener(ReplayPostActivity_ activity) {
+    ReplayPostRootFocusListener(ReplayPostActivity_ activity) {
         this.activity = activity;
     }
 
