@@ -76,7 +76,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 		emojiGrid.setAdapter(new ArrayAdapter<String>(this, R.layout.grid_item_emoji,
 				getResources().getStringArray(R.array.compose_emoji)));
 		emojiGrid.setOnItemClickListener(this);
-		recognizerDialog = new RecognizerDialog(this, new SpeechInitListener2(this));
+		recognizerDialog = new RecognizerDialog(this, new ReplaySpeechInitListener(this));
 		recognizerDialog.setListener(new ReplayRecognizerDialogListener(this));
 	}
 
@@ -146,7 +146,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0: gallery, 1: camera (the picture is at uploadToken)
 		if (resultCode == RESULT_OK && (requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA)) {
-			new ImageLoadThread2(this, requestCode, data).start();
+			new ReplayImageLoadThread(this, requestCode, data).start();
 		}
 	}
 

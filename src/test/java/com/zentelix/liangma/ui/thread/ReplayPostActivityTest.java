@@ -220,7 +220,7 @@ public class ReplayPostActivityTest {
 					return false;
 				}
 				for (Thread worker : Thread.getAllStackTraces().keySet()) {
-					if (worker instanceof ImageLoadThread2 && worker.isAlive()) {
+					if (worker instanceof ReplayImageLoadThread && worker.isAlive()) {
 						return false;
 					}
 				}

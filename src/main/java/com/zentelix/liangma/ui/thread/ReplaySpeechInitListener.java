@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.iflytek.cloud.InitListener;
 
-final class SpeechInitListener2
+final class ReplaySpeechInitListener
     implements InitListener
 {
     private ReplayPostActivity activity;
 
 
-    SpeechInitListener2(ReplayPostActivity activity) {
+    ReplaySpeechInitListener(ReplayPostActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.thread;
 /**
  * Does nothing when run; for callers that require a Runnable.
  */
-final class NoOpRunnable2
+final class NoOpRunnable
     implements Runnable
 {
     @Override

@@ -21,14 +21,14 @@ import java.io.IOException;
  * Worker thread that builds a preview bitmap and a compressed copy for upload. Mode 0 reads the
  * picked intent's data; mode 1 uses the path already in uploadToken.
  */
-final class ImageLoadThread2 extends Thread {
+final class ReplayImageLoadThread extends Thread {
 
 
     private ReplayPostActivity activity;
     private final Intent intent;
     private final int mode;
 
-    ImageLoadThread2(ReplayPostActivity activity, int mode, Intent intent) {
+    ReplayImageLoadThread(ReplayPostActivity activity, int mode, Intent intent) {
         super();
         this.activity = activity;
         this.mode = mode;
