@@ -67,10 +67,10 @@ public final class PostActivity_
         pageButton = ((TextView) hasViews.findViewById(R.id.tv_post_page));
         replyButton = hasViews.findViewById(R.id.tv_post_reply);
         if (pageButton != null) {
-            pageButton.setOnClickListener(new PostPrimaryClickListener(this));
+            pageButton.setOnClickListener(new PostPageButtonClickListener(this));
         }
         if (replyButton != null) {
-            replyButton.setOnClickListener(new PostSecondaryClickListener(this));
+            replyButton.setOnClickListener(new PostReplyButtonClickListener(this));
         }
         setupViews();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to the activity's onViewClick.
  */
-final class PostPrimaryClickListener implements View.OnClickListener {
+final class PostPageButtonClickListener implements View.OnClickListener {
 
     private PostActivity_ activity;
 
-    PostPrimaryClickListener(PostActivity_ activity) {
+    PostPageButtonClickListener(PostActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to the activity's onViewClick.
  */
-final class PostSecondaryClickListener implements View.OnClickListener {
+final class PostReplyButtonClickListener implements View.OnClickListener {
 
     private PostActivity_ activity;
 
-    PostSecondaryClickListener(PostActivity_ activity) {
+    PostReplyButtonClickListener(PostActivity_ activity) {
         this.activity = activity;
     }
 

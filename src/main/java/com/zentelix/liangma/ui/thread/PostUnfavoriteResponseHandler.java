@@ -4,11 +4,11 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-final class PostCollectResponseHandler implements ResponseCallback {
+final class PostUnfavoriteResponseHandler implements ResponseCallback {
 
     private PostActivity activity;
 
-    PostCollectResponseHandler(PostActivity activity) {
+    PostUnfavoriteResponseHandler(PostActivity activity) {
         this.activity = activity;
     }
 
