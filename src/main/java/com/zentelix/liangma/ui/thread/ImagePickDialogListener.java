@@ -61,9 +61,9 @@ final class ImagePickDialogListener
                 String filename = timeStamp + ".jpg";
 
                 Uri uri = Uri.fromFile(new File(dir, filename));
-                // The capture path is kept in uploadToken, because the camera writes to the file
+                // The capture path is kept in pickedPath, because the camera writes to the file
                 // rather than returning it; the mode 1 loader reads it from there.
-                activity.uploadToken = dir + filename;
+                activity.pickedPath = dir + filename;
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

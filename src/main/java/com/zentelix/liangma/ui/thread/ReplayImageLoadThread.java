@@ -19,7 +19,7 @@ import java.io.IOException;
 
 /**
  * Worker thread that builds a preview bitmap and a compressed copy for upload. Mode 0 reads the
- * picked intent's data; mode 1 uses the path already in uploadToken.
+ * picked intent's data; mode 1 uses the path already in pickedPath.
  */
 final class ReplayImageLoadThread extends Thread {
 
@@ -45,16 +45,16 @@ final class ReplayImageLoadThread extends Thread {
             Uri localUri = intent.getData();
             String localPath = ImageUtils.getPathFromUri(activity, localUri);
             // If the first path lookup comes back blank, the path is queried instead. Either way
-            // it ends up in uploadToken.
+            // it ends up in pickedPath.
             if (FormatUtils.isBlank(localPath)) {
                 localPath = ImageUtils.queryDataPath(activity, localUri);
-                activity.uploadToken = localPath;
+                activity.pickedPath = localPath;
             } else {
-                activity.uploadToken = localPath;
+                activity.pickedPath = localPath;
             }
 
             String type = MediaTypeUtils.getMediaType(a_2
-                    .g(activity.uploadToken));
+                    .g(activity.pickedPath));
             if (!"photo".equals(type)) {
                 // A toast needs a Looper on this worker thread. loop() keeps the thread here until
                 // that looper quits, once the toast has had its time on screen.
@@ -71,19 +71,19 @@ final class ReplayImageLoadThread extends Thread {
             }
 
             String filename = a_2
-                    .f(activity.uploadToken);
+                    .f(activity.pickedPath);
 
             // A stored thumbnail is tried first; the file is decoded only when there is none.
             bitmap = ImageUtils.queryThumbnail(activity,
                     filename);
 
-            if (bitmap == null && !FormatUtils.isBlank(activity.uploadToken)) {
-                bitmap = ImageUtils.loadThumbnail(activity.uploadToken);
+            if (bitmap == null && !FormatUtils.isBlank(activity.pickedPath)) {
+                bitmap = ImageUtils.loadThumbnail(activity.pickedPath);
             }
 
         } else if (mode == 1) {
-            if (!FormatUtils.isBlank(activity.uploadToken)) {
-                bitmap = ImageUtils.loadThumbnail(activity.uploadToken);
+            if (!FormatUtils.isBlank(activity.pickedPath)) {
+                bitmap = ImageUtils.loadThumbnail(activity.pickedPath);
             }
         }
         // With no bitmap, nothing is written and no message is sent.
@@ -95,26 +95,26 @@ final class ReplayImageLoadThread extends Thread {
                 imgPath.mkdirs();
             }
             String filename = a_2
-                    .f(activity.uploadToken);
+                    .f(activity.pickedPath);
             String filePath = imgDir + filename;
             // An existing file whose name already starts with thumb_ is used as is. Otherwise the
             // copy is named thumb_ plus that name, so "a.jpg" becomes imgDir + "thumb_a.jpg", and
             // it is written only if missing.
             if (filename.startsWith("thumb_") && new File(filePath).exists()) {
-                activity.photoKey = filePath;
-                activity.photoFile = new File(activity.photoKey);
+                activity.photoPath = filePath;
+                activity.photoFile = new File(activity.photoPath);
             } else {
                 filename = "thumb_" + filename;
-                activity.photoKey = imgDir + filename;
-                if (new File(activity.photoKey).exists()) {
-                    activity.photoFile = new File(activity.photoKey);
+                activity.photoPath = imgDir + filename;
+                if (new File(activity.photoPath).exists()) {
+                    activity.photoFile = new File(activity.photoPath);
                 } else {
                     try {
                         // The copy is compressed with 1200 as the size argument. If this throws,
                         // photoFile keeps its earlier value and so does the preview.
-                        ImageUtils.saveCompressed(activity.uploadToken,
-                                activity.photoKey, 1200);
-                        activity.photoFile = new File(activity.photoKey);
+                        ImageUtils.saveCompressed(activity.pickedPath,
+                                activity.photoPath, 1200);
+                        activity.photoFile = new File(activity.photoPath);
                     } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;

@@ -57,9 +57,9 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 	String floor;
 	String content;
 	// 选中图片的本地路径（相机写入的文件或相册中的文件）
-	String uploadToken;
+	String pickedPath;
 	// 压缩后待上传的图片
-	String photoKey;
+	String photoPath;
 	File photoFile;
 	private RecognizerDialog recognizerDialog;
 
@@ -92,7 +92,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 			finish();
 			break;
 		case R.id.tv_replay_photo_cancel:
-			photoKey = null;
+			photoPath = null;
 			photoFile = null;
 			photoView.setImageDrawable(null);
 			photoLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0: gallery, 1: camera (the picture is at uploadToken)
+		// 0: gallery, 1: camera (the picture is at pickedPath)
 		if (resultCode == RESULT_OK && (requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA)) {
 			new ReplayImageLoadThread(this, requestCode, data).start();
 		}
