@@ -15,6 +15,6 @@ final class ThreadConfirmDialogListener implements DialogInterface.OnClickListen
         dialogInterface.dismiss();
 
         // Passes the current flag; ThreadJoinResponseHandler flips it after a successful response.
-        activity.loadGroupInfo(activity.isMember);
+        activity.joinOrLeaveGroup(activity.isMember);
     }
 }

@@ -12,14 +12,12 @@ final class ThreadJoinButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = activity.tag;
-        String message = "isGroupMember" + activity.isMember;
-        // Leaving asks for confirmation through a dialog; joining calls loadGroupInfo directly
+        // Leaving asks for confirmation through a dialog; joining calls joinOrLeaveGroup directly
         // with the flag false.
         if (activity.isMember) {// 已加入
             ThreadActivity.showLeaveDialog(activity);
         } else {// 未加入
-            activity.loadGroupInfo(activity.isMember);
+            activity.joinOrLeaveGroup(activity.isMember);
         }
     }
 }
