@@ -29,9 +29,6 @@ final class PostPageWheelListener implements OnWheelScrollListener {
         activity.loadPosts(AppContext.sessionId,
             activity.thread.getId(), activity.currentPage, activity.navigationPosition);
 
-        String tag = activity.tag;
-        String message = "mCurrentPage " + activity.currentPage;
-
         popupWindow.dismiss();
     }
 }

@@ -51,7 +51,6 @@ final class ReplaySpeechListener
 
     @Override
     public final void onVolumeChanged(int volume) {
-        String str = "当前正在说话，音量大小：" + volume;
         activity.showMicHint();
     }
 }
