@@ -25,8 +25,7 @@ final class PostListResponseHandler implements ResponseCallback {
             // Refresh stops before parsing, so a malformed response still ends the spinner.
             PostActivity.stopRefreshing(activity.refreshView);
             // Any value other than "0" counts as favorite.
-            activity.favorite = jsonObject.getString("isFavorite").equals("0") == true ? false
-                    : true;
+            activity.favorite = !jsonObject.getString("isFavorite").equals("0");
             // Page count rounds up: 50 posts give 2 pages, 51 give 3, 0 gives 0.
             activity.postsCount = jsonObject.getInt("postsCount");
             // 25 posts per page

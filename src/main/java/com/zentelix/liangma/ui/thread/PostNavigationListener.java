@@ -20,7 +20,7 @@ final class PostNavigationListener implements ActionBar.OnNavigationListener {
 
         // keepCurrentPage keeps the page across a navigation change; otherwise the list restarts
         // at page 0.
-        if (activity.keepCurrentPage == false) {
+        if (!activity.keepCurrentPage) {
             activity.currentPage = 0;
         }
         // Cleared first because the response handler appends posts.
