@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.http.ResponseCallback;
-import com.zentelix.liangma.ui.group.MyGroupFragment2;
+import com.zentelix.liangma.ui.group.MyGroupBaseFragment;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ final class JoinCircleCallback
   }
 
   /**
-   * This mirrors leaving: the circle is added to local favorites, MyGroupFragment2 is flagged to
+   * This mirrors leaving: the circle is added to local favorites, MyGroupBaseFragment is flagged to
    * reload, and the button shows the remove icon.
    */
   @Override
@@ -41,7 +41,7 @@ final class JoinCircleCallback
   {
     com.google.gson.internal.a_2.b(this.activity, "\u52a0\u5165\u6210\u529f!");
     AppContext.addFavoriteGroup(this.circleId);
-    MyGroupFragment2.sFirstLoadDone = true;
+    MyGroupBaseFragment.sFirstLoadDone = true;
     this.imageView.setImageResource(R.drawable.circle_reduce);
   }
 }

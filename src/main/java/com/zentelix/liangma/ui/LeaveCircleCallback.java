@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.http.ResponseCallback;
-import com.zentelix.liangma.ui.group.MyGroupFragment2;
+import com.zentelix.liangma.ui.group.MyGroupBaseFragment;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ final class LeaveCircleCallback
   }
 
   /**
-   * After leaving, the button goes back to the add icon, MyGroupFragment2 is flagged to reload,
+   * After leaving, the button goes back to the add icon, MyGroupBaseFragment is flagged to reload,
    * and the circle is dropped from local favorites.
    */
   @Override
@@ -41,7 +41,7 @@ final class LeaveCircleCallback
   {
     com.google.gson.internal.a_2.b(this.activity, "\u79bb\u5f00\u6210\u529f!");
     this.imageView.setImageResource(R.drawable.circle_add);
-    MyGroupFragment2.sFirstLoadDone = true;
+    MyGroupBaseFragment.sFirstLoadDone = true;
     AppContext.removeFavoriteGroup(this.circleId);
   }
 }

@@ -69,8 +69,8 @@ final class GroupTabCallback implements ResponseCallback {
 			for (int i = 0; i < sliders.length(); i++) {
 				AppContext.sliders.add(gson.fromJson(sliders.getJSONObject(i).toString(), Slider.class));
 			}
-			// MyGroupFragment2 sorts the favourites by id on its next resume
-			MyGroupFragment2.sFirstLoadDone = true;
+			// MyGroupBaseFragment sorts the favourites by id on its next resume
+			MyGroupBaseFragment.sFirstLoadDone = true;
 			fragment.showGroups();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -15,10 +15,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views of MyGroupFragment2 once its view exists and routes taps on the group list to
+ * Binds the views of MyGroupBaseFragment once its view exists and routes taps on the group list to
  * openGroupThread.
  */
-public final class MyGroupFragment extends MyGroupFragment2 implements HasViews, OnViewChangedListener
+public final class MyGroupFragment extends MyGroupBaseFragment implements HasViews, OnViewChangedListener
 {
   private View rootView;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -34,7 +34,6 @@ public final class MyGroupFragment extends MyGroupFragment2 implements HasViews,
     if (groupListView != null) {
       groupListView.setOnItemClickListener(new MyGroupItemClickListener(this));
     }
-    String str = this.logTag;
   }
 
   @Override

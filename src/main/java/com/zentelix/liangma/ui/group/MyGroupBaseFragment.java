@@ -19,7 +19,7 @@ import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_my_group)
-public class MyGroupFragment2 extends BaseFragment
+public class MyGroupBaseFragment extends BaseFragment
 		implements OnRefreshListener, DragActionListener, DropListener {
 	String logTag = "MyGroupFragment";
 
@@ -54,7 +54,7 @@ public class MyGroupFragment2 extends BaseFragment
 		startActivity(intent);
 	}
 
-	public MyGroupFragment2() {
+	public MyGroupBaseFragment() {
 		
 	}
 	
