@@ -49,23 +49,23 @@ public final class SettingViewsFragment extends SettingFragment implements HasVi
     }
     View myCollectView = hasViews.findViewById(R.id.rl_mycollect);
     if (myCollectView != null) {
-      myCollectView.setOnClickListener(new ForwardClickListenerOne(this));
+      myCollectView.setOnClickListener(new MyCollectClickListener(this));
     }
     View currencyView = hasViews.findViewById(R.id.rl_currency);
     if (currencyView != null) {
-      currencyView.setOnClickListener(new ForwardClickListenerTwo(this));
+      currencyView.setOnClickListener(new CurrencyClickListener(this));
     }
     View myFriendsView = hasViews.findViewById(R.id.rl_myfriends);
     if (myFriendsView != null) {
-      myFriendsView.setOnClickListener(new ForwardClickListenerThree(this));
+      myFriendsView.setOnClickListener(new MyFriendsClickListener(this));
     }
     View mySettingsView = hasViews.findViewById(R.id.rl_mysettings);
     if (mySettingsView != null) {
-      mySettingsView.setOnClickListener(new ForwardClickListenerFour(this));
+      mySettingsView.setOnClickListener(new MySettingsClickListener(this));
     }
     View leaveAppView = hasViews.findViewById(R.id.rl_leave_app);
     if (leaveAppView != null) {
-      leaveAppView.setOnClickListener(new ForwardClickListenerFive(this));
+      leaveAppView.setOnClickListener(new LeaveAppClickListener(this));
     }
     // The host must be a MainActivity or the cast throws. The field stays null until views are
     // bound, and the click handlers use it.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that hands every click to the owning fragment's onSettingClick.
  */
-final class ForwardClickListenerTwo
+final class LeaveAppClickListener
         implements View.OnClickListener {
     private SettingViewsFragment owner;
 
-    ForwardClickListenerTwo(SettingViewsFragment owner) {
+    LeaveAppClickListener(SettingViewsFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that hands every click to the owning fragment's onSettingClick.
  */
-final class ForwardClickListenerOne
+final class MyFriendsClickListener
         implements View.OnClickListener {
     private SettingViewsFragment owner;
 
-    ForwardClickListenerOne(SettingViewsFragment owner) {
+    MyFriendsClickListener(SettingViewsFragment owner) {
         this.owner = owner;
     }
 

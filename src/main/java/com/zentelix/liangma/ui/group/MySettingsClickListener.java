@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that hands every click to the owning fragment's onSettingClick.
  */
-final class ForwardClickListenerFour
+final class MySettingsClickListener
         implements View.OnClickListener {
     private SettingViewsFragment owner;
 
-    ForwardClickListenerFour(SettingViewsFragment owner) {
+    MySettingsClickListener(SettingViewsFragment owner) {
         this.owner = owner;
     }
 

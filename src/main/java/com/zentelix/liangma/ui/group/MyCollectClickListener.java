@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that hands every click to the owning fragment's onSettingClick.
  */
-final class ForwardClickListenerFive
+final class MyCollectClickListener
         implements View.OnClickListener {
     private SettingViewsFragment owner;
 
-    ForwardClickListenerFive(SettingViewsFragment owner) {
+    MyCollectClickListener(SettingViewsFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that hands every click to the owning fragment's onSettingClick.
  */
-final class ForwardClickListenerThree
+final class CurrencyClickListener
         implements View.OnClickListener {
     private SettingViewsFragment owner;
 
-    ForwardClickListenerThree(SettingViewsFragment owner) {
+    CurrencyClickListener(SettingViewsFragment owner) {
         this.owner = owner;
     }
 
