@@ -154,7 +154,6 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             flag = searchView.isIconified();
-            String flag2 = "flag" + flag;
             if (!flag) {
                 searchHeader.setVisibility(View.VISIBLE);
                 searchContainer.setVisibility(View.GONE);

@@ -43,7 +43,6 @@ public final class NotificationViewsFragment extends NotificationFragment implem
     this.activity = ((MainActivity)getActivity());
     int follow = this.activity.getFeedCount();
     int reply = this.activity.getNoticeCount();
-    String string = "feedCount" + follow + "noticeCount" + reply;
     // A badge shows only for a count above zero. Otherwise it is INVISIBLE, which keeps its space
     // in the layout.
     if (follow > 0)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -90,7 +91,7 @@ public class SettingFragment extends Fragment {
 				shareWindow = new ShareWindow(getActivity(), iconUrl, iconImage,
 						iconTitle, iconContent);
 			}
-			shareWindow.showAtLocation(container, 17, 0, 0);
+			shareWindow.showAtLocation(container, Gravity.CENTER, 0, 0);
 			break;
 		}
 		case R.id.rl_mysettings: {
