@@ -95,9 +95,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 		if (feeds.size() > 0) {
 			feedList.stopLoadMore();
 			String offset = feeds.get(feeds.size() - 1).getTimestamp();
-			int page = AttentionFragment.page;
-			String session = AppContext.sessionId;
-			loadFeeds(session, offset, page, null);
+			loadFeeds(AppContext.sessionId, offset, page, null);
 		}
 	}
 

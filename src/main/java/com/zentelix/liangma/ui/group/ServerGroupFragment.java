@@ -51,13 +51,13 @@ public class ServerGroupFragment extends BaseFragment implements
 		this.listView.setAdapter(adapter);
 	}
 
-	public final void setListData(int groupId) {
+	public final void setListData(int type) {
 		// Only takes effect before the first setupViews. Each call appends, so two calls before
 		// then would list the groups twice.
 		if (this.needsFirstLoad) {
-			System.out.println("setListData=="+AppContext.groupsByType.get(groupId));
-			System.out.println("setListData "+AppContext.groupsByType.get(groupId).size());
-			groups.addAll(AppContext.groupsByType.get(groupId));
+			System.out.println("setListData=="+AppContext.groupsByType.get(type));
+			System.out.println("setListData "+AppContext.groupsByType.get(type).size());
+			groups.addAll(AppContext.groupsByType.get(type));
 		}
 	}
 
