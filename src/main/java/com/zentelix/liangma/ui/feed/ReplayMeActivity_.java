@@ -45,19 +45,19 @@ public final class ReplayMeActivity_ extends ReplayMeActivity implements HasView
         super.setContentView(layoutResID);
         // Every setContentView overload re-runs the binding so the fields match the current
         // layout.
-        helper.notifyViewChanged((HasViews) this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        helper.notifyViewChanged((HasViews) this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        helper.notifyViewChanged((HasViews) this);
+        helper.notifyViewChanged(this);
     }
 
     @Override
