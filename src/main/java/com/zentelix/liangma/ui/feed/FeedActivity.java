@@ -40,7 +40,7 @@ public class FeedActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     List<Feeds> feeds;
     FeedsAdapter adapter;
     Handler handler;
-    private static int firstPage=1;
+    private static int page=1;
 
     /**
      * The handler is created in the constructor so FeedLoadCallback can post to it from the first
@@ -54,12 +54,12 @@ public class FeedActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * The timestamp is sent under "offset" and the page number under "pageNew". FeedLoadCallback
      * appends to feeds, so a fresh load must clear the list first.
      */
-    private void loadFeeds(String session,String timestamp,int offset,String user){
+    private void loadFeeds(String session,String timestamp,int page,String user){
         try {
             JSONObject requestBody=new JSONObject();
             requestBody.put("session",session);
             requestBody.put("offset",timestamp);
-            requestBody.put("pageNew",offset);
+            requestBody.put("pageNew",page);
             requestBody.put("userId",user);
             ActivityStack.sendRequestWithLoading(ApiUrls.feedsUrl, requestBody, new FeedLoadCallback(this));
         } catch (JSONException e) {
@@ -85,14 +85,14 @@ public class FeedActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     /**
      * Does nothing on an empty list. Otherwise it pages from the last feed's timestamp, with
-     * firstPage as the page number and no user id.
+     * page as the page number and no user id.
      */
     @Override
     public void onLoadMore() {
         if(feeds.size()>0){
             listView.stopLoadMore();
-            String loadNum=feeds.get(feeds.size()-1).getTimestamp();
-        loadFeeds(AppContext.sessionId,loadNum,firstPage,null);}
+            String timestamp=feeds.get(feeds.size()-1).getTimestamp();
+        loadFeeds(AppContext.sessionId,timestamp,page,null);}
     }
 
     @Override
