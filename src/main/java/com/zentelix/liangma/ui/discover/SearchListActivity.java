@@ -161,8 +161,6 @@ PullRefreshListView.OnRefreshListener{
 	@ItemClick(R.id.lv_main)
 	final void openResult(int position){
 		Intent intent = null;
-		String logTag = tag;
-		String logMessage = "position" + position;
 		switch (type) {
 		case 0:
 			if(threads.size() > 0){

@@ -19,7 +19,6 @@ final class SearchListHandler extends Handler{
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 12290: {
-			String logTag = activity.tag;
 			break;
 		}
 		}

@@ -84,7 +84,6 @@ public class SubscribeContentActivity extends BaseActivity implements
 		} else {
 			adapter.notifyDataSetChanged();	
 		}
-		String noticeMessage = " mChannel.isNotice()   " + channel.isNotice();
 	}
 
 	@Override
@@ -95,7 +94,6 @@ public class SubscribeContentActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String positionMessage = "  position" + position + " : ";
 	}
 
 	@Override
