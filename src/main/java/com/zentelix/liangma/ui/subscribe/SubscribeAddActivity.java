@@ -48,7 +48,7 @@ public class SubscribeAddActivity extends BaseActivity implements
 			channels = new ArrayList<SubscribeChannel>();
 			adapter = new SubscribeChannelAdapter(this, channels,
 					SubscribeChannelAdapter.MODE_DEFAULT);
-			adapter.setClickListener(new SubscribeActivityClickListener(this));
+			adapter.setClickListener(new SubscribeToggleClickListener(this));
 			try {
 				String url = ApiUrls.channelUrl;
 				JSONObject param = new JSONObject();

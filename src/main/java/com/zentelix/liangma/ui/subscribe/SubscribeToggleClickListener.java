@@ -10,11 +10,11 @@ import com.zentelix.liangma.model.SubscribeChannel;
 
 import org.json.JSONObject;
 
-final class SubscribeActivityClickListener implements View.OnClickListener {
+final class SubscribeToggleClickListener implements View.OnClickListener {
 
 	private SubscribeAddActivity activity;
 
-	SubscribeActivityClickListener(SubscribeAddActivity activity) {
+	SubscribeToggleClickListener(SubscribeAddActivity activity) {
 		this.activity = activity;
 	}
 
@@ -40,7 +40,7 @@ final class SubscribeActivityClickListener implements View.OnClickListener {
 			param.put("channelId", channel.getId());
 			// add is read before the flag flips at the end, so it names the action requested.
 			boolean add = !channel.isSubscribe(); 
-			ActivityStack.sendRequest(url, param, new AddSubscribeCallback(activity, add));
+			ActivityStack.sendRequest(url, param, new SubscribeToggleCallback(activity, add));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,11 +5,11 @@ import com.zentelix.liangma.net.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-final class AddSubscribeCallback implements ResponseCallback {
+final class SubscribeToggleCallback implements ResponseCallback {
 	private SubscribeAddActivity activity;
 	private final boolean add;
 
-	AddSubscribeCallback(SubscribeAddActivity activity, boolean add) {
+	SubscribeToggleCallback(SubscribeAddActivity activity, boolean add) {
 		this.activity = activity;
 		this.add = add;
 	}
