@@ -31,8 +31,7 @@ final class SubscribeContentCallback implements ResponseCallback {
 				JSONArray json2 = json.getJSONArray("items");
 				// lastCreateTime comes from the first item of the first group, when it has one.
 				if (json2.length() > 0) {
-					String create_time = json2.getJSONObject(0).getString("create_time");
-					activity.lastCreateTime = create_time;
+					activity.lastCreateTime = json2.getJSONObject(0).getString("create_time");
 				}
 			}
 			if (jsonArray != null && jsonArray.length() > 0) {

@@ -45,6 +45,6 @@ final class SubscribeToggleClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		// The local flag flips even if sending the request threw.
-		channel.setSubscribe(channel.isSubscribe() ? false : true);
+		channel.setSubscribe(!channel.isSubscribe());
 	}
 }
