@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** C1: the groups tab: my groups (reorder, open one) and the server's groups by category. */
+/** The groups tab: my groups (reorder, open one) and the server's groups by category. */
 @RunWith(AppRunner.class)
 public class GroupTabFragmentTest {
 	@After

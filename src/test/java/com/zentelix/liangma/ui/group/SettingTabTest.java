@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B8: log out from the settings tab; a guest's last row leads to binding a phone instead. */
+/** Log out from the settings tab; a guest's last row leads to binding a phone instead. */
 @RunWith(AppRunner.class)
 public class SettingTabTest {
 	@After

@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4-C7: reading a thread page by page, the row actions, favourite, report and share. */
+/** Reading a thread page by page, the row actions, favourite, report and share. */
 @RunWith(AppRunner.class)
 public class PostActivityTest {
 	@After

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** C8: a new thread with a picture from the gallery, shown at the top of its group's list. */
+/** A new thread with a picture from the gallery, shown at the top of its group's list. */
 @RunWith(AppRunner.class)
 public class PostThreadActivityTest {
 	@After

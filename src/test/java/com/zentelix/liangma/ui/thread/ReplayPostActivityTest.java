@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9: replying to a floor, with dictation and a camera picture, back on the post page at the new floor. */
+/** Replying to a floor, with dictation and a camera picture, back on the post page at the new floor. */
 @RunWith(AppRunner.class)
 public class ReplayPostActivityTest {
 	@After

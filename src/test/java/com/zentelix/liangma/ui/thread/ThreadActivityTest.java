@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: a group's threads: load, more, filter, search, refresh, join and leave from the header. */
+/** A group's threads: load, more, filter, search, refresh, join and leave from the header. */
 @RunWith(AppRunner.class)
 public class ThreadActivityTest {
 	@After
