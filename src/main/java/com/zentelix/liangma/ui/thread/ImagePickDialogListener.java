@@ -34,7 +34,7 @@ final class ImagePickDialogListener
             intent.setType("image/*");
             activity.startActivityForResult(Intent
                             .createChooser(intent, "选择图片"),
-                    0);
+                    ReplayPostActivity.REQUEST_ALBUM);
         } else if (which == 0) {
 
             // dir stays empty when external storage is not mounted, and the blank check below
@@ -68,7 +68,7 @@ final class ImagePickDialogListener
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 activity.startActivityForResult(intent,
-                        1);
+                        ReplayPostActivity.REQUEST_CAMERA);
             }
         }
     }

@@ -38,7 +38,7 @@ final class ReplayImageLoadThread extends Thread {
     @Override
     public final void run() {
         Bitmap bitmap = null;
-        if (mode == 0) {
+        if (mode == ReplayPostActivity.REQUEST_ALBUM) {
             if (intent == null) {
                 return;
             }
@@ -81,7 +81,7 @@ final class ReplayImageLoadThread extends Thread {
                 bitmap = ImageUtils.loadThumbnail(activity.pickedPath);
             }
 
-        } else if (mode == 1) {
+        } else if (mode == ReplayPostActivity.REQUEST_CAMERA) {
             if (!FormatUtils.isBlank(activity.pickedPath)) {
                 bitmap = ImageUtils.loadThumbnail(activity.pickedPath);
             }
