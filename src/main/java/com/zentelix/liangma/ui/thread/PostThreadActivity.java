@@ -93,7 +93,7 @@ public class PostThreadActivity extends BaseActivity implements AdapterView.OnIt
 			emojiGrid.setVisibility(View.VISIBLE);
 			break;
 		case R.id.tv_post_thread_keyboard:
-			hideFragment();
+			hideEmojiPanel();
 			showKeyboard();
 			break;
 		case R.id.tv_post_thread_camera:
@@ -117,7 +117,7 @@ public class PostThreadActivity extends BaseActivity implements AdapterView.OnIt
 
 	/** Hides the emoji panel when an editor gains or loses focus. */
 	@FocusChange({ R.id.et_post_thread_title, R.id.et_post_thread_content })
-	final void hideFragment() {
+	final void hideEmojiPanel() {
 		emojiGrid.setVisibility(View.GONE);
 	}
 

@@ -15,10 +15,10 @@ final class PostThreadContentFocusListener
 
 
     /**
-     * Hides the fragment whether focus was gained or lost; the flag is ignored.
+     * Hides the emoji panel whether focus was gained or lost; the flag is ignored.
      */
     @Override
     public final void onFocusChange(View paramView, boolean paramBoolean) {
-        activity.hideFragment();
+        activity.hideEmojiPanel();
     }
 }

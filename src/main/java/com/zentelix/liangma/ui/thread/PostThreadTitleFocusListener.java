@@ -15,10 +15,10 @@ final class PostThreadTitleFocusListener
 
 
     /**
-     * Hides the fragment on any focus change, gained or lost; the flag is ignored.
+     * Hides the emoji panel on any focus change, gained or lost; the flag is ignored.
      */
     @Override
     public final void onFocusChange(View paramView, boolean paramBoolean) {
-        activity.hideFragment();
+        activity.hideEmojiPanel();
     }
 }
