@@ -33,6 +33,6 @@ final class ReplayUploadCompleteHandler
      * A failed upload is ignored: no reply is sent and photoFile is left as it was.
      */
     @Override
-    public final void a(Exception paramException) {}
+    public final void a(Exception e) {}
 
 }
