@@ -34,7 +34,7 @@ final class ImagePickDialogListener
             intent.setType("image/*");
             activity.startActivityForResult(Intent
                             .createChooser(intent, "选择图片"),
-                    0);
+                    ReplayPostActivity.REQUEST_ALBUM);
         } else if (which == 0) {
 
             // dir stays empty when external storage is not mounted, and the blank check below
@@ -61,14 +61,14 @@ final class ImagePickDialogListener
                 String filename = timeStamp + ".jpg";
 
                 Uri uri = Uri.fromFile(new File(dir, filename));
-                // The capture path is kept in uploadToken, because the camera writes to the file
+                // The capture path is kept in pickedPath, because the camera writes to the file
                 // rather than returning it; the mode 1 loader reads it from there.
-                activity.uploadToken = dir + filename;
+                activity.pickedPath = dir + filename;
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 activity.startActivityForResult(intent,
-                        1);
+                        ReplayPostActivity.REQUEST_CAMERA);
             }
         }
     }

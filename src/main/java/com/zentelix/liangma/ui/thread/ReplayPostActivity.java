@@ -57,9 +57,9 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 	String floor;
 	String content;
 	// 选中图片的本地路径（相机写入的文件或相册中的文件）
-	String uploadToken;
+	String pickedPath;
 	// 压缩后待上传的图片
-	String photoKey;
+	String photoPath;
 	File photoFile;
 	private RecognizerDialog recognizerDialog;
 
@@ -76,7 +76,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 		emojiGrid.setAdapter(new ArrayAdapter<String>(this, R.layout.grid_item_emoji,
 				getResources().getStringArray(R.array.compose_emoji)));
 		emojiGrid.setOnItemClickListener(this);
-		recognizerDialog = new RecognizerDialog(this, new SpeechInitListener2(this));
+		recognizerDialog = new RecognizerDialog(this, new ReplaySpeechInitListener(this));
 		recognizerDialog.setListener(new ReplayRecognizerDialogListener(this));
 	}
 
@@ -92,7 +92,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 			finish();
 			break;
 		case R.id.tv_replay_photo_cancel:
-			photoKey = null;
+			photoPath = null;
 			photoFile = null;
 			photoView.setImageDrawable(null);
 			photoLayout.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0: gallery, 1: camera (the picture is at uploadToken)
+		// 0: gallery, 1: camera (the picture is at pickedPath)
 		if (resultCode == RESULT_OK && (requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA)) {
-			new ImageLoadThread2(this, requestCode, data).start();
+			new ReplayImageLoadThread(this, requestCode, data).start();
 		}
 	}
 

@@ -2,23 +2,23 @@ package com.zentelix.liangma.ui.thread;
 
 import android.view.View;
 
-final class PostThreadFocusListener1
+final class PostThreadContentFocusListener
     implements View.OnFocusChangeListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadFocusListener1(PostThreadActivity_ activity) {
+    PostThreadContentFocusListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 
 
 
     /**
-     * Hides the fragment on any focus change, gained or lost; the flag is ignored.
+     * Hides the emoji panel whether focus was gained or lost; the flag is ignored.
      */
     @Override
     public final void onFocusChange(View paramView, boolean paramBoolean) {
-        activity.hideFragment();
+        activity.hideEmojiPanel();
     }
 }

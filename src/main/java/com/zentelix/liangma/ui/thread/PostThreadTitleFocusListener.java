@@ -2,23 +2,23 @@ package com.zentelix.liangma.ui.thread;
 
 import android.view.View;
 
-final class PostThreadFocusListener2
+final class PostThreadTitleFocusListener
     implements View.OnFocusChangeListener
 {
     private PostThreadActivity_ activity;
 
 
-    PostThreadFocusListener2(PostThreadActivity_ activity) {
+    PostThreadTitleFocusListener(PostThreadActivity_ activity) {
         this.activity = activity;
     }
 
 
 
     /**
-     * Hides the fragment whether focus was gained or lost; the flag is ignored.
+     * Hides the emoji panel on any focus change, gained or lost; the flag is ignored.
      */
     @Override
     public final void onFocusChange(View paramView, boolean paramBoolean) {
-        activity.hideFragment();
+        activity.hideEmojiPanel();
     }
 }
