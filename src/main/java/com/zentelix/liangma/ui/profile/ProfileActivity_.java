@@ -63,23 +63,23 @@ public final class ProfileActivity_
         View view_ll_topic = hasViews.findViewById(R.id.ll_topic);
         // Each listener is attached only if its view exists in the layout.
         if (view_ll_topic!= null) {
-            view_ll_topic.setOnClickListener(new ProfileEditClickListener(this));
+            view_ll_topic.setOnClickListener(new TopicTabClickListener(this));
         }
         View view_ll_replay = hasViews.findViewById(R.id.ll_replay);
         if (view_ll_replay!= null) {
-            view_ll_replay.setOnClickListener(new ProfileFollowClickListener(this));
+            view_ll_replay.setOnClickListener(new ReplyTabClickListener(this));
         }
         View view_ll_group = hasViews.findViewById(R.id.ll_group);
         if (view_ll_group!= null) {
-            view_ll_group.setOnClickListener(new ProfileShareClickListener(this));
+            view_ll_group.setOnClickListener(new GroupTabClickListener(this));
         }
         View view_ll_follow = hasViews.findViewById(R.id.ll_follow);
         if (view_ll_follow!= null) {
-            view_ll_follow.setOnClickListener(new ProfileMessageClickListener(this));
+            view_ll_follow.setOnClickListener(new FollowTabClickListener(this));
         }
         View view_ll_fans = hasViews.findViewById(R.id.ll_fans);
         if (view_ll_fans!= null) {
-            view_ll_fans.setOnClickListener(new ProfileSettingsClickListener(this));
+            view_ll_fans.setOnClickListener(new FansTabClickListener(this));
         }
         AdapterView adapterview_profile_list = ((AdapterView) hasViews.findViewById(R.id.profile_list));
         if (adapterview_profile_list!= null) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click, with its view, to the activity's shared onTabClick handler.
  */
-final class ProfileShareClickListener implements View.OnClickListener {
+final class FollowTabClickListener implements View.OnClickListener {
 
 	private ProfileActivity_ activity;
 
-	ProfileShareClickListener(ProfileActivity_ activity) {
+	FollowTabClickListener(ProfileActivity_ activity) {
 		this.activity = activity;
 	}
 
