@@ -57,19 +57,19 @@ public final class ProfileBgActivity_
         gridView = ((GridView) hasViews.findViewById(R.id.gv_profile_bg));
         View view_btn_confirm = hasViews.findViewById(R.id.btn_confirm);
         if (view_btn_confirm!= null) {
-            view_btn_confirm.setOnClickListener(new BgClickListener(this));
+            view_btn_confirm.setOnClickListener(new BgConfirmClickListener(this));
         }
         View view_btn_cancle = hasViews.findViewById(R.id.btn_cancle);
         if (view_btn_cancle!= null) {
-            view_btn_cancle.setOnClickListener(new BgClickListener2(this));
+            view_btn_cancle.setOnClickListener(new BgCancelClickListener(this));
         }
         View view_ll_camera = hasViews.findViewById(R.id.ll_camera);
         if (view_ll_camera!= null) {
-            view_ll_camera.setOnClickListener(new BgClickListener3(this));
+            view_ll_camera.setOnClickListener(new BgCameraClickListener(this));
         }
         View view_ll_photo = hasViews.findViewById(R.id.ll_photo);
         if (view_ll_photo!= null) {
-            view_ll_photo.setOnClickListener(new BgClickListener4(this));
+            view_ll_photo.setOnClickListener(new BgPhotoClickListener(this));
         }
         AdapterView adapterview_gv_profile_bg = ((AdapterView) hasViews.findViewById(R.id.gv_profile_bg));
         if (adapterview_gv_profile_bg!= null) {

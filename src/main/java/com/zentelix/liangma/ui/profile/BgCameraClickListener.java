@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's onViewClicked, passing the clicked view.
  */
-final class BgClickListener implements View.OnClickListener {
+final class BgCameraClickListener implements View.OnClickListener {
     private ProfileBgActivity_ activity;
 
-    BgClickListener(ProfileBgActivity_ activity) {
+    BgCameraClickListener(ProfileBgActivity_ activity) {
         this.activity = activity;
     }
 

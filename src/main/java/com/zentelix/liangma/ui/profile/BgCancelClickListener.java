@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's onViewClicked, passing the clicked view.
  */
-final class BgClickListener3 implements View.OnClickListener {
+final class BgCancelClickListener implements View.OnClickListener {
     private ProfileBgActivity_ activity;
 
-    BgClickListener3(ProfileBgActivity_ activity) {
+    BgCancelClickListener(ProfileBgActivity_ activity) {
         this.activity = activity;
     }
 
