@@ -43,23 +43,23 @@ public final class ProfileSetting2Activity_
     View localView = hasViews.findViewById(R.id.iv_profile_avatar);
     // A view absent from the layout comes back null and gets no listener.
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener(this));
+      localView.setOnClickListener(new SettingAvatarClickListener(this));
     }
     localView = hasViews.findViewById(R.id.ll_profile_astro);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener2(this));
+      localView.setOnClickListener(new SettingAstroClickListener(this));
     }
     localView = hasViews.findViewById(R.id.ll_profile_city);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener3(this));
+      localView.setOnClickListener(new SettingCityClickListener(this));
     }
     localView = hasViews.findViewById(R.id.btn_end_setting);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener4(this));
+      localView.setOnClickListener(new SettingFinishClickListener(this));
     }
     localView = hasViews.findViewById(R.id.tv_pass_setting);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener5(this));
+      localView.setOnClickListener(new SettingSkipClickListener(this));
     }
     populateProfile();
   }

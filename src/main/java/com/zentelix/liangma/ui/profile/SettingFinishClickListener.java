@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's handleClick, passing the clicked view.
  */
-final class SettingClickListener3 implements View.OnClickListener {
+final class SettingFinishClickListener implements View.OnClickListener {
     private ProfileSetting2Activity_ activity;
 
-    SettingClickListener3(ProfileSetting2Activity_ activity) {
+    SettingFinishClickListener(ProfileSetting2Activity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's handleClick, passing the clicked view.
  */
-final class SettingClickListener implements View.OnClickListener {
+final class SettingAstroClickListener implements View.OnClickListener {
     private ProfileSetting2Activity_ activity;
 
-    SettingClickListener(ProfileSetting2Activity_ activity) {
+    SettingAstroClickListener(ProfileSetting2Activity_ activity) {
         this.activity = activity;
     }
 
