@@ -46,23 +46,23 @@ public final class ProfileSettingActivity_
     Object localObject = hasViews.findViewById(R.id.ll_profile_city);
     // A view absent from the layout comes back null and gets no listener.
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener1(this));
+      ((View)localObject).setOnClickListener(new ProfileCityClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_status);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener2(this));
+      ((View)localObject).setOnClickListener(new ProfileStatusClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.et_register_account);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener3(this));
+      ((View)localObject).setOnClickListener(new ProfileAccountClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_astro);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener4(this));
+      ((View)localObject).setOnClickListener(new ProfileAstroClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_avatar);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener5(this));
+      ((View)localObject).setOnClickListener(new ProfileAvatarClickListener(this));
     }
     // Runs after every field is bound, because initViews dereferences them all.
     initViews();

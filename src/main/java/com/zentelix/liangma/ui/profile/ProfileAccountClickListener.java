@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to the activity's handleClick.
  */
-final class ProfileSettingClickListener4 implements
+final class ProfileAccountClickListener implements
 	View.OnClickListener {
 
 private ProfileSettingActivity_ activity;
 
-ProfileSettingClickListener4(ProfileSettingActivity_ activity) {
+ProfileAccountClickListener(ProfileSettingActivity_ activity) {
 	this.activity = activity;
 }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to the activity's handleClick.
  */
-final class ProfileSettingClickListener2 implements
+final class ProfileStatusClickListener implements
 	View.OnClickListener {
 
 private ProfileSettingActivity_ activity;
 
-ProfileSettingClickListener2(ProfileSettingActivity_ activity) {
+ProfileStatusClickListener(ProfileSettingActivity_ activity) {
 	this.activity = activity;
 }
 
