@@ -40,16 +40,16 @@ public final class ProfileStatuActivity_ extends ProfileStatuActivity
         hasViews.findViewById(R.id.iv_has_baby);
         view = hasViews.findViewById(R.id.iv_pregnancy);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener1(this));
+            view.setOnClickListener(new PregnancyClickListener(this));
         view = hasViews.findViewById(R.id.iv_has_baby);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener2(this));
+            view.setOnClickListener(new HasBabyClickListener(this));
         view = hasViews.findViewById(R.id.iv_pre_pregnancy);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener3(this));
+            view.setOnClickListener(new PrePregnancyClickListener(this));
         view = hasViews.findViewById(R.id.btn_status_pass);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener4(this));
+            view.setOnClickListener(new StatusSkipClickListener(this));
         // Runs last, so the base class sees skipButton assigned and every click handler attached.
         initViews();
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to the activity's handleClick.
  */
-final class ProfileStatuClickListener4 implements
+final class PregnancyClickListener implements
 	View.OnClickListener {
 
 private ProfileStatuActivity_ activity;
 
-ProfileStatuClickListener4(ProfileStatuActivity_ activity) {
+PregnancyClickListener(ProfileStatuActivity_ activity) {
 	this.activity = activity;
 }
 
