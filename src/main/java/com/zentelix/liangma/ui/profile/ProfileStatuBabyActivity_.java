@@ -37,10 +37,10 @@ public final class ProfileStatuBabyActivity_ extends ProfileStatuBabyActivity
         sexGroup = (RadioGroup)hasViews.findViewById(R.id.rg_baby_sex);
         View view = hasViews.findViewById(R.id.btn_baby_finish);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuBabyClickListener1(this));
+            view.setOnClickListener(new BabyFinishClickListener(this));
         view = hasViews.findViewById(R.id.ll_baby_birth);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuBabyClickListener2(this));
+            view.setOnClickListener(new BabyBirthClickListener(this));
         // Assumes the theme supplies a support action bar; a null bar would throw here.
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle(R.string.profile_statu_title);

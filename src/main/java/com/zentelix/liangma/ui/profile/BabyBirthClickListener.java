@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Any click calls onBirthDateClicked. The clicked view is not passed on.
  */
-final class ProfileStatuBabyClickListener2 implements
+final class BabyBirthClickListener implements
 	View.OnClickListener {
 
 private ProfileStatuBabyActivity_ activity;
 
-ProfileStatuBabyClickListener2(ProfileStatuBabyActivity_ activity) {
+BabyBirthClickListener(ProfileStatuBabyActivity_ activity) {
 	this.activity = activity;
 }
 

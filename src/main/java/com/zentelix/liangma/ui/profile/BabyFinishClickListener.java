@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Any click calls onFinishClicked. The clicked view is not passed on.
  */
-final class ProfileStatuBabyClickListener1 implements
+final class BabyFinishClickListener implements
 	View.OnClickListener {
 
 private ProfileStatuBabyActivity_ activity;
 
-ProfileStatuBabyClickListener1(ProfileStatuBabyActivity_ activity) {
+BabyFinishClickListener(ProfileStatuBabyActivity_ activity) {
 	this.activity = activity;
 }
 
