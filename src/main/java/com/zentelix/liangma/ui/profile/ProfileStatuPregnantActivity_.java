@@ -35,10 +35,10 @@ public final class ProfileStatuPregnantActivity_ extends ProfileStatuPregnantAct
         hasViews.findViewById(R.id.tv_pregnant);
         View view = hasViews.findViewById(R.id.btn_finish);
         if(view != null)
-            view.setOnClickListener(new PregnantStatuClickListener1(this));
+            view.setOnClickListener(new PregnantFinishClickListener(this));
         view = hasViews.findViewById(R.id.ll_pregnancy_date);
         if(view != null)
-            view.setOnClickListener(new PregnantStatuClickListener2(this));
+            view.setOnClickListener(new PregnantDateClickListener(this));
         // Assumes the theme supplies a support action bar; a null bar would throw here.
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle(R.string.profile_statu_title);

@@ -3,19 +3,19 @@ package com.zentelix.liangma.ui.profile;
 import android.view.View;
 
 /**
- * Any click calls onFinishClicked. The clicked view is not passed on.
+ * Any click calls onDateClicked. The clicked view is not passed on.
  */
-final class PregnantStatuClickListener1 implements
+final class PregnantDateClickListener implements
 	View.OnClickListener {
 
 private ProfileStatuPregnantActivity_ activity;
 
-PregnantStatuClickListener1(ProfileStatuPregnantActivity_ activity) {
+PregnantDateClickListener(ProfileStatuPregnantActivity_ activity) {
 	this.activity = activity;
 }
 
 public final void onClick(View paramView) {
-	this.activity.onFinishClicked();
+	this.activity.onDateClicked();
 }
 
 }

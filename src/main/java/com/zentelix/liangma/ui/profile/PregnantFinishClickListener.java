@@ -3,19 +3,19 @@ package com.zentelix.liangma.ui.profile;
 import android.view.View;
 
 /**
- * Any click calls onDateClicked. The clicked view is not passed on.
+ * Any click calls onFinishClicked. The clicked view is not passed on.
  */
-final class PregnantStatuClickListener2 implements
+final class PregnantFinishClickListener implements
 	View.OnClickListener {
 
 private ProfileStatuPregnantActivity_ activity;
 
-PregnantStatuClickListener2(ProfileStatuPregnantActivity_ activity) {
+PregnantFinishClickListener(ProfileStatuPregnantActivity_ activity) {
 	this.activity = activity;
 }
 
 public final void onClick(View paramView) {
-	this.activity.onDateClicked();
+	this.activity.onFinishClicked();
 }
 
 }
