@@ -104,11 +104,11 @@ public final class IntroFoucsActivity_
         View view_tv_pass_introFoucs = hasViews.findViewById(R.id.tv_pass_introFoucs);
         // Click handlers are attached only when the view exists in the layout.
         if (view_tv_pass_introFoucs!= null) {
-            view_tv_pass_introFoucs.setOnClickListener(new IntroClickListener1(this));
+            view_tv_pass_introFoucs.setOnClickListener(new IntroSkipClickListener(this));
         }
         View view_btn_intro_foucs = hasViews.findViewById(R.id.btn_intro_foucs);
         if (view_btn_intro_foucs!= null) {
-            view_btn_intro_foucs.setOnClickListener(new IntroClickListener2(this));
+            view_btn_intro_foucs.setOnClickListener(new IntroFollowClickListener(this));
         }
         // Runs last so that every field above is already bound.
         setupViews();

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards every click, with its view, to the activity's onIntroClick.
  */
-final class IntroClickListener2 implements
+final class IntroFollowClickListener implements
 	View.OnClickListener {
 
 private IntroFoucsActivity_ activity;
 
-IntroClickListener2(IntroFoucsActivity_ activity) {
+IntroFollowClickListener(IntroFoucsActivity_ activity) {
 	this.activity = activity;
 }
 
