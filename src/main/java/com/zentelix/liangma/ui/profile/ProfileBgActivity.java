@@ -150,7 +150,7 @@ public class ProfileBgActivity extends BaseActivity {
     final void uploadImage(String uptoken, String key, File file) {
         com.qiniu.b.d opt = new com.qiniu.b.d();
         com.qiniu.b.a.a(this, uptoken, key, Uri.fromFile(file), opt,
-                new AvatarKeyHandler(this));
+                new BgUploadHandler(this));
     }
 
     /**
@@ -165,7 +165,7 @@ public class ProfileBgActivity extends BaseActivity {
             // The token request asks for a 640 by 640 image.
             object.put("height", 640);
             ActivityStack.sendRequestWithLoading(ApiUrls.imageTokenUrl, object,
-                    new AvatarTokenCallback(this));
+                    new BgUploadTokenCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,10 +6,10 @@ import com.zentelix.liangma.app.AppContext;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AvatarKeyHandler extends com.qiniu.a.d {
+final class BgUploadHandler extends com.qiniu.a.d {
     private ProfileBgActivity activity;
 
-    AvatarKeyHandler(ProfileBgActivity activity) {
+    BgUploadHandler(ProfileBgActivity activity) {
         this.activity = activity;
     }
 
@@ -27,8 +27,8 @@ final class AvatarKeyHandler extends com.qiniu.a.d {
         activity.cameraFile = null;
 
         try {
-            String avatarKey = response.getString("key");
-            activity.saveBackground(AppContext.sessionId, avatarKey);
+            String backgroundKey = response.getString("key");
+            activity.saveBackground(AppContext.sessionId, backgroundKey);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * Handles the upload token response by uploading the activity's cameraFile. PickedImageThread must
  * have set that file before this response arrives. A missing "token" or "key" skips the upload.
  */
-final class AvatarTokenCallback implements ResponseCallback {
+final class BgUploadTokenCallback implements ResponseCallback {
     private ProfileBgActivity activity;
 
-    AvatarTokenCallback(ProfileBgActivity activity) {
+    BgUploadTokenCallback(ProfileBgActivity activity) {
         this.activity = activity;
     }
 
