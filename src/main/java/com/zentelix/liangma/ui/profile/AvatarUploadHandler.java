@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 final class AvatarUploadHandler extends com.qiniu.a.d {
 
-	final AvatarTokenCallback2 parent;
+	final AvatarUploadTokenCallback parent;
 
-	AvatarUploadHandler(AvatarTokenCallback2 parent) {
+	AvatarUploadHandler(AvatarUploadTokenCallback parent) {
 		this.parent = parent;
 	}
 

@@ -447,7 +447,7 @@ public class ProfileSettingActivity
       else {
         this.signature = this.signatureInput.getText().toString().trim();
         // With a changed avatar, only an upload token for 180x180 is requested here;
-        // AvatarTokenCallback2 carries on from there.
+        // AvatarUploadTokenCallback carries on from there.
         if (this.avatarChanged) {
           String str = AppContext.sessionId;
           try {
@@ -455,7 +455,7 @@ public class ProfileSettingActivity
             localJSONObject.put("session", str);
             localJSONObject.put("width", 180);
             localJSONObject.put("height", 180);
-            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarTokenCallback2(this));
+            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarUploadTokenCallback(this));
           }
           catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * First step of changing the avatar: this response supplies the token and key used to upload the
  * picked image file.
  */
-final class AvatarTokenCallback2 implements ResponseCallback {
+final class AvatarUploadTokenCallback implements ResponseCallback {
 
 	final ProfileSettingActivity activity;
 
-	AvatarTokenCallback2(ProfileSettingActivity activity) {
+	AvatarUploadTokenCallback(ProfileSettingActivity activity) {
 		this.activity = activity;
 	}
 
