@@ -757,7 +757,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("session", AppContext.sessionId);
 			
 			json.put("followUserId", user.getId());
-			ActivityStack.sendRequestWithLoading(url, json, new FollowToggleCallback2(this, url));
+			ActivityStack.sendRequestWithLoading(url, json, new FollowButtonCallback(this, url));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

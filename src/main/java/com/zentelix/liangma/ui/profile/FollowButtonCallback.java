@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * followState holds the request URL. Equal to addFollowUrl means a follow was made, and any other
  * value means an unfollow.
  */
-final class FollowToggleCallback2 implements ResponseCallback {
+final class FollowButtonCallback implements ResponseCallback {
 	private ProfileActivity activity;
 	private final String followState;
 
-	FollowToggleCallback2(ProfileActivity activity,
+	FollowButtonCallback(ProfileActivity activity,
 			final String followState) {
 		this.activity = activity;
 		this.followState = followState;
