@@ -25,12 +25,12 @@ final class FollowClickListener implements View.OnClickListener {
 		// As in the adapter, any value except "0" counts as followed.
 		if (!"0".equals(user.getIs_follow())) {// 已关注 -> 未关注
 			user.setIs_follow("0");
-			adapter.activity.followUser(adapter.profileId, user.getId());
+			adapter.activity.unfollowUser(adapter.profileId, user.getId());
 			holder.followIconView
 					.setBackgroundResource(R.drawable.circle_add);
 		} else { // 未关注 -> 关注
 			user.setIs_follow("1");
-			adapter.activity.unfollowUser(adapter.profileId, user.getId());
+			adapter.activity.followUser(adapter.profileId, user.getId());
 			holder.followIconView
 					.setBackgroundResource(R.drawable.circle_reduce);
 		}

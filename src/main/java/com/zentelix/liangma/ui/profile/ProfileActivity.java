@@ -763,23 +763,23 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 		}
 	}
 	
-	public final void followUser(int countIncrement, String userId) {
+	public final void unfollowUser(int countType, String userId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("session", AppContext.sessionId);
 			json.put("followUserId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.unFollowUrl, json, new UnfollowCallback(this, countIncrement));
+			ActivityStack.sendRequestWithLoading(ApiUrls.unFollowUrl, json, new UnfollowCallback(this, countType));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void unfollowUser(int countIncrement, String userId) {
+	public final void followUser(int countType, String userId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("session", AppContext.sessionId);
 			json.put("followUserId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new FollowCallback(this, countIncrement));
+			ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new FollowCallback(this, countType));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
