@@ -67,9 +67,9 @@ public final class CityActivity_ extends CityActivity implements HasViews, OnVie
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Below API 5 the platform does not call onBackPressed itself,
+        // Below API 5 the platform does not call onBackPressed itself,
         // so it is called here.
-        if((SdkVersionHelper.getSdkInt()<5)&&keyCode == 4&& event.getRepeatCount() == 0){
+        if((SdkVersionHelper.getSdkInt()<5)&&keyCode == KeyEvent.KEYCODE_BACK&& event.getRepeatCount() == 0){
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -69,9 +69,9 @@ public final class FavouriteActivity_ extends FavouriteActivity implements HasVi
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. Below API 5 onBackPressed is not called by the platform, so
+        // Below API 5 onBackPressed is not called by the platform, so
         // it is called here.
-        if ((SdkVersionHelper.getSdkInt() < 5) && keyCode == 4 && event.getRepeatCount() == 0) {
+        if ((SdkVersionHelper.getSdkInt() < 5) && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

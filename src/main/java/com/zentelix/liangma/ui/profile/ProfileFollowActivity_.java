@@ -69,9 +69,9 @@ public final class ProfileFollowActivity_ extends ProfileFollowActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is BACK. Below SDK 5 the platform does not call onBackPressed itself, so it
+        // Below SDK 5 the platform does not call onBackPressed itself, so it
         // is called here once per press (repeat count 0).
-        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }

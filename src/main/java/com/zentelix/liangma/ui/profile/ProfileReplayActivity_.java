@@ -69,8 +69,8 @@ public final class ProfileReplayActivity_ extends ProfileReplayActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is BACK. Below SDK 5 it is routed to onBackPressed by hand, once per press.
-        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        // Below SDK 5 it is routed to onBackPressed by hand, once per press.
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
         {
             onBackPressed();
         }

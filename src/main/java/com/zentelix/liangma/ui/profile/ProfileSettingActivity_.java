@@ -84,8 +84,8 @@ public final class ProfileSettingActivity_
   public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
     // Below SDK 5 the platform does not call onBackPressed itself, so a first back key press
-    // (keycode 4) is routed to it here.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+    // is routed to it here.
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(paramInt, paramKeyEvent);

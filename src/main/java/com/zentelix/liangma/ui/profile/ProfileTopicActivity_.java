@@ -75,9 +75,9 @@ public final class ProfileTopicActivity_ extends ProfileTopicActivity
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK; below API level 5 the platform does not call onBackPressed
+        // Below API level 5 the platform does not call onBackPressed
         // itself.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
