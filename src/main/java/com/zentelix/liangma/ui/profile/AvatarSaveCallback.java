@@ -19,7 +19,7 @@ final class AvatarSaveCallback implements ResponseCallback {
 
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
-		Toast.makeText(this.parent.parent.activity.getApplicationContext(), "保存成功", 0).show();
+		Toast.makeText(this.parent.parent.activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 		this.parent.parent.activity.saveLocal();
 	}
 

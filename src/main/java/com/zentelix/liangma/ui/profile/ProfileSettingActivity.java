@@ -173,15 +173,15 @@ public class ProfileSettingActivity
     Credits localCredits = AppContext.credits;
     // A credits value of "0" marks an unfilled field, and its hint is shown.
     if ("0".equals(localCredits.getAvatar()))
-      this.avatarHint.setVisibility(0);
+      this.avatarHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getNickname()))
-      this.nicknameHint.setVisibility(0);
+      this.nicknameHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getCity()))
-      this.cityHint.setVisibility(0);
+      this.cityHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getAstro()))
-      this.astroHint.setVisibility(0);
+      this.astroHint.setVisibility(View.VISIBLE);
     if ("3".equals(AppContext.currentUser.getPlatform_type())) {
-      this.mobileHint.setVisibility(0);
+      this.mobileHint.setVisibility(View.VISIBLE);
     }
     String str = AppContext.currentUser.getAvatar();
     this.babyBirthTimestamp = AppContext.currentUser.getBaby_birth_timestamp();
@@ -246,12 +246,12 @@ public class ProfileSettingActivity
       Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
       Date localDate = new Date();
       localCalendar.setTime(localDate);
-      int j = localCalendar.get(1);
-      int k = localCalendar.get(2);
-      int m = localCalendar.get(5);
+      int year = localCalendar.get(Calendar.YEAR);
+      int month = localCalendar.get(Calendar.MONTH);
+      int day = localCalendar.get(Calendar.DAY_OF_MONTH);
       // The date picker opens on today's date; the chosen date is handled by
       // ProfileBirthdayListener.
-      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), j, k, m);
+      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), year, month, day);
       if (!localDatePickerDialog.isShowing())
         localDatePickerDialog.show();
       localDatePickerDialog.setCanceledOnTouchOutside(false);
@@ -273,19 +273,19 @@ public class ProfileSettingActivity
 
   /**
    * Copies edited values into AppContext.currentUser and marks the matching credits "1" so their hints
-   * hide (8 is GONE). It then refreshes the main activity's user info.
+   * hide. It then refreshes the main activity's user info.
    */
   final void saveLocal()
   {
     if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.currentUser.getAvatar()))) {
       AppContext.currentUser.setAvatar(this.avatarPath);
       AppContext.credits.setAvatar("1");
-      this.avatarHint.setVisibility(8);
+      this.avatarHint.setVisibility(View.GONE);
     }
     if ((this.nickname != null) && (!this.nickname.equals(AppContext.currentUser.getNickname()))) {
       AppContext.currentUser.setNickname(this.nickname);
       AppContext.credits.setNickname("1");
-      this.nicknameHint.setVisibility(8);
+      this.nicknameHint.setVisibility(View.GONE);
     }
     if (this.signature != null) {
       AppContext.currentUser.setSignature(this.signature);
@@ -293,14 +293,14 @@ public class ProfileSettingActivity
     if ((this.city != null) && (!this.city.equals(AppContext.currentUser.getCity()))) {
       AppContext.currentUser.setCity(this.city);
       AppContext.credits.setCity("1");
-      this.cityHint.setVisibility(8);
+      this.cityHint.setVisibility(View.GONE);
     }
     // A new birthday also marks astro as filled in both credits and user.
     if ((this.birthday != null) && (!this.birthday.equals(AppContext.currentUser.getBirthday()))) {
       AppContext.currentUser.setBirthday(this.birthday);
       AppContext.credits.setAstro("1");
       AppContext.currentUser.setAstro("1");
-      this.astroHint.setVisibility(8);
+      this.astroHint.setVisibility(View.GONE);
     }
     if ((this.astro != null) && (!this.astro.equals(AppContext.currentUser.getAstro()))) {
       AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
@@ -443,7 +443,7 @@ public class ProfileSettingActivity
       // An empty trimmed nickname blocks the save, and a toast is shown.
       this.nickname = this.nicknameInput.getText().toString().trim();
       if (this.nickname.length() == 0)
-        Toast.makeText(getApplicationContext(), "昵称不能为空", 0).show();
+        Toast.makeText(getApplicationContext(), "昵称不能为空", Toast.LENGTH_SHORT).show();
       else {
         this.signature = this.signatureInput.getText().toString().trim();
         // With a changed avatar, only an upload token for 180x180 is requested here;

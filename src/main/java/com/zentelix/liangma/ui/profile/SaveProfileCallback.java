@@ -19,8 +19,7 @@ final class SaveProfileCallback implements ResponseCallback {
 
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
-		// The duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.activity.getApplicationContext(), "保存成功", 0)
+		Toast.makeText(this.activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT)
 				.show();
 		this.activity.saveLocal();
 	}
