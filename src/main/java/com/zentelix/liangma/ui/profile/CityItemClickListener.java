@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zentelix.liangma.model.City;
 
 final class CityItemClickListener implements AdapterView.OnItemClickListener {
     private CityActivity activity;
@@ -20,8 +19,8 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, ProfileSettingActivity_.class);
-        intent.putExtra("cityCode", ((City) activity.filteredCities.get(position)).getId());
-        intent.putExtra("cityName", ((City) activity.filteredCities.get(position)).getName());
+        intent.putExtra("cityCode", activity.filteredCities.get(position).getId());
+        intent.putExtra("cityName", activity.filteredCities.get(position).getName());
         activity.setResult(4, intent);
         activity.finish();
     }

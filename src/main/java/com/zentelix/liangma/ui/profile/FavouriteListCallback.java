@@ -29,7 +29,7 @@ final class FavouriteListCallback implements ResponseCallback {
 					.getJSONArray("userFavoriteThreadsList");
 			Gson localGson = new Gson();
 			for (int i = 0; i < localJSONArray1.length(); i++) {
-				Threads localThreads = (Threads) localGson
+				Threads localThreads = localGson
 						.fromJson(
 								localJSONArray1.getJSONObject(
 										i).toString(),
@@ -39,11 +39,11 @@ final class FavouriteListCallback implements ResponseCallback {
 			}
 			// An empty page sends 4096 (no more data). Any items send 0 so the list redraws.
 			if (localJSONArray1.length() > 0) {
-				((FavouriteActivity) this.activity).handler
+				this.activity.handler
 						.sendEmptyMessage(0);
 				return;
 			}
-			((FavouriteActivity) this.activity).handler
+			this.activity.handler
 					.sendEmptyMessage(4096);
 			return;
 		} catch (JSONException localJSONException) {

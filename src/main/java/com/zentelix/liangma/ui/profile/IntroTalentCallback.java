@@ -31,17 +31,17 @@ final class IntroTalentCallback implements ResponseCallback {
 			// Duplicates across the three arrays are kept. If any read array is missing, the
 			// JSONException skips bindUsers, but users added so far stay in users.
 			for (int k = 0; k < localJSONArray3.length(); k++) {
-				User localUser3 = (User) localGson.fromJson(
+				User localUser3 = localGson.fromJson(
 						localJSONArray3.getJSONObject(k).toString(),
 						User.class);
-				((IntroFoucsActivity) this.activity).users
+				this.activity.users
 						.add(localUser3);
 			}
 			if (!"0".equals(AppContext.currentUser.getBirthday())) {
 				JSONArray localJSONArray2 = paramJSONObject
 						.getJSONArray("sameBabyStatus");
 				for (int j = 0; j < localJSONArray2.length(); j++) {
-					User localUser2 = (User) localGson
+					User localUser2 = localGson
 							.fromJson(
 									localJSONArray2
 											.getJSONObject(
@@ -60,7 +60,7 @@ final class IntroTalentCallback implements ResponseCallback {
 				JSONArray localJSONArray1 = paramJSONObject
 						.getJSONArray("sameCity");
 				while (i < localJSONArray1.length()) {
-					User localUser1 = (User) localGson
+					User localUser1 = localGson
 							.fromJson(
 									localJSONArray1
 											.getJSONObject(

@@ -24,9 +24,9 @@ public final void onResponse(JSONObject paramJSONObject) {
 		Gson localGson = new Gson();
 		// activity.user is replaced as a whole. onLoadResult(0) runs only if the "user" object
 		// parses, and not after a JSONException.
-		this.activity.user = ((User) localGson.fromJson(
+		this.activity.user = localGson.fromJson(
 				paramJSONObject.getJSONObject("user").toString(),
-				User.class));
+				User.class);
 		this.activity.onLoadResult(0);
 		return;
 	} catch (JSONException localJSONException) {

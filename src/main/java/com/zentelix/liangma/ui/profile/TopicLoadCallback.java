@@ -39,7 +39,7 @@ public final void onResponse(JSONObject paramJSONObject) {
 				JSONArray localJSONArray2 = paramJSONObject
 						.getJSONArray("userStickThreadsList");
 				for (int j = 0; j < localJSONArray2.length(); j++) {
-					Threads localThreads = (Threads) localGson
+					Threads localThreads = localGson
 							.fromJson(
 									localJSONArray2
 											.getJSONObject(j)
@@ -54,7 +54,7 @@ public final void onResponse(JSONObject paramJSONObject) {
 			JSONArray localJSONArray1 = paramJSONObject
 					.getJSONArray("userThreadsList");
 			for (int i = 0; i < localJSONArray1.length(); i++) {
-				Threads localThreads = (Threads) localGson
+				Threads localThreads = localGson
 						.fromJson(
 								localJSONArray1
 										.getJSONObject(
