@@ -41,8 +41,6 @@ final class PickedImageThread extends Thread {
                 return;
             }
             Uri thePath = intent.getData();
-            String uriTag = this.activity.tag;
-            String uriMessage = "thePath :  " + thePath;
 
             // If the URI yields a blank path, a data-path query on the same URI is used instead.
             // Either result becomes the activity's imagePath.
@@ -54,15 +52,11 @@ final class PickedImageThread extends Thread {
                 this.activity.imagePath = path;
             }
 
-            String tag = this.activity.tag;
-            String s = "thePath :  " + path + "theLarge :" + this.activity.imagePath;
-            String mineType = a_2.g(this.activity.imagePath);
-            String tag1 = this.activity.tag;
-            String s1 = "attFormat " + mineType + " MediaUtils " + MediaTypeUtils.getMediaType(mineType);
+            String extension = a_2.g(this.activity.imagePath);
             // Non-photo types get a toast. This thread has no looper, so Looper.prepare is needed
             // before showing it. Looper.loop then serves the toast until the looper quits, a little
             // after a short toast has gone, and the thread ends.
-            if (!"photo".equals(MediaTypeUtils.getMediaType(mineType))) {
+            if (!"photo".equals(MediaTypeUtils.getMediaType(extension))) {
                 Looper.prepare();
                 this.activity.showToast(R.string.choose_image);
                 new Handler().postDelayed(new Runnable() {
@@ -85,8 +79,6 @@ final class PickedImageThread extends Thread {
             bitmap = ImageUtils.loadThumbnail(this.activity.imagePath);
         }
 
-        String tag = this.activity.tag;
-        String s = "bitmap" + bitmap;
         if (bitmap != null) {
             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/liangma";
             dirPath += "/imgs/";
@@ -102,7 +94,6 @@ final class PickedImageThread extends Thread {
                 this.activity.captureName = thumbPath;
                 this.activity.cameraFile = new File(this.activity.captureName);
             } else {
-                String thumbTag = this.activity.tag;
                 String inFile = "thumb_" + filename;
                 this.activity.captureName = dirPath + inFile;
                 // An existing thumb_ copy is reused. Otherwise the image is compressed with 640 as
@@ -110,7 +101,6 @@ final class PickedImageThread extends Thread {
                 // uploaded in its place.
                 if (!new File(this.activity.captureName).exists()) {
                     try {
-                        String compressTag = this.activity.tag;
                         ImageUtils.saveCompressed(this.activity.imagePath, this.activity.captureName, 640);
                         this.activity.cameraFile = new File(this.activity.captureName);
                     } catch (IOException e) {

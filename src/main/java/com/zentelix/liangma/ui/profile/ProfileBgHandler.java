@@ -16,7 +16,6 @@ final class ProfileBgHandler extends Handler{
 	@Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        String tag = activity.tag;
         // Reads AppContext.sessionId when the message is handled, not when it was posted.
         activity.fetchUploadToken(AppContext.sessionId);
     }

@@ -123,14 +123,10 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         birthDate = null;
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(FormatUtils.getElapsedTime());
-        String todayTag = tag;
-        String todayLog = "today   "+today.getTimeInMillis();
         Calendar chooseDay = Calendar.getInstance();
         // Month i2 is 0-based, and the hour, minute and second fields keep the current time of
         // day.
         chooseDay.set(i, i2, i3);
-        String chooseDayTag = tag;
-        String chooseDayLog = "chooseDay"+chooseDay.getTimeInMillis();
         if(!FormatUtils.isChooseTimeNotAfter(today.getTimeInMillis(),chooseDay.getTimeInMillis()))
         {
             birthDateText.setText("");

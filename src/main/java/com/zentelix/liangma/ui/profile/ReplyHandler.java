@@ -21,7 +21,6 @@ final class ReplyHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4101:
-                String tag = activity.tag;
                 if (activity.adapter == null) {
                     activity.adapter = new ProfileReplyAdapter(activity, activity.posts);
                     activity.listView.setAdapter(activity.adapter);
