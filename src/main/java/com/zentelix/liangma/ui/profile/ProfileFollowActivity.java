@@ -130,8 +130,7 @@ public class ProfileFollowActivity extends BaseActivity implements
             // The last user's timestamp is sent in the offset field. Nothing is requested while
             // the list is empty.
             String lastTimestamp = users.get(users.size() - 1).getTimestamp();
-            String currentUserId = userId;
-            loadFollowList(AppContext.sessionId, lastTimestamp, currentUserId);
+            loadFollowList(AppContext.sessionId, lastTimestamp, userId);
         }
     }
 

@@ -96,13 +96,11 @@ public final class ProfileGroupActivity_ extends ProfileGroupActivity
         // screens.
         userName = getIntent().getStringExtra("name");
         userId = getIntent().getStringExtra("userId");
-        String sessionId = AppContext.sessionId;
-        String requestedUserId = userId;
         try
         {
             JSONObject params = new JSONObject();
-            params.put("session", sessionId);
-            params.put("userId", requestedUserId);
+            params.put("session", AppContext.sessionId);
+            params.put("userId", userId);
             // If building params throws JSONException, no request is sent and only the stack trace
             // is printed.
             ActivityStack.sendRequestWithLoading(ApiUrls.myGroupListUrl, params, new GroupListCallback(this));
