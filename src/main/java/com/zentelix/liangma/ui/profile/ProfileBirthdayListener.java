@@ -19,13 +19,13 @@ ProfileBirthdayListener(ProfileSettingActivity activity) {
 }
 
 @Override
-public final void onDateSet(DatePicker paramAnonymousDatePicker,
-		int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+public final void onDateSet(DatePicker view,
+		int year, int month, int day) {
 	// DatePicker months run 0 to 11, so one is added: March arrives as 2 and is passed on as 3.
-	this.activity.astro = a_2.a(paramAnonymousInt2 + 1, paramAnonymousInt3);
+	this.activity.astro = a_2.a(month + 1, day);
 	this.activity.astroText.setText(this.activity.astro);
-	this.activity.birthday = ProfileSettingActivity.buildTimestamp("" + paramAnonymousInt1,
-			"" + (1 + paramAnonymousInt2), "" + paramAnonymousInt3);
+	this.activity.birthday = ProfileSettingActivity.buildTimestamp("" + year,
+			"" + (1 + month), "" + day);
 
 }
 

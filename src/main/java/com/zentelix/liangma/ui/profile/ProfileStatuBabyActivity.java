@@ -118,22 +118,22 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // Cleared first, so a rejected date also drops any earlier valid choice.
         birthDate = null;
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(FormatUtils.getElapsedTime());
         Calendar chooseDay = Calendar.getInstance();
-        // Month i2 is 0-based, and the hour, minute and second fields keep the current time of
+        // Month is 0-based, and the hour, minute and second fields keep the current time of
         // day.
-        chooseDay.set(i, i2, i3);
+        chooseDay.set(year, month, day);
         if(!FormatUtils.isChooseTimeNotAfter(today.getTimeInMillis(),chooseDay.getTimeInMillis()))
         {
             birthDateText.setText("");
             com.google.gson.internal.a_2.a(this, R.string.profile_babybirth_after);
         }else{
-            // i2+1 turns the 0-based month into the displayed one, e.g. i2=0 is shown as 1月.
-            birthDateText.setText(i + "年" + (i2+1) + "月" + i3 + "日");
+            // month+1 turns the 0-based month into the displayed one, e.g. month=0 is shown as 1月.
+            birthDateText.setText(year + "年" + (month+1) + "月" + day + "日");
             System.out.println("chooseDay=="+chooseDay.getTimeInMillis());
             birthDate =chooseDay.getTimeInMillis();
         }

@@ -82,14 +82,14 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker,final int i,final int i2, final int i3) {
+    public void onDateSet(DatePicker datePicker,final int year,final int month, final int day) {
         // Cleared first, so a rejected date also drops any earlier valid choice.
         pregnancyDate = null;
         Calendar today = Calendar.getInstance();
         today.setTime(new Date());
         Calendar pregnantDay = Calendar.getInstance();
-        // Month i2 is 0-based; the time-of-day fields keep the current time.
-        pregnantDay.set(i, i2, i3);
+        // Month is 0-based; the time-of-day fields keep the current time.
+        pregnantDay.set(year, month, day);
         if(FormatUtils.isChooseTimeBefore(today.getTimeInMillis(),pregnantDay.getTimeInMillis())){
             dateText.setText("");
             com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_before);
@@ -99,7 +99,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
             com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_after);
             return;
         }else{
-            dateText.setText(i + "年" + (i2+1) + "月" + i3 + "日");
+            dateText.setText(year + "年" + (month+1) + "月" + day + "日");
             pregnancyDate = pregnantDay.getTimeInMillis();
         }
     }
