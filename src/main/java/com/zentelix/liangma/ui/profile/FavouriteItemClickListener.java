@@ -18,8 +18,8 @@ FavouriteItemClickListener(
 
 @Override
 public final void onItemClick(AdapterView<?> paramAdapterView,
-		View paramView, int paramInt, long paramLong) {
-	this.activity.openThread(paramInt);
+		View paramView, int position, long paramLong) {
+	this.activity.openThread(position);
 }
 
 }

@@ -16,8 +16,8 @@ TopicItemClickListener(ProfileTopicActivity_ activity) {
 }
 
 public final void onItemClick(AdapterView<?> paramAdapterView,
-		View paramView, int paramInt, long paramLong) {
-	this.activity.onItemClick(paramInt);
+		View paramView, int position, long paramLong) {
+	this.activity.onItemClick(position);
 }
 
 }
