@@ -108,53 +108,53 @@ public class ProfileSettingActivity
    * Handles statuses 1, 2 and 3; any other value changes nothing. With a null intent it shows the
    * stored timestamp. Otherwise it reads the extras, and a missing baby_birth defaults to now.
    */
-  private void applyBabyStatus(int paramInt, Intent paramIntent)
+  private void applyBabyStatus(int status, Intent data)
   {
-    switch (paramInt) {
+    switch (status) {
     default:
       return;
     case 1:
       this.babyStatusText.setText("备孕中");
       return;
     case 2:
-      if (paramIntent == null) {
+      if (data == null) {
         this.babyStatusText.setText(FormatUtils.getTrimester(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
-      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyBirthTimestamp = Long.valueOf(data.getLongExtra("baby_birth", System.currentTimeMillis()));
       this.babyStatusText.setText(FormatUtils.getTrimester(this.babyBirthTimestamp.longValue()));
       return;
     case 3:
-      if (paramIntent == null) {
+      if (data == null) {
         this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
       // The gender is kept as the decimal string of the int extra, "0" when absent.
-      this.babyGender = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_gender", 0))).toString();
-      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyGender = new StringBuilder(String.valueOf(data.getIntExtra("baby_gender", 0))).toString();
+      this.babyBirthTimestamp = Long.valueOf(data.getLongExtra("baby_birth", System.currentTimeMillis()));
       this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(this.babyBirthTimestamp.longValue()));
       return;
     }
   }
 
   // Joins year, month and day into yyyyMMdd and returns that date as Unix seconds.
-  static String buildTimestamp(String paramString1, String paramString2, String paramString3)
+  static String buildTimestamp(String year, String month, String day)
   {
     Calendar localCalendar = Calendar.getInstance();
-    String localObject;
+    String date;
     // Single-digit parts are zero-padded so the string matches yyyyMMdd. ("2015", "3", "7") gives
     // "20150307", read as local midnight of that day.
-    if (paramString2.length() < 2)
-      localObject = new StringBuilder(String.valueOf(paramString1)).append("0").append(paramString2).toString();
+    if (month.length() < 2)
+      date = new StringBuilder(String.valueOf(year)).append("0").append(month).toString();
     else
-      localObject = new StringBuilder(String.valueOf(paramString1)).append(paramString2).toString();
-    if (paramString3.length() < 2)
-      localObject = new StringBuilder(String.valueOf(localObject)).append("0").append(paramString3).toString();
+      date = new StringBuilder(String.valueOf(year)).append(month).toString();
+    if (day.length() < 2)
+      date = new StringBuilder(String.valueOf(date)).append("0").append(day).toString();
     else
-      localObject = new StringBuilder(String.valueOf(localObject)).append(paramString3).toString();
+      date = new StringBuilder(String.valueOf(date)).append(day).toString();
     try
     {
-      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(localObject));
+      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(date));
     }
     catch (ParseException localParseException)
     {
@@ -219,13 +219,13 @@ public class ProfileSettingActivity
   }
 
   @Click({2131165423, 2131165429, 2131165378, 2131165426, 2131165416})
-  final void handleClick(View paramView)
+  final void handleClick(View view)
   {
-    // i is the request code for startActivityForResult. It keeps 5 only for the status screen,
+    // The request code for startActivityForResult keeps 5 only for the status screen,
     // which onActivityResult reads back under case 5.
-    int i = 5;
+    int requestCode = 5;
     Intent localIntent;
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.et_register_account:
       if ("3".equals(AppContext.currentUser.getPlatform_type()))
         startActivity(new Intent(this, MobileRegistActivity_.class));
@@ -234,12 +234,12 @@ public class ProfileSettingActivity
       if (this.photoPicker == null)
         this.photoPicker = new AvatarPicker(this);
       this.photoPicker.showPicker();
-      i = 0;
+      requestCode = 0;
       localIntent = null;
       break;
     case R.id.ll_profile_city:
       localIntent = new Intent(this, CityActivity_.class);
-      i = 4;
+      requestCode = 4;
       break;
     case R.id.ll_profile_astro:
     {
@@ -258,7 +258,7 @@ public class ProfileSettingActivity
     }
     // falls through: the date picker starts no activity
     default:
-      i = 0;
+      requestCode = 0;
       localIntent = null;
       break;
     case R.id.ll_profile_status:
@@ -267,7 +267,7 @@ public class ProfileSettingActivity
     }
     // Only the city and status rows produce an intent; the other branches leave it null.
     if (localIntent != null) {
-      startActivityForResult(localIntent, i);
+      startActivityForResult(localIntent, requestCode);
     }
   }
 
@@ -374,52 +374,52 @@ public class ProfileSettingActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request codes: 0 shows the picked image, 1 and 2 start cropping, 3 shows the cropped file, 4
     // is the city result and 5 the status result.
-    switch (paramInt1) {
+    switch (requestCode) {
     case 0:
       this.avatarView.setImageURI(this.photoPicker.getImageUri());
       break;
     case 1:
       // A cancelled camera leaves no photo to crop.
-      if (paramInt2 == RESULT_OK) {
+      if (resultCode == RESULT_OK) {
         // Marks the avatar as changed, so the next send goes through the avatar token request.
         this.avatarChanged = true;
         this.photoPicker.cropImage(this.photoPicker.getImageUri());
       }
       break;
     case 2:
-      if (paramIntent != null) {
+      if (data != null) {
         this.avatarChanged = true;
-        this.photoPicker.cropImage(paramIntent.getData());
+        this.photoPicker.cropImage(data.getData());
       }
       break;
     case 3:
-      if (paramIntent != null) {
+      if (data != null) {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         // Decodes a downscaled bitmap to limit memory for the preview.
         localOptions.inSampleSize = 3;
         localOptions.outHeight = 200;
         localOptions.inJustDecodeBounds = false;
-        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, paramIntent.getData()), localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, data.getData()), localOptions);
         this.avatarView.setImageBitmap(localBitmap);
       }
       break;
     case 4:
-      if (paramIntent != null) {
-        this.city = paramIntent.getStringExtra("cityCode");
-        String str = paramIntent.getStringExtra("cityName");
+      if (data != null) {
+        this.city = data.getStringExtra("cityCode");
+        String str = data.getStringExtra("cityName");
         this.cityText.setText(str);
       }
       break;
     case 5:
-      if (paramIntent != null) {
+      if (data != null) {
         // A missing extra gives "0", which applyBabyStatus ignores.
-        this.babyStatus = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_status", 0))).toString();
-        applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), paramIntent);
+        this.babyStatus = new StringBuilder(String.valueOf(data.getIntExtra("baby_status", 0))).toString();
+        applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), data);
       }
       break;
     default:
