@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** D7: my favourites, newest first; delete mode removes one on the server and on the screen. */
+/** My favourites, newest first; delete mode removes one on the server and on the screen. */
 @RunWith(AppRunner.class)
 public class FavouriteActivityTest {
 	@After

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** D1: a user's profile, its tabs, follow and unfollow. */
+/** A user's profile, its tabs, follow and unfollow. */
 @RunWith(AppRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class ProfileActivityTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** D5: my profile's background, a preset or an uploaded picture. */
+/** My profile's background, a preset or an uploaded picture. */
 @RunWith(AppRunner.class)
 public class ProfileBgActivityTest {
 	@After

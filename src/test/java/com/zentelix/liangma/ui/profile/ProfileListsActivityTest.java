@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D8: a user's follows, fans, groups and replies on their own screens, started with the extras they read. */
+/** A user's follows, fans, groups and replies on their own screens, started with the extras they read. */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ProfileListsActivityTest {

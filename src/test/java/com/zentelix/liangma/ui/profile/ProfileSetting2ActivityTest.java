@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** D4: the first run after "preparing": the profile form, recommended users to follow, the main screen. */
+/** The first run after "preparing": the profile form, recommended users to follow, the main screen. */
 @RunWith(AppRunner.class)
 public class ProfileSetting2ActivityTest {
 	@After

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D2: edit my profile: avatar from the gallery, nickname, sign, city and birthday; save. */
+/** Edit my profile: avatar from the gallery, nickname, sign, city and birthday; save. */
 @RunWith(AppRunner.class)
 public class ProfileSettingActivityTest {
 	@After

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** D3: the status screens, on the first run and from my profile's settings. */
+/** The status screens, on the first run and from my profile's settings. */
 @RunWith(AppRunner.class)
 public class ProfileStatuActivityTest {
 	@After

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** D6: my topics, from the settings tab: pinned first, pages by the last id, a row opens the thread. */
+/** My topics, from the settings tab: pinned first, pages by the last id, a row opens the thread. */
 @RunWith(AppRunner.class)
 public class ProfileTopicActivityTest {
 	@After
