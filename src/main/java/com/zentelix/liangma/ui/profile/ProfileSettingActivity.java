@@ -428,17 +428,17 @@ public class ProfileSettingActivity
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.menu_reply, paramMenu);
-    MenuItemCompat.setShowAsAction(paramMenu.findItem(R.id.action_send), 9);
-    return super.onCreateOptionsMenu(paramMenu);
+    getMenuInflater().inflate(R.menu.menu_reply, menu);
+    MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_send), 9);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId()) {
+    switch (item.getItemId()) {
     case R.id.action_send:
       // An empty trimmed nickname blocks the save, and a toast is shown.
       this.nickname = this.nicknameInput.getText().toString().trim();
@@ -471,6 +471,6 @@ public class ProfileSettingActivity
     default:
       break;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 }

@@ -61,8 +61,8 @@ public class ProfileStatuActivity extends BaseActivity {
 
 	@Click({ R.id.iv_has_baby, R.id.iv_pregnancy, R.id.iv_pre_pregnancy,
 			R.id.btn_status_pass })
-	final void handleClick(View paramView) {
-		switch (paramView.getId()) {
+	final void handleClick(View view) {
+		switch (view.getId()) {
 		case R.id.iv_has_baby:
 			startActivityForResult(new Intent(this,
 					ProfileStatuBabyActivity_.class), 3);
@@ -142,10 +142,10 @@ public class ProfileStatuActivity extends BaseActivity {
 
 	// On the first launch without a status, back must be pressed twice within 3 seconds to leave.
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		default:
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		case KeyEvent.KEYCODE_BACK:
 			if (("-1".equals(AppContext.currentUser.getBaby_status()))
 					&& (this.isFirstLaunch)) {
@@ -160,14 +160,14 @@ public class ProfileStatuActivity extends BaseActivity {
 			}
 			break;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		default:
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 		case android.R.id.home:
 			if (("-1".equals(AppContext.currentUser.getBaby_status()))
 					&& (this.isFirstLaunch)) {
@@ -177,7 +177,7 @@ public class ProfileStatuActivity extends BaseActivity {
 			}
 
 			finish();
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 		}
 
 	}
