@@ -201,7 +201,7 @@ public class IntroFoucsActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("session", AppContext.sessionId);
-            ActivityStack.sendRequestWithLoading(ApiUrls.recommendUrl, json, new IntroTalentCallback(this));
+            ActivityStack.sendRequestWithLoading(ApiUrls.recommendUrl, json, new IntroRecommendCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class IntroFoucsActivity extends BaseActivity {
                 try {
                     json.put("session", AppContext.sessionId);
                     json.put("followUserId", followUserId);
-                    ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new IntroRefreshCallback(this));
+                    ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new IntroFollowCallback(this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Fills users from "talent" always, from "sameBabyStatus" unless the birthday is "0", and from
  * "sameCity" unless the city is "0", in that order.
  */
-final class IntroTalentCallback implements ResponseCallback {
+final class IntroRecommendCallback implements ResponseCallback {
 	private IntroFoucsActivity activity;
 
-	IntroTalentCallback(
+	IntroRecommendCallback(
 			IntroFoucsActivity activity) {
 		this.activity = activity;
 	}

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Any successful response ends the intro through goToMain. onError returns false.
  */
-final class IntroRefreshCallback implements ResponseCallback {
+final class IntroFollowCallback implements ResponseCallback {
 	private IntroFoucsActivity activity;
 
-	IntroRefreshCallback(
+	IntroFollowCallback(
 			IntroFoucsActivity activity) {
 		this.activity = activity;
 	}
