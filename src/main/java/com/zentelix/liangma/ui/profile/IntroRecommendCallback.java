@@ -24,32 +24,32 @@ final class IntroRecommendCallback implements ResponseCallback {
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
 		int i = 0;
-		Gson localGson = new Gson();
+		Gson gson = new Gson();
 		try {
-			JSONArray localJSONArray3 = paramJSONObject
+			JSONArray talents = paramJSONObject
 					.getJSONArray("talent");
 			// Duplicates across the three arrays are kept. If any read array is missing, the
 			// JSONException skips bindUsers, but users added so far stay in users.
-			for (int k = 0; k < localJSONArray3.length(); k++) {
-				User localUser3 = localGson.fromJson(
-						localJSONArray3.getJSONObject(k).toString(),
+			for (int k = 0; k < talents.length(); k++) {
+				User talent = gson.fromJson(
+						talents.getJSONObject(k).toString(),
 						User.class);
 				this.activity.users
-						.add(localUser3);
+						.add(talent);
 			}
 			if (!"0".equals(AppContext.currentUser.getBirthday())) {
-				JSONArray localJSONArray2 = paramJSONObject
+				JSONArray sameStatusUsers = paramJSONObject
 						.getJSONArray("sameBabyStatus");
-				for (int j = 0; j < localJSONArray2.length(); j++) {
-					User localUser2 = localGson
+				for (int j = 0; j < sameStatusUsers.length(); j++) {
+					User sameStatusUser = gson
 							.fromJson(
-									localJSONArray2
+									sameStatusUsers
 											.getJSONObject(
 													j)
 											.toString(),
 									User.class);
 					this.activity.users
-							.add(localUser2);
+							.add(sameStatusUser);
 				}
 				// These printed sizes are running totals over all arrays, not the count of one
 				// array.
@@ -57,18 +57,18 @@ final class IntroRecommendCallback implements ResponseCallback {
 						+ this.activity.users.size());
 			}
 			if (!"0".equals(AppContext.currentUser.getCity())) {
-				JSONArray localJSONArray1 = paramJSONObject
+				JSONArray sameCityUsers = paramJSONObject
 						.getJSONArray("sameCity");
-				while (i < localJSONArray1.length()) {
-					User localUser1 = localGson
+				while (i < sameCityUsers.length()) {
+					User sameCityUser = gson
 							.fromJson(
-									localJSONArray1
+									sameCityUsers
 											.getJSONObject(
 													i)
 											.toString(),
 									User.class);
 					this.activity.users
-							.add(localUser1);
+							.add(sameCityUser);
 					i++;
 				}
 				System.out.println("sameCity-userList"

@@ -33,42 +33,42 @@ public final void onResponse(JSONObject paramJSONObject) {
 		// Only status "0" is processed. Any other status leaves the list unchanged and sends no
 		// message to the handler.
 		if ("0".equals(paramJSONObject.getString("status"))) {
-			Gson localGson = new Gson();
+			Gson gson = new Gson();
 			// A missing pinned list is printed and skipped, so the ordinary list is still read.
 			try {
-				JSONArray localJSONArray2 = paramJSONObject
+				JSONArray stickThreads = paramJSONObject
 						.getJSONArray("userStickThreadsList");
-				for (int j = 0; j < localJSONArray2.length(); j++) {
-					Threads localThreads = localGson
+				for (int j = 0; j < stickThreads.length(); j++) {
+					Threads thread = gson
 							.fromJson(
-									localJSONArray2
+									stickThreads
 											.getJSONObject(j)
 											.toString(),
 									Threads.class);
-					localThreads.setAuthor(this.activity.user);
-					this.activity.threads.add(localThreads);
+					thread.setAuthor(this.activity.user);
+					this.activity.threads.add(thread);
 				}
 			} catch (JSONException localJSONException1) {
 				localJSONException1.printStackTrace();
 			}
-			JSONArray localJSONArray1 = paramJSONObject
+			JSONArray threads = paramJSONObject
 					.getJSONArray("userThreadsList");
-			for (int i = 0; i < localJSONArray1.length(); i++) {
-				Threads localThreads = localGson
+			for (int i = 0; i < threads.length(); i++) {
+				Threads thread = gson
 						.fromJson(
-								localJSONArray1
+								threads
 										.getJSONObject(
 												i)
 										.toString(),
 								Threads.class);
-				localThreads
+				thread
 						.setAuthor(this.activity.user);
 				this.activity.threads
-						.add(localThreads);
+						.add(thread);
 			}
 			// Only the ordinary list decides end of data. A page with only pinned threads still
 			// reports no more data.
-			if (localJSONArray1.length() == 0) {
+			if (threads.length() == 0) {
 				this.activity.handler.sendEmptyMessage(4096);
 				return;
 			}
