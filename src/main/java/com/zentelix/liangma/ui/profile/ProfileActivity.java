@@ -757,29 +757,29 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			json.put("session", AppContext.sessionId);
 			
 			json.put("followUserId", user.getId());
-			ActivityStack.sendRequestWithLoading(url, json, new FollowToggleCallback2(this, url));
+			ActivityStack.sendRequestWithLoading(url, json, new FollowButtonCallback(this, url));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public final void followUser(int countIncrement, String userId) {
+	public final void unfollowUser(int countType, String userId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("session", AppContext.sessionId);
 			json.put("followUserId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.unFollowUrl, json, new UnfollowCallback(this, countIncrement));
+			ActivityStack.sendRequestWithLoading(ApiUrls.unFollowUrl, json, new UnfollowCallback(this, countType));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void unfollowUser(int countIncrement, String userId) {
+	public final void followUser(int countType, String userId) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("session", AppContext.sessionId);
 			json.put("followUserId", userId);
-			ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new FollowCallback(this, countIncrement));
+			ActivityStack.sendRequestWithLoading(ApiUrls.addFollowUrl, json, new FollowCallback(this, countType));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -43,23 +43,23 @@ public final class ProfileSetting2Activity_
     View localView = hasViews.findViewById(R.id.iv_profile_avatar);
     // A view absent from the layout comes back null and gets no listener.
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener(this));
+      localView.setOnClickListener(new SettingAvatarClickListener(this));
     }
     localView = hasViews.findViewById(R.id.ll_profile_astro);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener2(this));
+      localView.setOnClickListener(new SettingAstroClickListener(this));
     }
     localView = hasViews.findViewById(R.id.ll_profile_city);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener3(this));
+      localView.setOnClickListener(new SettingCityClickListener(this));
     }
     localView = hasViews.findViewById(R.id.btn_end_setting);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener4(this));
+      localView.setOnClickListener(new SettingFinishClickListener(this));
     }
     localView = hasViews.findViewById(R.id.tv_pass_setting);
     if (localView != null) {
-      localView.setOnClickListener(new SettingClickListener5(this));
+      localView.setOnClickListener(new SettingSkipClickListener(this));
     }
     populateProfile();
   }
@@ -77,20 +77,20 @@ public final class ProfileSetting2Activity_
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below SDK 5 the platform does not call onBackPressed itself, so a first back key press
-    // (keycode 4) is routed to it here.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+    // is routed to it here.
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public final void setContentView(int paramInt)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Each overload must notify, or the view fields stay null.
     this.viewNotifier.notifyViewChanged(this);
   }

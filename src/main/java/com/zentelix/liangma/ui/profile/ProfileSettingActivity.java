@@ -108,53 +108,53 @@ public class ProfileSettingActivity
    * Handles statuses 1, 2 and 3; any other value changes nothing. With a null intent it shows the
    * stored timestamp. Otherwise it reads the extras, and a missing baby_birth defaults to now.
    */
-  private void applyBabyStatus(int paramInt, Intent paramIntent)
+  private void applyBabyStatus(int status, Intent data)
   {
-    switch (paramInt) {
+    switch (status) {
     default:
       return;
     case 1:
       this.babyStatusText.setText("备孕中");
       return;
     case 2:
-      if (paramIntent == null) {
+      if (data == null) {
         this.babyStatusText.setText(FormatUtils.getTrimester(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
-      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyBirthTimestamp = Long.valueOf(data.getLongExtra("baby_birth", System.currentTimeMillis()));
       this.babyStatusText.setText(FormatUtils.getTrimester(this.babyBirthTimestamp.longValue()));
       return;
     case 3:
-      if (paramIntent == null) {
+      if (data == null) {
         this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(AppContext.currentUser.getBaby_birth_timestamp()));
         return;
       }
       // The gender is kept as the decimal string of the int extra, "0" when absent.
-      this.babyGender = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_gender", 0))).toString();
-      this.babyBirthTimestamp = Long.valueOf(paramIntent.getLongExtra("baby_birth", System.currentTimeMillis()));
+      this.babyGender = new StringBuilder(String.valueOf(data.getIntExtra("baby_gender", 0))).toString();
+      this.babyBirthTimestamp = Long.valueOf(data.getLongExtra("baby_birth", System.currentTimeMillis()));
       this.babyStatusText.setText("宝宝" + FormatUtils.getBabyAgeText(this.babyBirthTimestamp.longValue()));
       return;
     }
   }
 
   // Joins year, month and day into yyyyMMdd and returns that date as Unix seconds.
-  static String buildTimestamp(String paramString1, String paramString2, String paramString3)
+  static String buildTimestamp(String year, String month, String day)
   {
     Calendar localCalendar = Calendar.getInstance();
-    String localObject;
+    String date;
     // Single-digit parts are zero-padded so the string matches yyyyMMdd. ("2015", "3", "7") gives
     // "20150307", read as local midnight of that day.
-    if (paramString2.length() < 2)
-      localObject = new StringBuilder(String.valueOf(paramString1)).append("0").append(paramString2).toString();
+    if (month.length() < 2)
+      date = new StringBuilder(String.valueOf(year)).append("0").append(month).toString();
     else
-      localObject = new StringBuilder(String.valueOf(paramString1)).append(paramString2).toString();
-    if (paramString3.length() < 2)
-      localObject = new StringBuilder(String.valueOf(localObject)).append("0").append(paramString3).toString();
+      date = new StringBuilder(String.valueOf(year)).append(month).toString();
+    if (day.length() < 2)
+      date = new StringBuilder(String.valueOf(date)).append("0").append(day).toString();
     else
-      localObject = new StringBuilder(String.valueOf(localObject)).append(paramString3).toString();
+      date = new StringBuilder(String.valueOf(date)).append(day).toString();
     try
     {
-      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(localObject));
+      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(date));
     }
     catch (ParseException localParseException)
     {
@@ -173,15 +173,15 @@ public class ProfileSettingActivity
     Credits localCredits = AppContext.credits;
     // A credits value of "0" marks an unfilled field, and its hint is shown.
     if ("0".equals(localCredits.getAvatar()))
-      this.avatarHint.setVisibility(0);
+      this.avatarHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getNickname()))
-      this.nicknameHint.setVisibility(0);
+      this.nicknameHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getCity()))
-      this.cityHint.setVisibility(0);
+      this.cityHint.setVisibility(View.VISIBLE);
     if ("0".equals(localCredits.getAstro()))
-      this.astroHint.setVisibility(0);
+      this.astroHint.setVisibility(View.VISIBLE);
     if ("3".equals(AppContext.currentUser.getPlatform_type())) {
-      this.mobileHint.setVisibility(0);
+      this.mobileHint.setVisibility(View.VISIBLE);
     }
     String str = AppContext.currentUser.getAvatar();
     this.babyBirthTimestamp = AppContext.currentUser.getBaby_birth_timestamp();
@@ -219,13 +219,13 @@ public class ProfileSettingActivity
   }
 
   @Click({2131165423, 2131165429, 2131165378, 2131165426, 2131165416})
-  final void handleClick(View paramView)
+  final void handleClick(View view)
   {
-    // i is the request code for startActivityForResult. It keeps 5 only for the status screen,
+    // The request code for startActivityForResult keeps 5 only for the status screen,
     // which onActivityResult reads back under case 5.
-    int i = 5;
+    int requestCode = 5;
     Intent localIntent;
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     case R.id.et_register_account:
       if ("3".equals(AppContext.currentUser.getPlatform_type()))
         startActivity(new Intent(this, MobileRegistActivity_.class));
@@ -234,31 +234,31 @@ public class ProfileSettingActivity
       if (this.photoPicker == null)
         this.photoPicker = new AvatarPicker(this);
       this.photoPicker.showPicker();
-      i = 0;
+      requestCode = 0;
       localIntent = null;
       break;
     case R.id.ll_profile_city:
       localIntent = new Intent(this, CityActivity_.class);
-      i = 4;
+      requestCode = 4;
       break;
     case R.id.ll_profile_astro:
     {
       Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
       Date localDate = new Date();
       localCalendar.setTime(localDate);
-      int j = localCalendar.get(1);
-      int k = localCalendar.get(2);
-      int m = localCalendar.get(5);
+      int year = localCalendar.get(Calendar.YEAR);
+      int month = localCalendar.get(Calendar.MONTH);
+      int day = localCalendar.get(Calendar.DAY_OF_MONTH);
       // The date picker opens on today's date; the chosen date is handled by
       // ProfileBirthdayListener.
-      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), j, k, m);
+      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), year, month, day);
       if (!localDatePickerDialog.isShowing())
         localDatePickerDialog.show();
       localDatePickerDialog.setCanceledOnTouchOutside(false);
     }
     // falls through: the date picker starts no activity
     default:
-      i = 0;
+      requestCode = 0;
       localIntent = null;
       break;
     case R.id.ll_profile_status:
@@ -267,25 +267,25 @@ public class ProfileSettingActivity
     }
     // Only the city and status rows produce an intent; the other branches leave it null.
     if (localIntent != null) {
-      startActivityForResult(localIntent, i);
+      startActivityForResult(localIntent, requestCode);
     }
   }
 
   /**
    * Copies edited values into AppContext.currentUser and marks the matching credits "1" so their hints
-   * hide (8 is GONE). It then refreshes the main activity's user info.
+   * hide. It then refreshes the main activity's user info.
    */
   final void saveLocal()
   {
     if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.currentUser.getAvatar()))) {
       AppContext.currentUser.setAvatar(this.avatarPath);
       AppContext.credits.setAvatar("1");
-      this.avatarHint.setVisibility(8);
+      this.avatarHint.setVisibility(View.GONE);
     }
     if ((this.nickname != null) && (!this.nickname.equals(AppContext.currentUser.getNickname()))) {
       AppContext.currentUser.setNickname(this.nickname);
       AppContext.credits.setNickname("1");
-      this.nicknameHint.setVisibility(8);
+      this.nicknameHint.setVisibility(View.GONE);
     }
     if (this.signature != null) {
       AppContext.currentUser.setSignature(this.signature);
@@ -293,14 +293,14 @@ public class ProfileSettingActivity
     if ((this.city != null) && (!this.city.equals(AppContext.currentUser.getCity()))) {
       AppContext.currentUser.setCity(this.city);
       AppContext.credits.setCity("1");
-      this.cityHint.setVisibility(8);
+      this.cityHint.setVisibility(View.GONE);
     }
     // A new birthday also marks astro as filled in both credits and user.
     if ((this.birthday != null) && (!this.birthday.equals(AppContext.currentUser.getBirthday()))) {
       AppContext.currentUser.setBirthday(this.birthday);
       AppContext.credits.setAstro("1");
       AppContext.currentUser.setAstro("1");
-      this.astroHint.setVisibility(8);
+      this.astroHint.setVisibility(View.GONE);
     }
     if ((this.astro != null) && (!this.astro.equals(AppContext.currentUser.getAstro()))) {
       AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
@@ -374,52 +374,52 @@ public class ProfileSettingActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request codes: 0 shows the picked image, 1 and 2 start cropping, 3 shows the cropped file, 4
     // is the city result and 5 the status result.
-    switch (paramInt1) {
+    switch (requestCode) {
     case 0:
       this.avatarView.setImageURI(this.photoPicker.getImageUri());
       break;
     case 1:
       // A cancelled camera leaves no photo to crop.
-      if (paramInt2 == RESULT_OK) {
+      if (resultCode == RESULT_OK) {
         // Marks the avatar as changed, so the next send goes through the avatar token request.
         this.avatarChanged = true;
         this.photoPicker.cropImage(this.photoPicker.getImageUri());
       }
       break;
     case 2:
-      if (paramIntent != null) {
+      if (data != null) {
         this.avatarChanged = true;
-        this.photoPicker.cropImage(paramIntent.getData());
+        this.photoPicker.cropImage(data.getData());
       }
       break;
     case 3:
-      if (paramIntent != null) {
+      if (data != null) {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         // Decodes a downscaled bitmap to limit memory for the preview.
         localOptions.inSampleSize = 3;
         localOptions.outHeight = 200;
         localOptions.inJustDecodeBounds = false;
-        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, paramIntent.getData()), localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, data.getData()), localOptions);
         this.avatarView.setImageBitmap(localBitmap);
       }
       break;
     case 4:
-      if (paramIntent != null) {
-        this.city = paramIntent.getStringExtra("cityCode");
-        String str = paramIntent.getStringExtra("cityName");
+      if (data != null) {
+        this.city = data.getStringExtra("cityCode");
+        String str = data.getStringExtra("cityName");
         this.cityText.setText(str);
       }
       break;
     case 5:
-      if (paramIntent != null) {
+      if (data != null) {
         // A missing extra gives "0", which applyBabyStatus ignores.
-        this.babyStatus = new StringBuilder(String.valueOf(paramIntent.getIntExtra("baby_status", 0))).toString();
-        applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), paramIntent);
+        this.babyStatus = new StringBuilder(String.valueOf(data.getIntExtra("baby_status", 0))).toString();
+        applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), data);
       }
       break;
     default:
@@ -428,26 +428,26 @@ public class ProfileSettingActivity
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.menu_reply, paramMenu);
-    MenuItemCompat.setShowAsAction(paramMenu.findItem(R.id.action_send), 9);
-    return super.onCreateOptionsMenu(paramMenu);
+    getMenuInflater().inflate(R.menu.menu_reply, menu);
+    MenuItemCompat.setShowAsAction(menu.findItem(R.id.action_send), 9);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    switch (paramMenuItem.getItemId()) {
+    switch (item.getItemId()) {
     case R.id.action_send:
       // An empty trimmed nickname blocks the save, and a toast is shown.
       this.nickname = this.nicknameInput.getText().toString().trim();
       if (this.nickname.length() == 0)
-        Toast.makeText(getApplicationContext(), "昵称不能为空", 0).show();
+        Toast.makeText(getApplicationContext(), "昵称不能为空", Toast.LENGTH_SHORT).show();
       else {
         this.signature = this.signatureInput.getText().toString().trim();
         // With a changed avatar, only an upload token for 180x180 is requested here;
-        // AvatarTokenCallback2 carries on from there.
+        // AvatarUploadTokenCallback carries on from there.
         if (this.avatarChanged) {
           String str = AppContext.sessionId;
           try {
@@ -455,7 +455,7 @@ public class ProfileSettingActivity
             localJSONObject.put("session", str);
             localJSONObject.put("width", 180);
             localJSONObject.put("height", 180);
-            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarTokenCallback2(this));
+            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarUploadTokenCallback(this));
           }
           catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
@@ -471,6 +471,6 @@ public class ProfileSettingActivity
     default:
       break;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 }

@@ -46,23 +46,23 @@ public final class ProfileSettingActivity_
     Object localObject = hasViews.findViewById(R.id.ll_profile_city);
     // A view absent from the layout comes back null and gets no listener.
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener1(this));
+      ((View)localObject).setOnClickListener(new ProfileCityClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_status);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener2(this));
+      ((View)localObject).setOnClickListener(new ProfileStatusClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.et_register_account);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener3(this));
+      ((View)localObject).setOnClickListener(new ProfileAccountClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_astro);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener4(this));
+      ((View)localObject).setOnClickListener(new ProfileAstroClickListener(this));
     }
     localObject = hasViews.findViewById(R.id.ll_profile_avatar);
     if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileSettingClickListener5(this));
+      ((View)localObject).setOnClickListener(new ProfileAvatarClickListener(this));
     }
     // Runs after every field is bound, because initViews dereferences them all.
     initViews();
@@ -81,20 +81,20 @@ public final class ProfileSettingActivity_
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below SDK 5 the platform does not call onBackPressed itself, so a first back key press
-    // (keycode 4) is routed to it here.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+    // is routed to it here.
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public final void setContentView(int paramInt)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     // Each overload must notify, or the view fields stay null.
     this.viewNotifier.notifyViewChanged(this);
   }

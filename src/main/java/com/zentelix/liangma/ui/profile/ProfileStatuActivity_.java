@@ -40,16 +40,16 @@ public final class ProfileStatuActivity_ extends ProfileStatuActivity
         hasViews.findViewById(R.id.iv_has_baby);
         view = hasViews.findViewById(R.id.iv_pregnancy);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener1(this));
+            view.setOnClickListener(new PregnancyClickListener(this));
         view = hasViews.findViewById(R.id.iv_has_baby);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener2(this));
+            view.setOnClickListener(new HasBabyClickListener(this));
         view = hasViews.findViewById(R.id.iv_pre_pregnancy);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener3(this));
+            view.setOnClickListener(new PrePregnancyClickListener(this));
         view = hasViews.findViewById(R.id.btn_status_pass);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuClickListener4(this));
+            view.setOnClickListener(new StatusSkipClickListener(this));
         // Runs last, so the base class sees skipButton assigned and every click handler attached.
         initViews();
     }
@@ -70,19 +70,19 @@ public final class ProfileStatuActivity_ extends ProfileStatuActivity
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK; below API level 5 the platform does not call onBackPressed
+        // Below API level 5 the platform does not call onBackPressed
         // itself.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public final void setContentView(int i)
+    public final void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         viewHelper.notifyViewChanged(this);
     }
 

@@ -37,10 +37,10 @@ public final class ProfileStatuBabyActivity_ extends ProfileStatuBabyActivity
         sexGroup = (RadioGroup)hasViews.findViewById(R.id.rg_baby_sex);
         View view = hasViews.findViewById(R.id.btn_baby_finish);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuBabyClickListener1(this));
+            view.setOnClickListener(new BabyFinishClickListener(this));
         view = hasViews.findViewById(R.id.ll_baby_birth);
         if(view != null)
-            view.setOnClickListener(new ProfileStatuBabyClickListener2(this));
+            view.setOnClickListener(new BabyBirthClickListener(this));
         // Assumes the theme supplies a support action bar; a null bar would throw here.
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle(R.string.profile_statu_title);
@@ -65,19 +65,19 @@ public final class ProfileStatuBabyActivity_ extends ProfileStatuBabyActivity
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK; below API level 5 the platform does not call onBackPressed
+        // Below API level 5 the platform does not call onBackPressed
         // itself.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public final void setContentView(int i)
+    public final void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         viewHelper.notifyViewChanged(this);
     }
 

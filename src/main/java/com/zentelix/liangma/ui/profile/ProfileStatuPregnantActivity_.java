@@ -35,10 +35,10 @@ public final class ProfileStatuPregnantActivity_ extends ProfileStatuPregnantAct
         hasViews.findViewById(R.id.tv_pregnant);
         View view = hasViews.findViewById(R.id.btn_finish);
         if(view != null)
-            view.setOnClickListener(new PregnantStatuClickListener1(this));
+            view.setOnClickListener(new PregnantFinishClickListener(this));
         view = hasViews.findViewById(R.id.ll_pregnancy_date);
         if(view != null)
-            view.setOnClickListener(new PregnantStatuClickListener2(this));
+            view.setOnClickListener(new PregnantDateClickListener(this));
         // Assumes the theme supplies a support action bar; a null bar would throw here.
         ActionBar actionbar = getSupportActionBar();
         actionbar.setTitle(R.string.profile_statu_title);
@@ -63,19 +63,19 @@ public final class ProfileStatuPregnantActivity_ extends ProfileStatuPregnantAct
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyevent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK; below API level 5 the platform does not call onBackPressed
+        // Below API level 5 the platform does not call onBackPressed
         // itself.
-        if(SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public final void setContentView(int i)
+    public final void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         viewHelper.notifyViewChanged(this);
     }
 
