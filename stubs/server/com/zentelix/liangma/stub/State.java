@@ -287,7 +287,7 @@ public final class State {
 		return null;
 	}
 
-	/** Star sign code 1..12 (1 = Capricorn, as the app's a_2.a(int)) for a birthday in seconds; 0 when unset. */
+	/** Star sign code 1..12 (1 = Capricorn, as the app's CommonUtils.getAstroName(int)) for a birthday in seconds; 0 when unset. */
 	public static String astro(long birthday) {
 		if (birthday <= 0) {
 			return "0";

@@ -12,6 +12,7 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.net.http.ResponseCallback;
 import com.zentelix.liangma.ui.MainActivity;
 import com.zentelix.liangma.ui.tool.LoadingDialogHelper;
+import com.zentelix.liangma.util.CommonUtils;
 
 import java.util.Stack;
 
@@ -46,7 +47,7 @@ public final class ActivityStack {
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
 			getInstance();
-			com.google.gson.internal.a_2.b(
+			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
 		} else {
@@ -60,7 +61,7 @@ public final class ActivityStack {
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
 			getInstance();
-			com.google.gson.internal.a_2.b(
+			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
 		} else {

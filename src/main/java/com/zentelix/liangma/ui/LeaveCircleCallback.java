@@ -6,6 +6,7 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.net.http.ResponseCallback;
 import com.zentelix.liangma.ui.group.MyGroupFragment2;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ final class LeaveCircleCallback
   @Override
   public final void onResponse(JSONObject paramJSONObject)
   {
-    com.google.gson.internal.a_2.b(this.activity, "\u79bb\u5f00\u6210\u529f!");
+    CommonUtils.showToast(this.activity, "\u79bb\u5f00\u6210\u529f!");
     this.imageView.setImageResource(R.drawable.circle_add);
     MyGroupFragment2.sFirstLoadDone = true;
     AppContext.removeFavoriteGroup(this.circleId);

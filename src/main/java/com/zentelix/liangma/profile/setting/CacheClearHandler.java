@@ -3,7 +3,7 @@ package com.zentelix.liangma.profile.setting;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.gson.internal.a_2;
+import com.zentelix.liangma.util.CommonUtils;
 
 final class CacheClearHandler extends Handler {
     private SystemSettingActivity activity;
@@ -15,7 +15,7 @@ final class CacheClearHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        a_2.b(this.activity, "清除成功!");
+        CommonUtils.showToast(this.activity, "清除成功!");
         this.activity.cacheSizeView.setText("0.0B");
     }
 }

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.net.http.LoginHelper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.utils.MD5;
 
 import java.util.Timer;
@@ -49,8 +49,8 @@ public class MobileRegistActivity extends BaseActivity  {
         switch (view.getId()) {
             case R.id.btn_get_verify_code:
                 phone = accountView.getText().toString().trim();
-                if (!a_2.c(phone)) {
-                    a_2.a(this, R.string.phone_not_correct);
+                if (!CommonUtils.isPhoneNumber(phone)) {
+                    CommonUtils.showToast(this, R.string.phone_not_correct);
                     accountView.requestFocus();
                     return;
                 }else {
@@ -76,17 +76,17 @@ public class MobileRegistActivity extends BaseActivity  {
                 phone = accountView.getText().toString().trim();
                 password = pwdInput.getText().toString().trim();
                 verifyCode = codeInput.getText().toString().trim();
-                if (!a_2.c(phone)) {
-                    a_2.a(this, R.string.phone_not_correct);
+                if (!CommonUtils.isPhoneNumber(phone)) {
+                    CommonUtils.showToast(this, R.string.phone_not_correct);
                     accountView.requestFocus();
                     return;
                 }else {
                     if (password.length() < 6) {
-                        a_2.a(this, R.string.pwd_length_short);
+                        CommonUtils.showToast(this, R.string.pwd_length_short);
                         pwdInput.requestFocus();
                         return;
                     }else if(verifyCode.length() < 6){
-                        a_2.a(this, R.string.code_not_correct);
+                        CommonUtils.showToast(this, R.string.code_not_correct);
                         codeInput.requestFocus();
                         return;
                     }else {

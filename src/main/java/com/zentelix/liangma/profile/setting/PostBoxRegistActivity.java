@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.net.http.LoginHelper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.utils.MD5;
 
 import org.json.JSONException;
@@ -44,13 +44,13 @@ public class PostBoxRegistActivity extends BaseActivity{
             case R.id.btn_register:
                 String phone = mailInput.getText().toString().trim();
                 String password = pwdInput.getText().toString().trim();
-                if (!a_2.d(phone)) {
-                    a_2.a(this, R.string.mail_not_correct);
+                if (!CommonUtils.isEmail(phone)) {
+                    CommonUtils.showToast(this, R.string.mail_not_correct);
                     mailInput.requestFocus();
                     return;
                 }else {
                     if (password.length() < 6) {
-                        a_2.a(this, R.string.pwd_length_short);
+                        CommonUtils.showToast(this, R.string.pwd_length_short);
                         pwdInput.requestFocus();
                         return;
                     }else {

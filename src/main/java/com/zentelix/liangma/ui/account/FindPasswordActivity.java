@@ -3,11 +3,11 @@ package com.zentelix.liangma.ui.account;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -31,15 +31,15 @@ public class FindPasswordActivity extends BaseActivity {
 		String account = accountInput.getText().toString().trim();
 		int accountType;
 		if (account.contains("@")) {
-			if (!a_2.d(account)) {
-				a_2.b(FindPasswordActivity.this, "请输入正确的邮箱");
+			if (!CommonUtils.isEmail(account)) {
+				CommonUtils.showToast(FindPasswordActivity.this, "请输入正确的邮箱");
 				accountInput.requestFocus();
 				return;
 			}
 			accountType = 0;
 		} else {
-			if (!a_2.c(account)) {
-				a_2.b(FindPasswordActivity.this, "账号格式不正确");
+			if (!CommonUtils.isPhoneNumber(account)) {
+				CommonUtils.showToast(FindPasswordActivity.this, "账号格式不正确");
 				accountInput.requestFocus();
 				return;
 			}

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.utils.MD5;
 
 import java.util.Timer;
@@ -76,12 +76,12 @@ public class FindPwdByPhoneActivity extends BaseActivity {
 			password = passwordInput.getText().toString().trim();
 			verifyCode = codeInput.getText().toString().trim();
 			if (password.length() < 6) {
-				a_2.a(FindPwdByPhoneActivity.this, R.string.pwd_length_short);
+				CommonUtils.showToast(FindPwdByPhoneActivity.this, R.string.pwd_length_short);
 				passwordInput.requestFocus();
 				return;
 			}
 			if (verifyCode.length() < 6) {
-				a_2.a(FindPwdByPhoneActivity.this, R.string.code_not_correct);
+				CommonUtils.showToast(FindPwdByPhoneActivity.this, R.string.code_not_correct);
 				codeInput.requestFocus();
 				return;
 			}

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.share.WeiboShareHelper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.utils.MD5;
 
@@ -53,22 +53,22 @@ public class LoginActivity extends BaseActivity {
 
 			// 账号为邮箱或手机号
 			if (account.contains("@")) {
-				if (!a_2.d(account)) {
-					a_2.b(LoginActivity.this,
+				if (!CommonUtils.isEmail(account)) {
+					CommonUtils.showToast(LoginActivity.this,
 							"请输入正确的邮箱");
 					accountInput.requestFocus();
 					return;
 				}
 			} else {
-				if (!a_2.c(account)) {
-					a_2.b(LoginActivity.this, "账号格式不正确");
+				if (!CommonUtils.isPhoneNumber(account)) {
+					CommonUtils.showToast(LoginActivity.this, "账号格式不正确");
 					accountInput.requestFocus();
 					return;
 				}
 			}
 
 			if (password.length() < 6) {
-				a_2.a(LoginActivity.this, R.string.pwd_length_short);
+				CommonUtils.showToast(LoginActivity.this, R.string.pwd_length_short);
 				passwordInput.requestFocus();
 				return;
 			}
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = new Date().getTime();
 			if (currentTime - lastBackPressTime > 5000) {
-				a_2.b(this, "再点一次退出应用");
+				CommonUtils.showToast(this, "再点一次退出应用");
 				lastBackPressTime = currentTime;
 				return true;
 			} else

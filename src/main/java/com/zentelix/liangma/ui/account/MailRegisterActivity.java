@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.net.http.LoginHelper;
 import com.zentelix.liangma.share.WeiboShareHelper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.utils.MD5;
 
@@ -52,14 +52,14 @@ public class MailRegisterActivity extends BaseActivity {
     		email = emailInput.getText().toString().trim();
     		password = passwordInput.getText().toString().trim();
     		
-    		if (!a_2.d(email)) {
-    			a_2.a(this, R.string.mail_not_correct);
+    		if (!CommonUtils.isEmail(email)) {
+    			CommonUtils.showToast(this, R.string.mail_not_correct);
                 emailInput.requestFocus();
                 return;
             }
             
             if (password.length() < 6) {
-            	a_2.a(this, R.string.pwd_length_short);
+            	CommonUtils.showToast(this, R.string.pwd_length_short);
                 passwordInput.requestFocus();
                 return;
             }

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.share.WeiboShareHelper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.utils.MD5;
 
@@ -55,8 +55,8 @@ public class PhoneRegisterActivity extends BaseActivity {
 
 		case R.id.btn_get_verify_code:
 			phone = phoneEditText.getText().toString().trim();
-			if (!a_2.c(phone)) {
-				a_2.a(this, R.string.phone_not_correct);
+			if (!CommonUtils.isPhoneNumber(phone)) {
+				CommonUtils.showToast(this, R.string.phone_not_correct);
 				phoneEditText.requestFocus();
 				return;
 			}
@@ -90,16 +90,16 @@ public class PhoneRegisterActivity extends BaseActivity {
 			password = passwordEditText.getText().toString().trim();
 			verifyCode = codeEditText.getText().toString().trim();
 
-			if (!a_2.c(phone)) {
-				a_2.a(this, R.string.phone_not_correct);
+			if (!CommonUtils.isPhoneNumber(phone)) {
+				CommonUtils.showToast(this, R.string.phone_not_correct);
 				phoneEditText.requestFocus();
 				return;
 			} else if (password.length() < 6) {
-				a_2.a(this, R.string.pwd_length_short);
+				CommonUtils.showToast(this, R.string.pwd_length_short);
 				passwordEditText.requestFocus();
 				return;
 			} else if (verifyCode.length() < 6) {
-				a_2.a(this, R.string.code_not_correct);
+				CommonUtils.showToast(this, R.string.code_not_correct);
 				codeEditText.requestFocus();
 				return;
 			}

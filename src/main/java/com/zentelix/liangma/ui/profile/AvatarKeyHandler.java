@@ -1,7 +1,7 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ final class AvatarKeyHandler extends com.qiniu.a.d {
 
     @Override
     public final void a(Exception exception) {
-        a_2.b(activity, "背景上传失败!");
+        CommonUtils.showToast(activity, "背景上传失败!");
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class AvatarUploadHandler extends com.qiniu.a.d {
 
 	@Override
 	public final void a(Exception paramException) {
-		a_2.b(this.parent.activity, "头像上传失败!");
+		CommonUtils.showToast(this.parent.activity, "头像上传失败!");
 	}
 
 	@Override

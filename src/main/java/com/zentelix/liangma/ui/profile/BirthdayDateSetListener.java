@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.profile;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.google.gson.internal.a_2;
+import com.zentelix.liangma.util.CommonUtils;
 
 final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
     private ProfileSetting2Activity activity;
@@ -18,7 +18,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
      */
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        activity.astroCode = a_2.a(month + 1, day);
+        activity.astroCode = CommonUtils.getAstroForDate(month + 1, day);
         activity.astroText.setText(activity.astroCode);
         activity.birthday = ProfileSetting2Activity.dateToTimestamp(new StringBuilder(String.valueOf(year)).toString(),
                 new StringBuilder(String.valueOf(month + 1)).toString(), new StringBuilder(String.valueOf(day)).toString());

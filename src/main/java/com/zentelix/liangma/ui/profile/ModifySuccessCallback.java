@@ -2,8 +2,8 @@ package com.zentelix.liangma.ui.profile;
 
 import android.content.Intent;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.http.ResponseCallback;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ final class ModifySuccessCallback implements ResponseCallback {
      */
     @Override
     public final void onResponse(JSONObject response) {
-        a_2.b(activity, "修改成功!");
+        CommonUtils.showToast(activity, "修改成功!");
         Intent intent = new Intent(activity, ProfileActivity_.class);
         intent.putExtra("key", key);
         activity.setResult(2, intent);

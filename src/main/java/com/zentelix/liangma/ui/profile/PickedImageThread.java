@@ -7,10 +7,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -56,7 +56,7 @@ final class PickedImageThread extends Thread {
 
             String tag = this.activity.tag;
             String s = "thePath :  " + path + "theLarge :" + this.activity.imagePath;
-            String mineType = a_2.g(this.activity.imagePath);
+            String mineType = CommonUtils.getFileExtension(this.activity.imagePath);
             String tag1 = this.activity.tag;
             String s1 = "attFormat " + mineType + " MediaUtils " + MediaTypeUtils.getMediaType(mineType);
             // Non-photo types get a toast. This thread has no looper, so Looper.prepare is needed
@@ -74,7 +74,7 @@ final class PickedImageThread extends Thread {
                 Looper.loop();
                 return;
             }
-            String filename = a_2.f(this.activity.imagePath);
+            String filename = CommonUtils.getFileName(this.activity.imagePath);
             bitmap = ImageUtils.queryThumbnail(this.activity, filename);
             // If the thumbnail lookup by filename returns null, the thumbnail is loaded from the
             // file path, but only when a path exists.
@@ -94,7 +94,7 @@ final class PickedImageThread extends Thread {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String filename = a_2.f(this.activity.imagePath);
+            String filename = CommonUtils.getFileName(this.activity.imagePath);
             String thumbPath = dirPath + filename;
 
             // 本地已有图片

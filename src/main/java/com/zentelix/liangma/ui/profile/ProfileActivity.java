@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.adapter.GroupAdapter;
 import com.zentelix.liangma.adapter.ProfileReplyAdapter;
@@ -30,6 +29,7 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.PhotoViewActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 import com.zentelix.liangma.ui.thread.ThreadActivity_;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.PullRefreshListView;
 import com.zentelix.liangma.wigets.PullRefreshListView.OnRefreshListener;
@@ -287,7 +287,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				intent.putExtra("path", avatar);
 				startActivity(intent);
 			} else {
-				a_2.b(this, "用户未设置头像");
+				CommonUtils.showToast(this, "用户未设置头像");
 			}
 			return;
 		case R.id.ll_change:
@@ -640,7 +640,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 			break;
 		case 4096:// no result
 			listView.stopLoadMore();
-			a_2.a(this, R.string.no_more_data);
+			CommonUtils.showToast(this, R.string.no_more_data);
 			break;
 		case 4100:// groups
 			if (groupAdapter == null) {

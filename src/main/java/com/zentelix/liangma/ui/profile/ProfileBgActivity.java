@@ -8,12 +8,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class ProfileBgActivity extends BaseActivity {
                 }
             }
             if (FormatUtils.isBlank(imgPath)) {
-                a_2.a(this, R.string.sdcard_error);
+                CommonUtils.showToast(this, R.string.sdcard_error);
             } else {
                 // Names have second resolution: 14 digits plus ".jpg". Two captures within the
                 // same second share one file.

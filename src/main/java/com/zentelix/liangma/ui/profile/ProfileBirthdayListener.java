@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.profile;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import com.google.gson.internal.a_2;
+import com.zentelix.liangma.util.CommonUtils;
 
 /**
  * Date picker callback that stores the chosen birthday on the settings activity as display text
@@ -22,7 +22,7 @@ ProfileBirthdayListener(ProfileSettingActivity activity) {
 public final void onDateSet(DatePicker paramAnonymousDatePicker,
 		int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
 	// DatePicker months run 0 to 11, so one is added: March arrives as 2 and is passed on as 3.
-	this.activity.astro = a_2.a(paramAnonymousInt2 + 1, paramAnonymousInt3);
+	this.activity.astro = CommonUtils.getAstroForDate(paramAnonymousInt2 + 1, paramAnonymousInt3);
 	this.activity.astroText.setText(this.activity.astro);
 	this.activity.birthday = ProfileSettingActivity.buildTimestamp("" + paramAnonymousInt1,
 			"" + (1 + paramAnonymousInt2), "" + paramAnonymousInt3);

@@ -22,6 +22,7 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.CommonUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -104,7 +105,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		}
 		// An astro of "0" means unset, so the placeholder string is shown instead.
 		if (!"0".equals(AppContext.currentUser.getAstro())) {
-			astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
+			astroText.setText(CommonUtils.getAstroName(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
 		} else {
 			astroText.setText(R.string.star_selection);
 		}
@@ -168,7 +169,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 					JSONObject data = new JSONObject();
 					// An empty nickname stops the save before any request is made.
 					if ("".equals(nickname)) {
-						com.google.gson.internal.a_2.b(this, "昵称不能为空");
+						CommonUtils.showToast(this, "昵称不能为空");
 						return;
 					}
 					// Each field is added only if it differs from currentUser, so unchanged values
@@ -231,7 +232,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		// This runs after the birthday block, so it compares against the astro that block may have
 		// just set to "1".
 		if (astroCode != null && !astroCode.equals(AppContext.currentUser.getAstro())) {
-			AppContext.currentUser.setAstro(com.google.gson.internal.a_2.b(astroCode) + "");
+			AppContext.currentUser.setAstro(CommonUtils.getAstroCode(astroCode) + "");
 		}
 		openIntroFocus();
 	}

@@ -22,6 +22,7 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.profile.setting.MobileRegistActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.RoundedImageView;
 
@@ -212,7 +213,7 @@ public class ProfileSettingActivity
     applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), null);
     // Astro "0" means unset, and the selection prompt is shown instead.
     if (!"0".equals(AppContext.currentUser.getAstro())) {
-      this.astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
+      this.astroText.setText(CommonUtils.getAstroName(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
       return;
     }
     this.astroText.setText(R.string.star_selection);
@@ -303,7 +304,7 @@ public class ProfileSettingActivity
       this.astroHint.setVisibility(8);
     }
     if ((this.astro != null) && (!this.astro.equals(AppContext.currentUser.getAstro()))) {
-      AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
+      AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(CommonUtils.getAstroCode(this.astro))).toString());
     }
     // Status and birth timestamp are written whenever non-null, even if unchanged.
     if (this.babyStatus != null) {

@@ -14,6 +14,7 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.Calendar;
@@ -134,7 +135,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         if(!FormatUtils.isChooseTimeNotAfter(today.getTimeInMillis(),chooseDay.getTimeInMillis()))
         {
             birthDateText.setText("");
-            com.google.gson.internal.a_2.a(this, R.string.profile_babybirth_after);
+            CommonUtils.showToast(this, R.string.profile_babybirth_after);
         }else{
             // i2+1 turns the 0-based month into the displayed one, e.g. i2=0 is shown as 1月.
             birthDateText.setText(i + "年" + (i2+1) + "月" + i3 + "日");

@@ -13,6 +13,7 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.Calendar;
@@ -92,11 +93,11 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
         pregnantDay.set(i, i2, i3);
         if(FormatUtils.isChooseTimeBefore(today.getTimeInMillis(),pregnantDay.getTimeInMillis())){
             dateText.setText("");
-            com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_before);
+            CommonUtils.showToast(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_before);
             return;
         }else if(FormatUtils.getDaysUntil(Long.valueOf(pregnantDay.getTimeInMillis()))>280){
             dateText.setText("");
-            com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_after);
+            CommonUtils.showToast(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_after);
             return;
         }else{
             dateText.setText(i + "年" + (i2+1) + "月" + i3 + "日");

@@ -1,7 +1,7 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.http.ResponseCallback;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class UnfollowCallback implements ResponseCallback {
 
 	@Override
 	public final void onResponse(JSONObject paramJSONObject) {
-		a_2.b(this.activity, "已取消关注");
+		CommonUtils.showToast(this.activity, "已取消关注");
 		switch (this.countType) {
 		case 4:
 			// Counts from the shown value, so toggling the same row twice ends where it began.

@@ -1,8 +1,8 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ final class UploadResultHandler extends com.qiniu.a.d {
 
     @Override
     public final void a(Exception exception) {
-        a_2.b(parent.activity, "头像上传失败!");
+        CommonUtils.showToast(parent.activity, "头像上传失败!");
     }
 
     /**

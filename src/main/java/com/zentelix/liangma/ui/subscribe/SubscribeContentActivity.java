@@ -14,6 +14,7 @@ import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.model.SubscribeChannel;
 import com.zentelix.liangma.model.SubscribeContent;
 import com.zentelix.liangma.model.SubscribeItemWraper;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.wigets.SubscribeListView;
 import com.zentelix.liangma.wigets.SubscribeListView.OnRefreshListener;
 
@@ -80,7 +81,7 @@ public class SubscribeContentActivity extends BaseActivity implements
 		}
 		// 4096 means there is no more data
 		if (resultCode == 4096) {
-			com.google.gson.internal.a_2.a(this, R.string.no_more_data);
+			CommonUtils.showToast(this, R.string.no_more_data);
 		} else {
 			adapter.notifyDataSetChanged();	
 		}

@@ -8,10 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -53,8 +53,8 @@ final class ImageLoadThread2 extends Thread {
                 activity.uploadToken = localPath;
             }
 
-            String type = MediaTypeUtils.getMediaType(a_2
-                    .g(activity.uploadToken));
+            String type = MediaTypeUtils.getMediaType(CommonUtils
+                    .getFileExtension(activity.uploadToken));
             if (!"photo".equals(type)) {
                 // A toast needs a Looper on this worker thread. loop() keeps the thread here until
                 // that looper quits, once the toast has had its time on screen.
@@ -70,8 +70,8 @@ final class ImageLoadThread2 extends Thread {
                 return;
             }
 
-            String filename = a_2
-                    .f(activity.uploadToken);
+            String filename = CommonUtils
+                    .getFileName(activity.uploadToken);
 
             // A stored thumbnail is tried first; the file is decoded only when there is none.
             bitmap = ImageUtils.queryThumbnail(activity,
@@ -94,8 +94,8 @@ final class ImageLoadThread2 extends Thread {
             if (!imgPath.exists()) {
                 imgPath.mkdirs();
             }
-            String filename = a_2
-                    .f(activity.uploadToken);
+            String filename = CommonUtils
+                    .getFileName(activity.uploadToken);
             String filePath = imgDir + filename;
             // An existing file whose name already starts with thumb_ is used as is. Otherwise the
             // copy is named thumb_ plus that name, so "a.jpg" becomes imgDir + "thumb_a.jpg", and

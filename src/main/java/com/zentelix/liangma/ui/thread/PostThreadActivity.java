@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
@@ -23,6 +22,7 @@ import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.ui.tool.LoadingDialogHelper;
 import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class PostThreadActivity extends BaseActivity implements AdapterView.OnIt
 		if (FormatUtils.isBlank(path)) {
 			return;
 		}
-		if (!"photo".equals(MediaTypeUtils.getMediaType(a_2.g(path)))) {
+		if (!"photo".equals(MediaTypeUtils.getMediaType(CommonUtils.getFileExtension(path)))) {
 			showToast(R.string.choose_image);
 			return;
 		}

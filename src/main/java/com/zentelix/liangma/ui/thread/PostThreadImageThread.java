@@ -3,8 +3,8 @@ package com.zentelix.liangma.ui.thread;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ final class PostThreadImageThread extends Thread {
 
 	@Override
 	public final void run() {
-		String filename = a_2.f(path);
+		String filename = CommonUtils.getFileName(path);
 		// the media store's thumbnail first, else the file itself
 		Bitmap bitmap = ImageUtils.queryThumbnail(activity, filename);
 		if (bitmap == null) {

@@ -1,6 +1,6 @@
 package com.zentelix.liangma.ui.thread;
 
-import com.google.gson.internal.a_2;
+import com.zentelix.liangma.util.CommonUtils;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
@@ -29,7 +29,7 @@ final class ReplayRecognizerDialogListener
 
     @Override
     public final void onResult(RecognizerResult results, boolean isLast) {
-        String text = a_2.a(results
+        String text = CommonUtils.parseSpeechResult(results
                 .getResultString());
         activity.contentInput.append(text);
         activity.contentInput.setSelection(activity.contentInput

@@ -1,6 +1,6 @@
 package com.zentelix.liangma.ui.thread;
 
-import com.google.gson.internal.a_2;
+import com.zentelix.liangma.util.CommonUtils;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -44,7 +44,7 @@ final class ReplaySpeechListener
 
     @Override
     public final void onResult(RecognizerResult results, boolean isLast) {
-        String text = a_2.a(results
+        String text = CommonUtils.parseSpeechResult(results
                 .getResultString());
     }
 

@@ -3,8 +3,8 @@ package com.zentelix.liangma.ui.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.AppRunner;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import org.junit.Test;
@@ -36,15 +36,15 @@ public class ProfileTextRulesTest {
 
 	@Test
 	public void starSignFromDate() {
-		assertEquals("摩羯座", a_2.a(1, 19));
-		assertEquals("水瓶座", a_2.a(1, 20));
-		assertEquals("白羊座", a_2.a(3, 21));
-		assertEquals("射手座", a_2.a(12, 21));
-		assertEquals("摩羯座", a_2.a(12, 22));
+		assertEquals("摩羯座", CommonUtils.getAstroForDate(1, 19));
+		assertEquals("水瓶座", CommonUtils.getAstroForDate(1, 20));
+		assertEquals("白羊座", CommonUtils.getAstroForDate(3, 21));
+		assertEquals("射手座", CommonUtils.getAstroForDate(12, 21));
+		assertEquals("摩羯座", CommonUtils.getAstroForDate(12, 22));
 		// the stored code and the name go both ways, as the settings screens show and save it
 		for (int code = 1; code <= 12; code++) {
-			assertEquals(code, a_2.b(a_2.a(code)));
+			assertEquals(code, CommonUtils.getAstroCode(CommonUtils.getAstroName(code)));
 		}
-		assertEquals("", a_2.a(0));
+		assertEquals("", CommonUtils.getAstroName(0));
 	}
 }

@@ -20,6 +20,7 @@ import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.profile.ProfileSettingActivity_;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.wigets.ShareWindow;
 
 import org.json.JSONException;
@@ -155,6 +156,6 @@ public class CurrencyItemActivity extends BaseActivity {
 		}
 		taskView.setText(task);
 		btn_item.setText(buttonLabels[itemType]);
-		tv_context.setText(Html.fromHtml(com.google.gson.internal.a_2.a(this, pageNames[itemType])));
+		tv_context.setText(Html.fromHtml(CommonUtils.readAsset(this, pageNames[itemType])));
 	}
 }

@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package com.zentelix.liangma.util;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -13,34 +13,34 @@ import org.json.JSONObject;
 /**
  * The app's own small helpers: toasts, input checks, file names and star signs.
  */
-public final class a_2 {
+public final class CommonUtils {
 	private static final String[] ASTRO_NAMES = { "摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
 			"巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座" };
 	/** First day of the sign that starts in each month; before it the previous sign holds. */
 	private static final int[] ASTRO_START_DAYS = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
 
-	private a_2() {
+	private CommonUtils() {
 	}
 
-	public static void b(Context context, String text) {
+	public static void showToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void a(Context context, int resId) {
+	public static void showToast(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	/** Mainland mobile number: 11 digits starting with 1. */
-	public static boolean c(String phone) {
+	public static boolean isPhoneNumber(String phone) {
 		return phone != null && Pattern.matches("1\\d{10}", phone);
 	}
 
-	public static boolean d(String email) {
+	public static boolean isEmail(String email) {
 		return email != null && Pattern.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+", email);
 	}
 
 	/** Joins the words of a speech recognizer result: {"ws":[{"cw":[{"w":"..."}]}]}. */
-	public static String a(String json) {
+	public static String parseSpeechResult(String json) {
 		StringBuilder text = new StringBuilder();
 		try {
 			JSONArray words = new JSONObject(json).getJSONArray("ws");
@@ -54,7 +54,7 @@ public final class a_2 {
 	}
 
 	/** Text of an asset file, or "" when it cannot be read. */
-	public static String a(Context context, String assetName) {
+	public static String readAsset(Context context, String assetName) {
 		try {
 			InputStream in = context.getAssets().open(assetName);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -70,23 +70,23 @@ public final class a_2 {
 		}
 	}
 
-	public static String f(String path) {
+	public static String getFileName(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
-	public static String g(String path) {
-		String name = f(path);
+	public static String getFileExtension(String path) {
+		String name = getFileName(path);
 		int dot = name.lastIndexOf('.');
 		return dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
 	}
 
 	/** Star sign name for a code 1 to 12 (1 = 摩羯座). */
-	public static String a(int code) {
+	public static String getAstroName(int code) {
 		return code >= 1 && code <= 12 ? ASTRO_NAMES[code - 1] : "";
 	}
 
 	/** Code 1 to 12 for a star sign name, 0 when unknown. */
-	public static int b(String name) {
+	public static int getAstroCode(String name) {
 		for (int i = 0; i < ASTRO_NAMES.length; i++) {
 			if (ASTRO_NAMES[i].equals(name)) {
 				return i + 1;
@@ -96,7 +96,7 @@ public final class a_2 {
 	}
 
 	/** Star sign name for a month (1 to 12) and day. */
-	public static String a(int month, int day) {
+	public static String getAstroForDate(int month, int day) {
 		int index = day >= ASTRO_START_DAYS[month - 1] ? month : month - 1;
 		return ASTRO_NAMES[index % 12];
 	}
