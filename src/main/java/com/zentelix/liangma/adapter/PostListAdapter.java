@@ -15,6 +15,7 @@ import com.zentelix.liangma.model.ReplyTo;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.thread.PostActivity;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.RoundedImageView;
 import com.zentenix.emojicon.view.EmojiconTextView;
@@ -149,7 +150,7 @@ public final class PostListAdapter extends BaseAdapter {
             }
         }
         // Example: floor 12 shows as "12楼".
-        holder.floor.setText(com.nostra13.universalimageloader.b.e.a(activity, author.getCity()));
+        holder.floor.setText(DisplayUtils.getCityName(activity, author.getCity()));
         holder.replyCount.setText(p.getFloor() + "楼");
         holder.viewCount.setText(FormatUtils.getTimeAgo(p.getCreate_time()));
         holder.content.setText(p.getContent());

@@ -11,6 +11,7 @@ import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.profile.ProfileActivity;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.List;
@@ -117,7 +118,7 @@ public final class ProfileUserAdapter extends BaseAdapter {
 					break;
 			}
 		}
-		holder.cityView.setText(com.nostra13.universalimageloader.b.e.a(activity, user.getCity()));
+		holder.cityView.setText(DisplayUtils.getCityName(activity, user.getCity()));
 		// 关注图标
 		if (!"0".equals(user.getIs_follow())) {
 			// Any is_follow value other than "0" counts as followed and shows the remove icon.

@@ -13,6 +13,7 @@ import com.zentelix.liangma.model.SubscribeItem;
 import com.zentelix.liangma.model.SubscribeItemWraper;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.net.http.NetworkUtil;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -124,8 +125,8 @@ public final class SubscribeContentAdapter extends BaseAdapter {
       if (wrapItem.getType() == 1 ||
           wrapItem.getType() == 4) {
         // height for the 560x300 cover image
-        int h = (int) (((double) com.nostra13.universalimageloader.b.e.b()
-            - com.nostra13.universalimageloader.b.e.c() * 50.0F) * 0.5357142857142857);
+        int h = (int) (((double) DisplayUtils.getScreenWidth()
+            - DisplayUtils.getDensity() * 50.0F) * 0.5357142857142857);
 
         // h is (b() - c() * 50) * 300/560, e.g. 1080 and 3.0 give (1080 - 150) * 0.5357 = 498
         // after truncation.

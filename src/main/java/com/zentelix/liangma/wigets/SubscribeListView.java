@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.b.e;
+import com.zentelix.liangma.util.DisplayUtils;
 
 /**
  * A bottom-stacked list whose header opens to signal a refresh.
@@ -48,8 +48,8 @@ public class SubscribeListView extends ListView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// lastY is set only on ACTION_DOWN, so this compares against the start of the gesture.
-			// It passes once the finger is more than 5 × e.c() below that point.
-			if (lastY - ev.getY() < -5 * e.c()) {
+			// It passes once the finger is more than 5 × DisplayUtils.getDensity() below that point.
+			if (lastY - ev.getY() < -5 * DisplayUtils.getDensity()) {
 				Log.v("...", "y:" + (lastY - ev.getY()));
 				isMoveUp = true;
 			} else {
@@ -74,7 +74,7 @@ public class SubscribeListView extends ListView {
 			 */
 			isRefresh = true;
 			Log.v("...", "onRefresh");
-			mHeaderView.setViewHeight((int) (40.0f * e.c()));
+			mHeaderView.setViewHeight((int) (40.0f * DisplayUtils.getDensity()));
 			if (refreshListener != null)
 				refreshListener.onRefresh();
 		}

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.zentelix.liangma.util.DisplayUtils;
 
 public final class FadeInImageListener extends SimpleImageLoadingListener {
 	/**
@@ -32,7 +33,7 @@ public final class FadeInImageListener extends SimpleImageLoadingListener {
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedUrls.contains(url);
 			if (firstDisplay) {
-				com.nostra13.universalimageloader.b.e.a(imageView, 500);
+				DisplayUtils.fadeIn(imageView, 500);
 				displayedUrls.add(url);
 			}
 		}

@@ -11,6 +11,7 @@ import com.zentelix.liangma.adapter.CityAdapter;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.model.City;
 import com.zentelix.liangma.model.PinyinComparator;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.wigets.SideBar;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class CityActivity extends BaseActivity implements
         this.setTitle("选择地区");
 
         // 读取城市信息
-        allCities = com.nostra13.universalimageloader.b.e.b(this);
+        allCities = DisplayUtils.getCities(this);
         // Copy, so that sorting and filtering the shown list leave allCities untouched.
         filteredCities = new ArrayList<City>();
         filteredCities.addAll(allCities);

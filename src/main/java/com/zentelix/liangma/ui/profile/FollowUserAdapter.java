@@ -10,6 +10,7 @@ import com.zentelix.liangma.R;
 import com.zentelix.liangma.model.User;
 import com.zentelix.liangma.net.ApiUrls;
 import com.zentelix.liangma.net.http.NetworkUtil;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.List;
@@ -72,7 +73,7 @@ final class FollowUserAdapter extends BaseAdapter {
 		} else {
 			statusIconView.setBackgroundResource(R.drawable.status);
 		}
-		((TextView) convertView.findViewById(R.id.tv_city)).setText(com.nostra13.universalimageloader.b.e.a(activity,
+		((TextView) convertView.findViewById(R.id.tv_city)).setText(DisplayUtils.getCityName(activity,
 				user.getCity()));
 		followIconView.setBackgroundResource("0".equals(user.getIs_follow()) ? R.drawable.circle_add
 				: R.drawable.circle_reduce);

@@ -30,11 +30,11 @@ import com.zentelix.liangma.ui.PhotoViewActivity_;
 import com.zentelix.liangma.ui.thread.PostActivity_;
 import com.zentelix.liangma.ui.thread.ThreadActivity_;
 import com.zentelix.liangma.util.CommonUtils;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.PullRefreshListView;
 import com.zentelix.liangma.wigets.PullRefreshListView.OnRefreshListener;
 import com.zentelix.liangma.wigets.RoundedImageView;
-import com.nostra13.universalimageloader.b.e;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 	final void initViews() {
 		bgNames = getResources().getStringArray(R.array.profile_bg_text);
 		
-		// The background is e.b() tall and shifted up by a quarter of that. For example, e.b() =
+		// The background is the screen width tall and shifted up by a quarter of that. For example, a width of
 		// 800 gives a margin of -200. onScroll recomputes this margin from the same base.
 		LayoutParams lp = (LayoutParams) bgImage.getLayoutParams();
-		lp.height = e.b();
-		lp.topMargin = -e.b() / 4;
+		lp.height = DisplayUtils.getScreenWidth();
+		lp.topMargin = -DisplayUtils.getScreenWidth() / 4;
 		bgImage.setLayoutParams(lp);
 
 		// The head scrolls as the list's header. The tab row is inflated separately so it can be
@@ -183,15 +183,15 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 		headTitleContainer.addView(titleView, params);
 
 		int avatarSize = ((LayoutParams) avatarView.getLayoutParams()).height;
-		// Integer arithmetic. For example, e.b() = 800, avatarSize = 160 and e.c() = 2 give 400 -
+		// Integer arithmetic. For example, screen width 800, avatarSize = 160 and density 2 give 400 -
 		// 80 - 10 = 310.
-		int headViewPdTop = e.b() / 2 - avatarSize / 2 - (int) (e.c() * 5);
+		int headViewPdTop = DisplayUtils.getScreenWidth() / 2 - avatarSize / 2 - (int) (DisplayUtils.getDensity() * 5);
 
 		headView.setPadding(0, headViewPdTop, 0, 0);
 
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		listView.setMaxPullHeight(e.b() / 2);
+		listView.setMaxPullHeight(DisplayUtils.getScreenWidth() / 2);
 
 		listView.setOnScrollListener(this);
 
@@ -413,11 +413,11 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Parallax: the background follows the pull height at half speed. For example, with e.b()
-		// = 800, a pull height of 0 gives a margin of -200 and 200 gives -100.
+		// Parallax: the background follows the pull height at half speed. For example, with a screen
+		// width of 800, a pull height of 0 gives a margin of -200 and 200 gives -100.
 		int ph = listView.getHeaderHeight();
 		LayoutParams lp = (LayoutParams) bgImage.getLayoutParams();
-		lp.topMargin = ph / 2 - e.b() / 4;
+		lp.topMargin = ph / 2 - DisplayUtils.getScreenWidth() / 4;
 		bgImage.setLayoutParams(lp);
 
 		if (!ignoreScrollFlag) {
@@ -578,7 +578,7 @@ public class ProfileActivity extends BaseActivity implements OnScrollListener, O
 				}
 			}
 			levelView.setText(user.getLevel());
-			cityView.setText(e.a(this, user.getCity()));
+			cityView.setText(DisplayUtils.getCityName(this, user.getCity()));
 			// Status "3" with a birth timestamp of 0 counts as unset. The ""+ turns the timestamp
 			// into a string whatever its type.
 			if("0".equals(""+user.getBaby_birth_timestamp()) && "3".equals(user.getBaby_status())){

@@ -23,6 +23,7 @@ import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.util.CommonUtils;
+import com.zentelix.liangma.util.DisplayUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -101,7 +102,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		// Only a 4-character city code is looked up for display. Other values leave cityText
 		// unchanged.
 		if (cityCode.length() == 4) {
-			cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.currentUser.getCity()));
+			cityText.setText(DisplayUtils.getCityName(this, AppContext.currentUser.getCity()));
 		}
 		// An astro of "0" means unset, so the placeholder string is shown instead.
 		if (!"0".equals(AppContext.currentUser.getAstro())) {

@@ -23,6 +23,7 @@ import com.zentelix.liangma.profile.setting.MobileRegistActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.util.CommonUtils;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.RoundedImageView;
 
@@ -207,7 +208,7 @@ public class ProfileSettingActivity
     this.city = AppContext.currentUser.getCity();
     // The city text is set only for 4-character city codes.
     if (this.city.length() == 4)
-      this.cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.currentUser.getCity()));
+      this.cityText.setText(DisplayUtils.getCityName(this, AppContext.currentUser.getCity()));
     this.babyStatus = AppContext.currentUser.getBaby_status();
     // The stored baby status must be a numeric string, or Integer.valueOf throws.
     applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), null);

@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.b;
+package com.zentelix.liangma.util;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,29 +14,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own screen and city helpers (not part of Universal Image Loader). The city list is
- * read once from assets/cities.txt, one "code,name,pinyin,initials" line per city.
+ * The app's own screen and city helpers. The city list is read once from assets/cities.txt, one
+ * "code,name,pinyin,initials" line per city.
  */
-public final class e {
+public final class DisplayUtils {
 	private static List<City> cities;
 
 	// Fades the image in over the given milliseconds.
-	public static void a(ImageView imageView, int durationMillis) {
+	public static void fadeIn(ImageView imageView, int durationMillis) {
 		FadeInBitmapDisplayer.animate(imageView, durationMillis);
 	}
 
 	// Screen width in pixels.
-	public static int b() {
+	public static int getScreenWidth() {
 		return Resources.getSystem().getDisplayMetrics().widthPixels;
 	}
 
 	// Display density: pixels per dp.
-	public static float c() {
+	public static float getDensity() {
 		return Resources.getSystem().getDisplayMetrics().density;
 	}
 
 	// City name for a city code, "" when the code is not in the list (e.g. "0" = unset).
-	public static String a(Context context, String cityCode) {
+	public static String getCityName(Context context, String cityCode) {
 		for (City city : load(context)) {
 			if (city.getId().equals(cityCode)) {
 				return city.getName();
@@ -46,7 +46,7 @@ public final class e {
 	}
 
 	// Every city in file order; the caller may change the returned list.
-	public static List<City> b(Context context) {
+	public static List<City> getCities(Context context) {
 		return new ArrayList<City>(load(context));
 	}
 
