@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.share.WeiboShareHelper;
 import com.zentelix.liangma.share.TencentShareHelper;
-import com.nostra13.universalimageloader.core.a_2;
+import com.zentelix.liangma.share.WeChatShareHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ShareWindow extends PopupWindow implements
 	/**
 	 * 微信助手
 	 */
-	private a_2 weChatHelper;
+	private WeChatShareHelper weChatHelper;
 	private String mUrl;
 	private String mPhotoUrl;
 	private Activity mActivity;
@@ -104,25 +104,25 @@ public class ShareWindow extends PopupWindow implements
 			// Each helper is created on the first click that needs it and reused while this window
 			// lives.
 			if (weChatHelper == null) {
-				weChatHelper = new a_2(
+				weChatHelper = new WeChatShareHelper(
 						mActivity);
 			}
 
 			// Cases 0 and 1 differ only in the final boolean passed to the helper.
-			if (weChatHelper.b().isWXAppInstalled())
-				weChatHelper.a(mUrl, mTitle, mDescription, false);
+			if (weChatHelper.getApi().isWXAppInstalled())
+				weChatHelper.shareWebpage(mUrl, mTitle, mDescription, false);
 			else
 				Toast.makeText(mActivity, "您还未安装微信", Toast.LENGTH_SHORT)
 						.show();
 			break;
 		case 1:/* 分享微信朋友圈 */
 			if (weChatHelper == null) {
-				weChatHelper = new a_2(
+				weChatHelper = new WeChatShareHelper(
 						mActivity);
 			}
 
-			if (weChatHelper.b().isWXAppInstalled())
-				weChatHelper.a(mUrl, mTitle, mDescription, true);
+			if (weChatHelper.getApi().isWXAppInstalled())
+				weChatHelper.shareWebpage(mUrl, mTitle, mDescription, true);
 			else
 				Toast.makeText(mActivity, "您还未安装微信", Toast.LENGTH_SHORT)
 						.show();

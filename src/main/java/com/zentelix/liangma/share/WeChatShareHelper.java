@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.core;
+package com.zentelix.liangma.share;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,28 +10,27 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.zentelix.liangma.R;
-import com.zentelix.liangma.share.ShareLogger;
 
 /**
  * The app's WeChat share helper: sends a web page to a chat or to the timeline.
  */
-public final class a_2 {
+public final class WeChatShareHelper {
 	private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	private final Activity activity;
 	private final IWXAPI api;
 
-	public a_2(Activity activity) {
+	public WeChatShareHelper(Activity activity) {
 		this.activity = activity;
 		api = WXAPIFactory.createWXAPI(activity, APP_ID, true);
 		api.registerApp(APP_ID);
 	}
 
-	public IWXAPI b() {
+	public IWXAPI getApi() {
 		return api;
 	}
 
 	/** The app icon is the thumbnail; timeline picks the timeline over a chat. */
-	public boolean a(String url, String title, String description, boolean timeline) {
+	public boolean shareWebpage(String url, String title, String description, boolean timeline) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
