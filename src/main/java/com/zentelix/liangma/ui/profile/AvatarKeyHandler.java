@@ -6,7 +6,7 @@ import com.zentelix.liangma.util.CommonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AvatarKeyHandler extends com.qiniu.a.d {
+final class AvatarKeyHandler extends com.qiniu.upload.UploadCallback {
     private ProfileBgActivity activity;
 
     AvatarKeyHandler(ProfileBgActivity activity) {
@@ -14,7 +14,7 @@ final class AvatarKeyHandler extends com.qiniu.a.d {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         CommonUtils.showToast(activity, "背景上传失败!");
     }
 
@@ -23,7 +23,7 @@ final class AvatarKeyHandler extends com.qiniu.a.d {
      * returned key is then saved as the background with the session id.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         activity.cameraFile = null;
 
         try {

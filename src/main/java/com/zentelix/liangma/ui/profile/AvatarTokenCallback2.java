@@ -20,12 +20,12 @@ final class AvatarTokenCallback2 implements ResponseCallback {
 	@Override
 	public final void onResponse(JSONObject jsonObject) {
 		try {
-			com.qiniu.b.d options = new com.qiniu.b.d();
+			com.qiniu.upload.UploadOptions options = new com.qiniu.upload.UploadOptions();
 			String token = jsonObject.getString("token");
 			String key = jsonObject.getString("key");
 			// If "token" or "key" is absent, a JSONException is thrown before this call and only
 			// printed.
-			com.qiniu.b.a.a(activity, token, key, android.net.Uri.fromFile(activity.photoPicker.getFile()),
+			com.qiniu.upload.Uploader.upload(activity, token, key, android.net.Uri.fromFile(activity.photoPicker.getFile()),
 					options, new AvatarUploadHandler(this));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -20,10 +20,10 @@ final class AvatarUploadCallback implements ResponseCallback {
     @Override
     public final void onResponse(JSONObject response) {
         try {
-            com.qiniu.b.d opt = new com.qiniu.b.d();
+            com.qiniu.upload.UploadOptions opt = new com.qiniu.upload.UploadOptions();
             String token = response.getString("token");
             String key = response.getString("key");
-            com.qiniu.b.a.a(activity, token, key, android.net.Uri.fromFile(activity.avatarPicker.getFile()), opt, new UploadResultHandler(this));
+            com.qiniu.upload.Uploader.upload(activity, token, key, android.net.Uri.fromFile(activity.avatarPicker.getFile()), opt, new UploadResultHandler(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Receives the upload result. On success it stores the returned key and sends the profile edit
  * request.
  */
-final class AvatarUploadHandler extends com.qiniu.a.d {
+final class AvatarUploadHandler extends com.qiniu.upload.UploadCallback {
 
 	final AvatarTokenCallback2 parent;
 
@@ -20,12 +20,12 @@ final class AvatarUploadHandler extends com.qiniu.a.d {
 	}
 
 	@Override
-	public final void a(Exception paramException) {
+	public final void onFailure(Exception paramException) {
 		CommonUtils.showToast(this.parent.activity, "头像上传失败!");
 	}
 
 	@Override
-	public final void a(JSONObject paramJSONObject) {
+	public final void onSuccess(JSONObject paramJSONObject) {
 		try {
 			// Assigned before buildUpdateJson is called, so its use of avatarPath there sees the
 			// newly uploaded key.

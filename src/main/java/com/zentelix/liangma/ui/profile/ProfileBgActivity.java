@@ -148,8 +148,8 @@ public class ProfileBgActivity extends BaseActivity {
      * 上传图片
      */
     final void uploadImage(String uptoken, String key, File file) {
-        com.qiniu.b.d opt = new com.qiniu.b.d();
-        com.qiniu.b.a.a(this, uptoken, key, Uri.fromFile(file), opt,
+        com.qiniu.upload.UploadOptions opt = new com.qiniu.upload.UploadOptions();
+        com.qiniu.upload.Uploader.upload(this, uptoken, key, Uri.fromFile(file), opt,
                 new AvatarKeyHandler(this));
     }
 

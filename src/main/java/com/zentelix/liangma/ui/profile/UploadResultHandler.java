@@ -7,7 +7,7 @@ import com.zentelix.liangma.util.CommonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UploadResultHandler extends com.qiniu.a.d {
+final class UploadResultHandler extends com.qiniu.upload.UploadCallback {
     final AvatarUploadCallback parent;
 
     UploadResultHandler(AvatarUploadCallback parent) {
@@ -15,7 +15,7 @@ final class UploadResultHandler extends com.qiniu.a.d {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         CommonUtils.showToast(parent.activity, "头像上传失败!");
     }
 
@@ -24,7 +24,7 @@ final class UploadResultHandler extends com.qiniu.a.d {
      * key. Keep this order.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             parent.activity.avatarUrl = response.getString("key");
             ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl, parent.activity.buildUploadParams(), new UserInfoSavedCallback(this));

@@ -212,7 +212,7 @@ public class PostThreadActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	final void uploadImage(String token, String key, String path) {
 		LoadingDialogHelper.showLoading(this, getString(R.string.image_uploading));
-		com.qiniu.b.a.a(this, token, key, Uri.fromFile(new File(path)), new com.qiniu.b.d(),
+		com.qiniu.upload.Uploader.upload(this, token, key, Uri.fromFile(new File(path)), new com.qiniu.upload.UploadOptions(),
 				new PostThreadUploadHandler(this));
 	}
 

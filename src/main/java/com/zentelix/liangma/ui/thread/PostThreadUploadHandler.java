@@ -3,7 +3,7 @@ package com.zentelix.liangma.ui.thread;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PostThreadUploadHandler extends com.qiniu.a.d {
+final class PostThreadUploadHandler extends com.qiniu.upload.UploadCallback {
 
     private PostThreadActivity activity;
 
@@ -12,12 +12,12 @@ final class PostThreadUploadHandler extends com.qiniu.a.d {
     }
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         activity.handler.sendEmptyMessage(2);
     }
 
     @Override
-    public final void a(JSONObject jsonObject) {
+    public final void onSuccess(JSONObject jsonObject) {
         // Cleared before parsing, so it is cleared even when "key" is missing.
         activity.imagePath = null;
         try {

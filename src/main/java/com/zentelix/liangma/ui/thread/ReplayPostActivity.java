@@ -178,7 +178,7 @@ public class ReplayPostActivity extends BaseActivity implements AdapterView.OnIt
 	 * 上传图片
 	 */
 	final void uploadImage(String token, String key, File file) {
-		com.qiniu.b.a.a(this, token, key, Uri.fromFile(file), new com.qiniu.b.d(),
+		com.qiniu.upload.Uploader.upload(this, token, key, Uri.fromFile(file), new com.qiniu.upload.UploadOptions(),
 				new ReplayUploadCompleteHandler(this));
 	}
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ReplayUploadCompleteHandler
-    extends com.qiniu.a.d
+    extends com.qiniu.upload.UploadCallback
 {
     private ReplayPostActivity activity;
     ReplayUploadCompleteHandler(ReplayPostActivity activity) {
@@ -18,7 +18,7 @@ final class ReplayUploadCompleteHandler
      * no key, no reply goes out.
      */
     @Override
-    public final void a(JSONObject jsonObject) {
+    public final void onSuccess(JSONObject jsonObject) {
         activity.photoFile = null;
         try {
             String key = jsonObject.getString("key");
@@ -33,6 +33,6 @@ final class ReplayUploadCompleteHandler
      * A failed upload is ignored: no reply is sent and photoFile is left as it was.
      */
     @Override
-    public final void a(Exception paramException) {}
+    public final void onFailure(Exception paramException) {}
 
 }
