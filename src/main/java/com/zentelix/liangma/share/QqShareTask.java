@@ -16,6 +16,6 @@ final class QqShareTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.shareTool.a(owner.activity, extras, new QqShareListener(this));
+		owner.shareTool.shareToQq(owner.activity, extras, new QqShareListener(this));
 	}
 }

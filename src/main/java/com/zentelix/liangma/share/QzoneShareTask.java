@@ -16,6 +16,6 @@ final class QzoneShareTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.tauth.a(owner.activity, extras, new QzoneShareListener(this));
+		owner.tauth.shareToQzone(owner.activity, extras, new QzoneShareListener(this));
 	}
 }

@@ -3,21 +3,21 @@ package com.zentelix.liangma.share;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tencent.connect.a.r;
+import com.tencent.connect.auth.QqAuth;
 
 public final class TencentShareHelper {
 	/**
 	 * Static, so each new helper replaces the instance that every other helper uses.
 	 */
-	private static r tencentApi;
-	com.tencent.connect.b.a shareTool = null;
+	private static QqAuth tencentApi;
+	com.tencent.connect.share.QqShare shareTool = null;
 	public Activity activity;
-	com.tencent.tauth.c tauth;
+	com.tencent.tauth.QzoneShare tauth;
 
 	public TencentShareHelper(Activity activity) {
 		this.activity = activity;
-		tencentApi = r.a("YOUR_QQ_APP_ID", activity.getApplicationContext());
-		tauth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", activity);
+		tencentApi = QqAuth.create("YOUR_QQ_APP_ID", activity.getApplicationContext());
+		tauth = com.tencent.tauth.QzoneShare.create("YOUR_QQ_APP_ID", activity);
 	}
 
 	/**
@@ -25,7 +25,7 @@ public final class TencentShareHelper {
 	 * thread.
 	 */
 	public final void shareToQq(Bundle params) {
-		shareTool = new com.tencent.connect.b.a(activity, tencentApi.a());
+		shareTool = new com.tencent.connect.share.QqShare(activity, tencentApi.getToken());
 		new Thread(new QqShareTask(this, params)).start();
 	}
 

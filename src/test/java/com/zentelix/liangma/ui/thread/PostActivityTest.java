@@ -233,7 +233,7 @@ public class PostActivityTest {
 		Env.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				Bundle qq = com.tencent.connect.b.a.getLastShare(), qzone = com.tencent.tauth.c.getLastShare();
+				Bundle qq = com.tencent.connect.share.QqShare.getLastShare(), qzone = com.tencent.tauth.QzoneShare.getLastShare();
 				return qq != null && url.equals(qq.getString("targetUrl")) && "孕期第一次产检的正文".equals(qq.getString("summary"))
 						&& qzone != null && url.equals(qzone.getString("targetUrl"));
 			}

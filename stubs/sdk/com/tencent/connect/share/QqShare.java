@@ -1,10 +1,10 @@
-// Stand-in for the Tencent Open SDK's QQ share object (com.tencent.connect.b.a as called): shares to QQ.
-package com.tencent.connect.b;
+// Stand-in for the Tencent Open SDK's QQ share object: shares to QQ.
+package com.tencent.connect.share;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tencent.tauth.b;
+import com.tencent.tauth.UiListener;
 
 import org.json.JSONObject;
 
@@ -14,15 +14,15 @@ import java.util.Collections;
  * A QQ share is kept (a test reads it with {@link #getLastShare()}) and reported complete to the
  * listener on the calling thread.
  */
-public class a {
+public class QqShare {
 	private static volatile Bundle lastShare;
 
-	public a(Activity activity, String token) {
+	public QqShare(Activity activity, String token) {
 	}
 
-	public void a(Activity activity, Bundle params, b listener) {
+	public void shareToQq(Activity activity, Bundle params, UiListener listener) {
 		lastShare = new Bundle(params);
-		listener.a(new JSONObject(Collections.singletonMap("ret", 0)));
+		listener.onComplete(new JSONObject(Collections.singletonMap("ret", 0)));
 	}
 
 	/** Test hook: the parameters of the last QQ share, or null. */

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Open SDK's entry object (com.tencent.tauth.c as called): Qzone sharing.
+// Stand-in for the Tencent Open SDK's entry object, as far as the app uses it: Qzone sharing.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -13,16 +13,16 @@ import java.util.Collections;
  * A Qzone share is kept (a test reads it with {@link #getLastShare()}) and reported complete to
  * the listener on the calling thread.
  */
-public class c {
+public class QzoneShare {
 	private static volatile Bundle lastShare;
 
-	public static c a(String appId, Context context) {
-		return new c();
+	public static QzoneShare create(String appId, Context context) {
+		return new QzoneShare();
 	}
 
-	public void a(Activity activity, Bundle params, b listener) {
+	public void shareToQzone(Activity activity, Bundle params, UiListener listener) {
 		lastShare = new Bundle(params);
-		listener.a(new JSONObject(Collections.singletonMap("ret", 0)));
+		listener.onComplete(new JSONObject(Collections.singletonMap("ret", 0)));
 	}
 
 	/** Test hook: the parameters of the last Qzone share, or null. */
