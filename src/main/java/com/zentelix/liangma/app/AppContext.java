@@ -32,18 +32,18 @@ public class AppContext extends Application {
 	public static Context context;
 	public static User currentUser;
 	
-	public static String userName = "";
-	public static String passWord = "";
+	public static String feedTime = "";
+	public static String noticeTime = "";
 
 	public static Credits credits;
-	public static long lastUpdateTime;
+	public static long serverTime;
 	public static String sessionId;
-	public static long currentGroupId;
+	public static long serverTimeOffset;
 	public static List<Group> favoriteGroups;
 	public static Map<Integer, List<Group>> groupsByType;
 	public static List<Category> categories;
 	public static List<Slider> sliders;
-	public static String searchKey;
+	public static String account;
 	public static List<Threads> threads;
 	public static List<Group> myGroups;
 	public static AppContext instance;
@@ -76,8 +76,8 @@ public class AppContext extends Application {
 		return "圈子已删除";
 	}
 
-	public static void setCurrentGroupId(long grouId) {
-		currentGroupId = grouId;
+	public static void setServerTimeOffset(long offset) {
+		serverTimeOffset = offset;
 	}
 
 	public static Context getContext() {

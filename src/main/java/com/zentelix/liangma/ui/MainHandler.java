@@ -16,18 +16,18 @@ final class MainHandler
   }
 
   /**
-   * Empty credentials are replaced by lastUpdateTime times 1000000 before fetching updates, so
+   * An empty feed or notice time is replaced by serverTime times 1000000 before fetching updates, so
    * 1400 becomes "1400000000". The message contents are ignored.
    */
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    if ("".equals(AppContext.userName)) {
-      AppContext.userName = new StringBuilder(String.valueOf(AppContext.lastUpdateTime * 1000000L)).toString();
+    if ("".equals(AppContext.feedTime)) {
+      AppContext.feedTime = String.valueOf(AppContext.serverTime * 1000000L);
     }
-    if ("".equals(AppContext.passWord)) {
-      AppContext.passWord = new StringBuilder(String.valueOf(AppContext.lastUpdateTime * 1000000L)).toString();
+    if ("".equals(AppContext.noticeTime)) {
+      AppContext.noticeTime = String.valueOf(AppContext.serverTime * 1000000L);
     }
-    this.activity.fetchUpdates(AppContext.userName, AppContext.passWord, this.activity.buildUpdateSignature());
+    this.activity.fetchUpdates(AppContext.feedTime, AppContext.noticeTime, this.activity.buildUpdateSignature());
   }
 }

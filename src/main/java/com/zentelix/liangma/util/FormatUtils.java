@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 /**
  * Static display helpers for text, time and file sizes. Every "now" below is
- * System.currentTimeMillis() minus AppContext.currentGroupId, so that offset shifts all time
+ * System.currentTimeMillis() minus AppContext.serverTimeOffset, so that offset shifts all time
  * results.
  */
 public final class FormatUtils {
@@ -32,7 +32,7 @@ public final class FormatUtils {
     }
 
     public static long getElapsedTime() {
-        return (System.currentTimeMillis() - AppContext.currentGroupId);
+        return (System.currentTimeMillis() - AppContext.serverTimeOffset);
     }
 
     public static Paint createTextPaint(Context context) {
@@ -115,7 +115,7 @@ public final class FormatUtils {
         Long long1 = Long.valueOf(timestamp);
         // timestamp is in seconds. A future timestamp makes the difference negative and gives
         // "刚刚".
-        Long time = (System.currentTimeMillis() - AppContext.currentGroupId) - (long) long1 * 1000;
+        Long time = (System.currentTimeMillis() - AppContext.serverTimeOffset) - (long) long1 * 1000;
         if (time >= 0) {
             Long delta = time / 1000;
             int seconds = (int) (delta % 60);
@@ -147,7 +147,7 @@ public final class FormatUtils {
         Long long1 = Long.valueOf(timestamp);
         // timestamp is in seconds. Division truncates toward zero, so 1.5 days ago gives 1 and a
         // future time gives 0 or a negative count.
-        Long time = (System.currentTimeMillis() - AppContext.currentGroupId) - (long) long1 * 1000;
+        Long time = (System.currentTimeMillis() - AppContext.serverTimeOffset) - (long) long1 * 1000;
         long day = time / 1000;
         return (int) (day / 86400);
     }
@@ -162,7 +162,7 @@ public final class FormatUtils {
             baby_birth_timestamp = baby_birth_timestamp * 1000;
         }
         int _day = 0;
-        long delta = (System.currentTimeMillis() - AppContext.currentGroupId) - baby_birth_timestamp;
+        long delta = (System.currentTimeMillis() - AppContext.serverTimeOffset) - baby_birth_timestamp;
         // A future birth date is clamped to 0, and anything under one day shows as 1 day.
         delta = delta > 0 ? delta : 0;
         _day = (int) (delta / (24 * 60 * 60 * 1000)) <= 0 ? 1 : (int) (delta / (24 * 60 * 60 * 1000));
@@ -190,7 +190,7 @@ public final class FormatUtils {
         if (("" + delivery_timestamp).length() < 13) {
             delivery_timestamp = delivery_timestamp * 1000;
         }
-        Long delta = delivery_timestamp - (System.currentTimeMillis() - AppContext.currentGroupId);
+        Long delta = delivery_timestamp - (System.currentTimeMillis() - AppContext.serverTimeOffset);
         // A due date that is now or past becomes 1 ms, so the result is 0. Partial days truncate,
         // so 1.9 days gives 1.
         Long _day = delta > 0 ? delta : 1;

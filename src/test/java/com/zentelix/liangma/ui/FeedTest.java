@@ -44,8 +44,8 @@ public class FeedTest {
 	@Before
 	public void setUp() {
 		// a fresh process: no poll watermarks yet
-		AppContext.userName = "";
-		AppContext.passWord = "";
+		AppContext.feedTime = "";
+		AppContext.noticeTime = "";
 	}
 
 	@After
@@ -265,7 +265,7 @@ public class FeedTest {
 		FeedActivity_ feed = Env.start(FeedActivity_.class, null);
 		waitForText(feed.findViewById(R.id.lv_thread_main), "宝宝第一次翻身");
 		// the newest feed seen is the poll's feed watermark
-		assertEquals(String.valueOf(newer.micros), AppContext.userName);
+		assertEquals(String.valueOf(newer.micros), AppContext.feedTime);
 	}
 
 	@Test
@@ -312,7 +312,7 @@ public class FeedTest {
 		ListView list = (ListView) replies.findViewById(R.id.lv_thread_main);
 		waitForText(list, "我家宝宝也是这样");
 		assertTrue(Env.texts(list).contains("回复的妈妈102"));
-		assertEquals(String.valueOf(notice.micros), AppContext.passWord);
+		assertEquals(String.valueOf(notice.micros), AppContext.noticeTime);
 		list.performItemClick(null, 1, 1);
 		Intent post = Env.next(replies);
 		assertEquals(mine.id, post.getStringExtra("threadId"));

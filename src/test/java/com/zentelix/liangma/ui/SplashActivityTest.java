@@ -70,7 +70,7 @@ public class SplashActivityTest {
 		context.getSharedPreferences("liangma_splash", 0).edit().putBoolean("whatsnew_shown", true).commit();
 		context.getSharedPreferences("liangma_token", 0).edit().putString("session", session).commit();
 		assertEquals(MainActivity_.class.getName(), routed().getComponent().getClassName());
-		assertEquals("13800000001", AppContext.searchKey);
+		assertEquals("13800000001", AppContext.account);
 		assertEquals(session, AppContext.sessionId);
 	}
 

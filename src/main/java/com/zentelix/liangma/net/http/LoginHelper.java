@@ -97,9 +97,9 @@ public final class LoginHelper implements ResponseCallback {
 			LoadingDialogHelper.scheduleDismiss();
 		}
 		
-		// A missing account leaves searchKey unchanged and does not stop the rest of the login.
+		// A missing "account" leaves AppContext.account unchanged and does not stop the login.
 		try {
-			AppContext.searchKey = response.getString("account");
+			AppContext.account = response.getString("account");
 		} catch (JSONException e) {}
 		
 		// A missing user, session, credits or server_time field stops at that point. Fields
@@ -111,8 +111,8 @@ public final class LoginHelper implements ResponseCallback {
 			AppContext.credits = gson.fromJson(response.getJSONObject("credits").toString(), Credits.class);
 			// server_time is treated as seconds. For example, 1700 becomes 1,700,000 ms before it
 			// is subtracted from the local clock.
-			AppContext.lastUpdateTime = Long.valueOf(response.getString("server_time"));
-			AppContext.setCurrentGroupId(System.currentTimeMillis() - AppContext.lastUpdateTime * 1000L);
+			AppContext.serverTime = Long.valueOf(response.getString("server_time"));
+			AppContext.setServerTimeOffset(System.currentTimeMillis() - AppContext.serverTime * 1000L);
 			
         	Context ctx = AppContext.getContext();
             String session = AppContext.sessionId;

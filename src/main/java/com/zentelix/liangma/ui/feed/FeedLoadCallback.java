@@ -36,7 +36,7 @@ final class FeedLoadCallback implements ResponseCallback {
             }
 
             if (activity.feeds.size() > 0) {
-                AppContext.userName = activity.feeds.get(0).getTimestamp();
+                AppContext.feedTime = activity.feeds.get(0).getTimestamp();
             }
             // 4096: no more data, 0: show loaded feeds
             if (feeds.length() == 0 && activity.feeds.size() > 0) {

@@ -39,7 +39,7 @@ final class ReplayMeLoadCallback implements ResponseCallback {
             // items.
             activity.listView.stopLoadMore();
             if (activity.replies.size() > 0) {
-                AppContext.passWord = activity.replies.get(0).getTimestamp();
+                AppContext.noticeTime = activity.replies.get(0).getTimestamp();
             }
             // An empty page after earlier items shows a message without redrawing. An empty page
             // on an empty list still notifies the adapter.

@@ -22,7 +22,7 @@ PregnantStatuCallback(ProfileStatuPregnantActivity activity) {
 public final void onResponse(JSONObject paramJSONObject) {
 	AppContext.currentUser.setBaby_status(String.valueOf(2));
 	// the due date as sent, as the baby screen keeps its birth date
-	AppContext.currentUser.setBaby_birth_timestamp(this.activity.pregnancyDate - AppContext.currentGroupId + 60000);
+	AppContext.currentUser.setBaby_birth_timestamp(this.activity.pregnancyDate - AppContext.serverTimeOffset + 60000);
 	Intent localIntent = new Intent(this.activity, ProfileSetting2Activity_.class);
 	this.activity.startActivity(localIntent);
 	// Finishing here means Back does not return to this status screen.

@@ -198,7 +198,7 @@ public class ProfileSettingActivity
     this.nicknameInput.setText(AppContext.currentUser.getNickname());
     str = AppContext.currentUser.getPlatform_type();
     if ("0".equals(str))
-      this.platformText.setText(AppContext.searchKey);
+      this.platformText.setText(AppContext.account);
     else if ("1".equals(str))
       this.platformText.setText("新浪平台");
     else if ("2".equals(str)) {

@@ -76,7 +76,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
             Toast.makeText(this, R.string.profile_chooce_birth_date, Toast.LENGTH_SHORT).show();
             return;
         }else{
-            babyBirthTimestamp = birthDate - AppContext.currentGroupId;
+            babyBirthTimestamp = birthDate - AppContext.serverTimeOffset;
         }
         // Only a user whose status is still "-1" and whose platform type is not "3" saves to the
         // server here; everyone else hands the values back to the caller.
@@ -97,7 +97,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
             Intent intent = new Intent(this, ProfileStatuActivity_.class);
             intent.putExtra("baby_status", 3);
             intent.putExtra("baby_gender", babyGender);
-            intent.putExtra("baby_birth", birthDate-AppContext.currentGroupId);
+            intent.putExtra("baby_birth", birthDate-AppContext.serverTimeOffset);
             // Result code 3 marks the baby choice; the pregnancy screen uses 5.
             setResult(3, intent);
             finish();

@@ -56,7 +56,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
                 jo.put("session", AppContext.sessionId);
                 jo.put("baby_status", 2);
                 //所选日期减去时间偏移再加一分钟
-                jo.put("baby_birth_timestamp", String.valueOf(pregnancyDate - AppContext.currentGroupId + 60000).substring(0, 10));
+                jo.put("baby_birth_timestamp", String.valueOf(pregnancyDate - AppContext.serverTimeOffset + 60000).substring(0, 10));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
         }else{
             Intent intent = new Intent(this, ProfileStatuActivity_.class);
             intent.putExtra("baby_status", 2);
-            intent.putExtra("baby_birth", pregnancyDate-AppContext.currentGroupId + 60000);
+            intent.putExtra("baby_birth", pregnancyDate-AppContext.serverTimeOffset + 60000);
             // Result code 5 marks the pregnancy choice; the baby screen uses 3.
             setResult(5, intent);
             finish();

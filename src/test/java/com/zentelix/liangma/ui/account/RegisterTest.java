@@ -86,7 +86,7 @@ public class RegisterTest {
 		mail.findViewById(R.id.btn_register).performClick();
 		assertEquals(ProfileStatuActivity_.class.getName(), nextScreen(mail).getComponent().getClassName());
 		assertEquals(MD5.hexdigest("secret2"), accountUser("mama@example.cn").password);
-		assertEquals("mama@example.cn", AppContext.searchKey);
+		assertEquals("mama@example.cn", AppContext.account);
 	}
 
 	@Test
