@@ -3,7 +3,7 @@ package com.zentelix.liangma.util;
 import java.text.SimpleDateFormat;
 
 /**
- * Gives each thread its own date-only SimpleDateFormat, backing FormatUtils.dateTimeFormat.
+ * Gives each thread its own date-only SimpleDateFormat, backing FormatUtils.dateFormat.
  */
 final class DateThreadLocal extends ThreadLocal {
     @Override

@@ -31,7 +31,7 @@ public final class FormatUtils {
         return (int) (bitmapWidth / paint.measureText(" ")) + 1;
     }
 
-    public static long getElapsedTime() {
+    public static long getServerTime() {
         return (System.currentTimeMillis() - AppContext.serverTimeOffset);
     }
 
@@ -201,13 +201,13 @@ public final class FormatUtils {
         // Formatting and reparsing with the date-only pattern drops the time of day, so only
         // calendar days in the default time zone are compared. Returns true only when the operate
         // day is earlier.
-        String serverTime = dateTimeFormat.get().format(new Date(serverTimestamp));
-        String operateTime = dateTimeFormat.get().format(new Date(operateTimestamp));
+        String serverTime = dateFormat.get().format(new Date(serverTimestamp));
+        String operateTime = dateFormat.get().format(new Date(operateTimestamp));
         Date serverTimeDate = null;
         Date operateTimeDate = null;
         try {
-            serverTimeDate = dateTimeFormat.get().parse(serverTime);
-            operateTimeDate = dateTimeFormat.get().parse(operateTime);
+            serverTimeDate = dateFormat.get().parse(serverTime);
+            operateTimeDate = dateFormat.get().parse(operateTime);
         } catch (ParseException e) {
 
             e.printStackTrace();
@@ -218,13 +218,13 @@ public final class FormatUtils {
 
     public static boolean isChooseTimeNotAfter(long serverTimestamp, long operateTimestamp) {
         // Compares at day level like isChooseTimeBefore, but the same day also returns true.
-        String serverTime = dateTimeFormat.get().format(new Date(serverTimestamp));
-        String operateTime = dateTimeFormat.get().format(new Date(operateTimestamp));
+        String serverTime = dateFormat.get().format(new Date(serverTimestamp));
+        String operateTime = dateFormat.get().format(new Date(operateTimestamp));
         Date serverTimeDate = null;
         Date operateTimeDate = null;
         try {
-            serverTimeDate = dateTimeFormat.get().parse(serverTime);
-            operateTimeDate = dateTimeFormat.get().parse(operateTime);
+            serverTimeDate = dateFormat.get().parse(serverTime);
+            operateTimeDate = dateFormat.get().parse(operateTime);
         } catch (ParseException e) {
 
             e.printStackTrace();
@@ -238,7 +238,7 @@ public final class FormatUtils {
      * One date-only SimpleDateFormat per thread, because a single SimpleDateFormat must not be
      * shared across threads.
      */
-    private static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new DateThreadLocal();
+    private static final ThreadLocal<SimpleDateFormat> dateFormat = new DateThreadLocal();
 
     /**
      * Only space, tab, CR and LF count as blank, so other whitespace such as a non-breaking space

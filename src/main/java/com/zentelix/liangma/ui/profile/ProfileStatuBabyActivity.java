@@ -123,7 +123,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         // Cleared first, so a rejected date also drops any earlier valid choice.
         birthDate = null;
         Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(FormatUtils.getElapsedTime());
+        today.setTimeInMillis(FormatUtils.getServerTime());
         String todayTag = tag;
         String todayLog = "today   "+today.getTimeInMillis();
         Calendar chooseDay = Calendar.getInstance();

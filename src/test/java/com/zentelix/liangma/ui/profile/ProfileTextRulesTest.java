@@ -16,7 +16,7 @@ public class ProfileTextRulesTest {
 	private static final long DAY = 86400000L;
 
 	private static String status(String status, long msFromNow) {
-		return String.valueOf(FormatUtils.getStatusText(status, FormatUtils.getElapsedTime() + msFromNow));
+		return String.valueOf(FormatUtils.getStatusText(status, FormatUtils.getServerTime() + msFromNow));
 	}
 
 	@Test
@@ -27,11 +27,11 @@ public class ProfileTextRulesTest {
 		assertEquals("孕早期", status("2", 200 * DAY));
 		assertEquals("孕中期", status("2", 100 * DAY));
 		assertEquals("孕晚期", status("2", 30 * DAY));
-		assertNull(FormatUtils.getTrimester(FormatUtils.getElapsedTime() + 300 * DAY));
+		assertNull(FormatUtils.getTrimester(FormatUtils.getServerTime() + 300 * DAY));
 		// a baby: days, months of 30 days, years of 365; the server's seconds read as well
 		assertEquals("10天", status("3", -10 * DAY - 1000));
 		assertEquals("1个月", status("3", -45 * DAY));
-		assertEquals("1周岁", String.valueOf(FormatUtils.getStatusText("3", (FormatUtils.getElapsedTime() - 400 * DAY) / 1000)));
+		assertEquals("1周岁", String.valueOf(FormatUtils.getStatusText("3", (FormatUtils.getServerTime() - 400 * DAY) / 1000)));
 	}
 
 	@Test
