@@ -83,7 +83,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	void showExitDialog(AlertDialog dialog) {
 		dialog.show();
-		new Handler().postDelayed(new LogoutMessageTask(this, dialog), 2000L);
+		new Handler().postDelayed(new ExitMessageTask(this, dialog), 2000L);
 	}
 
 	static void exitApp() {

@@ -6,11 +6,11 @@ import android.app.AlertDialog;
  * Last step of the exit sequence: it closes the dialog first, then exits the app.
  */
 final class DismissDialogTask implements Runnable{
-	private LogoutMessageTask task;
+	private ExitMessageTask task;
 	private final AlertDialog dialog;
 
-	DismissDialogTask(LogoutMessageTask dialogThread, AlertDialog dialog) {
-		task = dialogThread;
+	DismissDialogTask(ExitMessageTask exitTask, AlertDialog dialog) {
+		task = exitTask;
 		this.dialog = dialog;
 	}
 

@@ -6,11 +6,11 @@ import android.os.Handler;
 /**
  * Shows the exiting message, then after 2 seconds dismisses the dialog and exits the app.
  */
-final class LogoutMessageTask implements Runnable{
+final class ExitMessageTask implements Runnable{
 	final CrashHandler handler;
 	private final AlertDialog dialog;
 
-	LogoutMessageTask(CrashHandler crashHandler, AlertDialog dialog) {
+	ExitMessageTask(CrashHandler crashHandler, AlertDialog dialog) {
 		handler = crashHandler;
 		this.dialog = dialog;
 	}
