@@ -58,13 +58,13 @@ public class AppContext extends Application {
 			Iterator<Map.Entry<Integer, List<Group>>> iterator = groupsByType.entrySet().iterator();
 			while (iterator.hasNext()) {
 
-				Map.Entry<Integer, List<Group>> entry = (Map.Entry<Integer, List<Group>>) iterator.next();
+				Map.Entry<Integer, List<Group>> entry = iterator.next();
 				// Key 0 holds the default groups (see isDefaultGroup) and is skipped by this
 				// lookup.
 				if (entry.getKey() != 0) {
 					Iterator<Group> it = entry.getValue().iterator();
 					while (it.hasNext()) {
-						Group group = (Group) it.next();
+						Group group = it.next();
 						if (groupId.equals(group.getId())) {
 							return group.getName();
 						}
@@ -93,11 +93,11 @@ public class AppContext extends Application {
 			Iterator<Map.Entry<Integer, List<Group>>> iterator = groupsByType.entrySet().iterator();
 			while (iterator.hasNext()) {
 
-				Map.Entry<Integer, List<Group>> entry = (Map.Entry<Integer, List<Group>>) iterator.next();
+				Map.Entry<Integer, List<Group>> entry = iterator.next();
 				if (entry.getKey() != 0) {
 					Iterator<Group> it = entry.getValue().iterator();
 					while (it.hasNext()) {
-						Group group = (Group) it.next();
+						Group group = it.next();
 						if (id.equals(group.getId())) {
 							return group;
 						}
@@ -156,7 +156,7 @@ public class AppContext extends Application {
 			List<Group> defaultGroups = groupsByType.get(0);
 			Iterator<Group> iterator = defaultGroups.iterator();
 			while (iterator.hasNext()) {
-				Group group = (Group) iterator.next();
+				Group group = iterator.next();
 				if (id.equals(group.getId())) {
 					isDefault = true;
 					break;

@@ -27,7 +27,7 @@ final class ApiErrorListener implements Response.ErrorListener{
 		if (callback != null) {
 			callback.onError(-1);
 			ActivityStack.getInstance();
-			Toast.makeText(ActivityStack.getTopActivity(), R.string.net_error, 0).show();
+			Toast.makeText(ActivityStack.getTopActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -40,7 +40,6 @@ final class CircleListAdapter extends BaseExpandableListAdapter {
         // Rows are reused. A fresh row caches its views in a ChildViewHolder tag, and a recycled
         // row reads that tag back.
         if (convertView == null) {
-            AddCircleActivity addCircleActivity = this.activity;
             childViewHolder = new ChildViewHolder();
             itemView = this.activity.getLayoutInflater().inflate(R.layout.circle_child_item, null);
             childViewHolder.titleView = (TextView) itemView.findViewById(R.id.tv_child_title);
@@ -98,7 +97,6 @@ final class CircleListAdapter extends BaseExpandableListAdapter {
         View itemView;
         GroupViewHolder groupViewHolder;
         if (convertView == null) {
-            AddCircleActivity addCircleActivity = this.activity;
             groupViewHolder = new GroupViewHolder();
             itemView = this.activity.getLayoutInflater().inflate(R.layout.circle_group_item, null);
             groupViewHolder.titleView = (TextView) itemView.findViewById(R.id.tv_group_title);

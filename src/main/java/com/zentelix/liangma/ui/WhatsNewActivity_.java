@@ -65,7 +65,7 @@ public final class WhatsNewActivity_
   {
     // Key code 4 is BACK. SDK levels below 5 do not route it to onBackPressed, and the repeat
     // check fires it once per press.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(paramInt, paramKeyEvent);

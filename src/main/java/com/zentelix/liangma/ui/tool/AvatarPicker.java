@@ -41,13 +41,13 @@ public class AvatarPicker {
 				.setItems(new String[] { "拍照", "打开相册" }, new DialogClickListener(this)).show();
 	}
 
-	void TakePhoto() {
+	void takePhoto() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		activity.startActivityForResult(intent, 1);
 	}
 
-	void OpenPhotos() {
+	void openPhotos() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		activity.startActivityForResult(intent, 2);

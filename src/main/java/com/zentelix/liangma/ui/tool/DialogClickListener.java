@@ -19,8 +19,8 @@ final class DialogClickListener implements DialogInterface.OnClickListener
 	{	
 		// Any index other than 0 or 1 is ignored and does nothing.
 		if(which == 0)
-			host.TakePhoto();
+			host.takePhoto();
 		else  if(which == 1)
-			host.OpenPhotos();
+			host.openPhotos();
 	}
 }
