@@ -37,7 +37,6 @@ public final class ActivityStack {
 			activityStack = new Stack<Activity>();
 		}
 		activityStack.add(act);
-		String database = "*****  add activity  ***" + act;
 
 	}
 
@@ -81,7 +80,6 @@ public final class ActivityStack {
 				url, params, listener, errorListener);
 
 		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
-		(new StringBuilder("add")).append(request.toString());
 		NetworkUtil.addRequest(request, Integer
 				.valueOf(requestType));
 	}
@@ -98,7 +96,6 @@ public final class ActivityStack {
 		if (activity != null) {
 			activityStack.remove(activity);
 			activity.finish();
-			String hj = "*****  finish activity  ***" + activity;
 
 		}
 	}

@@ -20,7 +20,6 @@ final class ApiErrorListener implements Response.ErrorListener{
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		final String resp = "error : " + error;
 		if (requestType == 1) {
 			LoadingDialogHelper.scheduleDismiss();
 		}

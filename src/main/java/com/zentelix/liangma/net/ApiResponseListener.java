@@ -29,7 +29,6 @@ final class ApiResponseListener implements Response.Listener<JSONObject>{
 	@Override
 	public final void onResponse(JSONObject response) {
 		int status = -1;
-		final String resp = "response : " + response;
 		if (response.has("status")) {
 			try {
 				status = response.getInt("status");
