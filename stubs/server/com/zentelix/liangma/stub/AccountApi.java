@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.regex.Pattern;
 
-/** Stand-in for the app's REST server: accounts, login and verify codes (§2, §6.1). */
+/** Stand-in for the app's REST server: accounts, login and verify codes. */
 public final class AccountApi extends Api {
 
 	static final long CODE_LIFE_MS = 600000L;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's REST server: the base of each group of endpoints. It parses the
- * URL-encoded form body (§1.1), resolves the session and answers one JSON object with status first.
+ * URL-encoded form body, resolves the session and answers one JSON object with status first.
  */
 public abstract class Api {
 
@@ -119,7 +119,7 @@ public abstract class Api {
 		return new Fail(code);
 	}
 
-	/** An error status for the envelope (§1.2). */
+	/** An error status for the envelope. */
 	public static final class Fail extends Exception {
 		public final int code;
 

@@ -9,8 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Stand-in for the app's REST server: hot threads, talent users and the user search (§6.2.7,
- * §6.3.3-4); the thread search is ThreadApi's.
+ * Stand-in for the app's REST server: hot threads, talent users and the user search; the thread
+ * search is ThreadApi's.
  */
 public final class DiscoverApi extends Api {
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's REST server: follows, feeds, notices and the badge poll (§6.3.9-10, §6.4, §7). */
+/** Stand-in for the app's REST server: follows, feeds, notices and the badge poll. */
 public final class FeedApi extends Api {
 
 	static final int PAGE = 20;
@@ -144,7 +144,7 @@ public final class FeedApi extends Api {
 		return Json.o("feeds", feeds);
 	}
 
-	/** Replies to me (ReplayMe, §3.8), newest first, strictly older than the µs offset. */
+	/** Replies to me (ReplayMe), newest first, strictly older than the µs offset. */
 	private JsonObject notices(State.User me, String offset) {
 		long before = cursor(offset);
 		List<State.Notice> mine = new ArrayList<State.Notice>();

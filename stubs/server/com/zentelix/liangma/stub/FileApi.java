@@ -18,9 +18,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's REST server: Qiniu-style upload tokens, the upload itself and the CDN
- * (§5). Files are served at /cdn/avatar/KEY, /cdn/image/KEY and /cdn/static/PATH; anything from
- * the last '!' (a style suffix such as !640.jpg) is ignored.
+ * Stand-in for the app's REST server: Qiniu-style upload tokens, the upload itself and the CDN.
+ * Files are served at /cdn/avatar/KEY, /cdn/image/KEY and /cdn/static/PATH; anything from the
+ * last '!' (a style suffix such as !640.jpg) is ignored.
  */
 public final class FileApi extends Api {
 

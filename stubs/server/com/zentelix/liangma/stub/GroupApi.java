@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the app's REST server: the group list and memberships (§6.2.1, §6.2.4-5). */
+/** Stand-in for the app's REST server: the group list and memberships. */
 public final class GroupApi extends Api {
 
 	static final int HOME_THREADS = 10;

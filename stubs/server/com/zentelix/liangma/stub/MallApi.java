@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the app's REST server: credit tasks, sign-in, invites, credit records, the mall
- * and its orders (§6.6), and feedback (§6.7.4).
+ * and its orders, and feedback.
  */
 public final class MallApi extends Api {
 

@@ -9,9 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Stand-in for the app's REST server: a user's lists on the profile screens (§6.2.6, §6.2.12,
- * §6.3.7-8) and my favourites (§6.2.16; removing one is ThreadApi's). Pages of 20, newest first; a cursor gives strictly
- * older items (§4).
+ * Stand-in for the app's REST server: a user's lists on the profile screens and my favourites
+ * (removing one is ThreadApi's). Pages of 20, newest first; a cursor gives strictly older items.
  */
 public final class ProfileApi extends Api {
 

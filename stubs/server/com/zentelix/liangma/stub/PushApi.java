@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Stand-in for the app's REST server: push channels, subscriptions and push days (§6.5). */
+/** Stand-in for the app's REST server: push channels, subscriptions and push days. */
 public final class PushApi extends Api {
 
 	static final int DAYS_PER_PAGE = 3;

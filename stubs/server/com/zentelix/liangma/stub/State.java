@@ -50,7 +50,7 @@ public final class State {
 		public long babyBirth, createTime;
 		public int credits;
 		public boolean disabled;
-		/** The Credits row (§3.2) without user_id. */
+		/** The Credits row without user_id. */
 		public final Map<String, String> tasks = new LinkedHashMap<String, String>();
 	}
 	public static final class Category {
@@ -115,7 +115,7 @@ public final class State {
 		public long createTime;
 	}
 
-	/** An upload grant (§5.2). */
+	/** An upload grant. */
 	public static final class Grant {
 		public String token, key, bucket, userId;
 		public long expires;
@@ -341,7 +341,7 @@ public final class State {
 		return latest;
 	}
 
-	// ---- JSON shapes (§3); ids, counts and times as strings
+	// ---- JSON shapes; ids, counts and times as strings
 
 	public String avatarUrl(String avatar) {
 		return avatar.isEmpty() || avatar.contains("http://") ? avatar : avatarBase + avatar;
@@ -559,7 +559,7 @@ public final class State {
 	public final Map<String, String[]> addresses = new HashMap<String, String[]>();
 	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
 
-	// ---- reports (§6.2.11)
+	// ---- reports
 
 	public static final class Report {
 		public String userId, threadId, reason;

@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's REST server: a group's threads and their search, the posts of a thread,
- * new threads and replies, reports, favourite threads and the share page (§6.2.2-3, §6.2.8-14).
+ * new threads and replies, reports, favourite threads and the share page.
  */
 public final class ThreadApi extends Api {
 

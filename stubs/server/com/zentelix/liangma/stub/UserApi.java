@@ -8,10 +8,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Stand-in for the app's REST server: profiles, profile edits and recommendations (§6.3). */
+/** Stand-in for the app's REST server: profiles, profile edits and recommendations. */
 public final class UserApi extends Api {
 
-	/** Credits for each profile task done the first time (§6.3.2). */
+	/** Credits for each profile task done the first time. */
 	static final int PROFILE_TASK_CREDITS = 5;
 
 	public UserApi(State state) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: an uncaught exception leaves the crash information saved and ends the app. */
+/** An uncaught exception leaves the crash information saved and ends the app. */
 @RunWith(AppRunner.class)
 public class CrashHandlerTest {
 	@After

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: browse circles by category, join one and leave it again. */
+/** Browse circles by category, join one and leave it again. */
 @RunWith(AppRunner.class)
 public class AddCircleActivityTest {
 	@After

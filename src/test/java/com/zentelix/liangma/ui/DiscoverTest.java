@@ -48,7 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4 to E6: search from the discover tab, hot posts and talent users. */
+/** Search from the discover tab, hot posts and talent users. */
 @RunWith(AppRunner.class)
 public class DiscoverTest {
 	@After

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1 and E2: the attention feed, the notifications tab with the polled counts, replies to me. */
+/** The attention feed, the notifications tab with the polled counts, replies to me. */
 @RunWith(AppRunner.class)
 public class FeedTest {
 	@Before

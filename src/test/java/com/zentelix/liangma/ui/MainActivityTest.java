@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 
-/** A2: the main screen's drawer shows the user and the polled counts as badges. */
+/** The main screen's drawer shows the user and the polled counts as badges. */
 @RunWith(AppRunner.class)
 public class MainActivityTest {
 	@After

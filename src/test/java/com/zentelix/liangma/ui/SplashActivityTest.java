@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: the launcher routes the first run, a saved session and everything else. */
+/** The launcher routes the first run, a saved session and everything else. */
 @RunWith(AppRunner.class)
 public class SplashActivityTest {
 	private Context context;

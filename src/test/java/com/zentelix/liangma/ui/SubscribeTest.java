@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E3: my channels, adding and removing one, a channel's pushed content. */
+/** My channels, adding and removing one, a channel's pushed content. */
 @RunWith(AppRunner.class)
 public class SubscribeTest {
 	@Before
