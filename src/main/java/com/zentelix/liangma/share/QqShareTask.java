@@ -16,6 +16,6 @@ final class QqShareTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.shareTool.shareToQq(owner.activity, extras, new QqShareListener(this));
+		owner.qqShare.shareToQq(owner.activity, extras, new QqShareListener(this));
 	}
 }

@@ -3,7 +3,8 @@ package com.zentelix.liangma.share;
 import android.os.Bundle;
 
 /**
- * Makes the Qzone share call through tauth off the main thread. Results go to QzoneShareListener.
+ * Makes the Qzone share call through qzoneShare off the main thread. Results go to
+ * QzoneShareListener.
  */
 final class QzoneShareTask implements Runnable {
 	TencentShareHelper owner;
@@ -16,6 +17,6 @@ final class QzoneShareTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.tauth.shareToQzone(owner.activity, extras, new QzoneShareListener(this));
+		owner.qzoneShare.shareToQzone(owner.activity, extras, new QzoneShareListener(this));
 	}
 }

@@ -9,23 +9,23 @@ public final class TencentShareHelper {
 	/**
 	 * Static, so each new helper replaces the instance that every other helper uses.
 	 */
-	private static QqAuth tencentApi;
-	com.tencent.connect.share.QqShare shareTool = null;
+	private static QqAuth qqAuth;
+	com.tencent.connect.share.QqShare qqShare = null;
 	public Activity activity;
-	com.tencent.tauth.QzoneShare tauth;
+	com.tencent.tauth.QzoneShare qzoneShare;
 
 	public TencentShareHelper(Activity activity) {
 		this.activity = activity;
-		tencentApi = QqAuth.create("YOUR_QQ_APP_ID", activity.getApplicationContext());
-		tauth = com.tencent.tauth.QzoneShare.create("YOUR_QQ_APP_ID", activity);
+		qqAuth = QqAuth.create("YOUR_QQ_APP_ID", activity.getApplicationContext());
+		qzoneShare = com.tencent.tauth.QzoneShare.create("YOUR_QQ_APP_ID", activity);
 	}
 
 	/**
-	 * shareTool is rebuilt before each QQ share. Both shares make the SDK call on a new background
+	 * qqShare is rebuilt before each QQ share. Both shares make the SDK call on a new background
 	 * thread.
 	 */
 	public final void shareToQq(Bundle params) {
-		shareTool = new com.tencent.connect.share.QqShare(activity, tencentApi.getToken());
+		qqShare = new com.tencent.connect.share.QqShare(activity, qqAuth.getToken());
 		new Thread(new QqShareTask(this, params)).start();
 	}
 
