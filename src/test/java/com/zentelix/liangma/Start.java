@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import com.zentelix.liangma.AppRunner;
 
 import org.robolectric.annotation.GraphicsMode;
 

@@ -45,7 +45,6 @@ public final class ActivityStack {
 		final int requestType = 0;
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
-			getInstance();
 			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
@@ -59,12 +58,10 @@ public final class ActivityStack {
 		final int requestType = 1;
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
-			getInstance();
 			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
 		} else {
-			getInstance();
 			LoadingDialogHelper.showLoading(getTopActivity(),
 					"加载中");
 			sendRequestInternal(url, params, callback, requestType);

@@ -25,7 +25,6 @@ final class ApiErrorListener implements Response.ErrorListener{
 		}
 		if (callback != null) {
 			callback.onError(-1);
-			ActivityStack.getInstance();
 			Toast.makeText(ActivityStack.getTopActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 		}
 	}

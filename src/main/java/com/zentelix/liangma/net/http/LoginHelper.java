@@ -64,7 +64,6 @@ public final class LoginHelper implements ResponseCallback {
 		// The loading dialog is shown on the top activity. onResponse and onError dismiss it only
 		// when showLoading is set, so the flag is kept per instance.
 		if (showLoading) {
-			ActivityStack.getInstance();
 			LoadingDialogHelper.showLoading(ActivityStack.getTopActivity(), "正在登录");
 		}
 		
