@@ -76,7 +76,8 @@ public final class ActivityStack {
 		FormRequest request = new FormRequest(
 				url, params, listener, errorListener);
 
-		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		NetworkUtil.addRequest(request, Integer
 				.valueOf(requestType));
 	}
