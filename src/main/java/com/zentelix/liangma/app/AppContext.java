@@ -32,18 +32,18 @@ public class AppContext extends Application {
 	public static Context context;
 	public static User currentUser;
 	
-	public static String userName = "";
-	public static String passWord = "";
+	public static String feedTime = "";
+	public static String noticeTime = "";
 
 	public static Credits credits;
-	public static long lastUpdateTime;
+	public static long serverTime;
 	public static String sessionId;
-	public static long currentGroupId;
+	public static long serverTimeOffset;
 	public static List<Group> favoriteGroups;
 	public static Map<Integer, List<Group>> groupsByType;
 	public static List<Category> categories;
 	public static List<Slider> sliders;
-	public static String searchKey;
+	public static String account;
 	public static List<Threads> threads;
 	public static List<Group> myGroups;
 	public static AppContext instance;
@@ -58,13 +58,13 @@ public class AppContext extends Application {
 			Iterator<Map.Entry<Integer, List<Group>>> iterator = groupsByType.entrySet().iterator();
 			while (iterator.hasNext()) {
 
-				Map.Entry<Integer, List<Group>> entry = (Map.Entry<Integer, List<Group>>) iterator.next();
+				Map.Entry<Integer, List<Group>> entry = iterator.next();
 				// Key 0 holds the default groups (see isDefaultGroup) and is skipped by this
 				// lookup.
 				if (entry.getKey() != 0) {
 					Iterator<Group> it = entry.getValue().iterator();
 					while (it.hasNext()) {
-						Group group = (Group) it.next();
+						Group group = it.next();
 						if (groupId.equals(group.getId())) {
 							return group.getName();
 						}
@@ -76,8 +76,8 @@ public class AppContext extends Application {
 		return "圈子已删除";
 	}
 
-	public static void setCurrentGroupId(long grouId) {
-		currentGroupId = grouId;
+	public static void setServerTimeOffset(long offset) {
+		serverTimeOffset = offset;
 	}
 
 	public static Context getContext() {
@@ -93,11 +93,11 @@ public class AppContext extends Application {
 			Iterator<Map.Entry<Integer, List<Group>>> iterator = groupsByType.entrySet().iterator();
 			while (iterator.hasNext()) {
 
-				Map.Entry<Integer, List<Group>> entry = (Map.Entry<Integer, List<Group>>) iterator.next();
+				Map.Entry<Integer, List<Group>> entry = iterator.next();
 				if (entry.getKey() != 0) {
 					Iterator<Group> it = entry.getValue().iterator();
 					while (it.hasNext()) {
-						Group group = (Group) it.next();
+						Group group = it.next();
 						if (id.equals(group.getId())) {
 							return group;
 						}
@@ -156,7 +156,7 @@ public class AppContext extends Application {
 			List<Group> defaultGroups = groupsByType.get(0);
 			Iterator<Group> iterator = defaultGroups.iterator();
 			while (iterator.hasNext()) {
-				Group group = (Group) iterator.next();
+				Group group = iterator.next();
 				if (id.equals(group.getId())) {
 					isDefault = true;
 					break;

@@ -12,6 +12,7 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.net.http.ResponseCallback;
 import com.zentelix.liangma.ui.MainActivity;
 import com.zentelix.liangma.ui.tool.LoadingDialogHelper;
+import com.zentelix.liangma.util.CommonUtils;
 
 import java.util.Stack;
 
@@ -36,7 +37,6 @@ public final class ActivityStack {
 			activityStack = new Stack<Activity>();
 		}
 		activityStack.add(act);
-		String database = "*****  add activity  ***" + act;
 
 	}
 
@@ -45,8 +45,7 @@ public final class ActivityStack {
 		final int requestType = 0;
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
-			getInstance();
-			com.google.gson.internal.a_2.b(
+			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
 		} else {
@@ -59,12 +58,10 @@ public final class ActivityStack {
 		final int requestType = 1;
 		if (!AppContext.instance
 				.isNetworkAvailable()) {
-			getInstance();
-			com.google.gson.internal.a_2.b(
+			CommonUtils.showToast(
 					getTopActivity(),
 					"请检查网络");
 		} else {
-			getInstance();
 			LoadingDialogHelper.showLoading(getTopActivity(),
 					"加载中");
 			sendRequestInternal(url, params, callback, requestType);
@@ -79,8 +76,8 @@ public final class ActivityStack {
 		FormRequest request = new FormRequest(
 				url, params, listener, errorListener);
 
-		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
-		(new StringBuilder("add")).append(request.toString());
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		NetworkUtil.addRequest(request, Integer
 				.valueOf(requestType));
 	}
@@ -97,7 +94,6 @@ public final class ActivityStack {
 		if (activity != null) {
 			activityStack.remove(activity);
 			activity.finish();
-			String hj = "*****  finish activity  ***" + activity;
 
 		}
 	}

@@ -20,14 +20,12 @@ final class ApiErrorListener implements Response.ErrorListener{
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
-		final String resp = "error : " + error;
 		if (requestType == 1) {
 			LoadingDialogHelper.scheduleDismiss();
 		}
 		if (callback != null) {
 			callback.onError(-1);
-			ActivityStack.getInstance();
-			Toast.makeText(ActivityStack.getTopActivity(), R.string.net_error, 0).show();
+			Toast.makeText(ActivityStack.getTopActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 

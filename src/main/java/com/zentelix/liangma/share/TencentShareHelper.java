@@ -3,29 +3,29 @@ package com.zentelix.liangma.share;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.tencent.connect.a.r;
+import com.tencent.connect.auth.QqAuth;
 
 public final class TencentShareHelper {
 	/**
 	 * Static, so each new helper replaces the instance that every other helper uses.
 	 */
-	private static r tencentApi;
-	com.tencent.connect.b.a shareTool = null;
+	private static QqAuth qqAuth;
+	com.tencent.connect.share.QqShare qqShare = null;
 	public Activity activity;
-	com.tencent.tauth.c tauth;
+	com.tencent.tauth.QzoneShare qzoneShare;
 
 	public TencentShareHelper(Activity activity) {
 		this.activity = activity;
-		tencentApi = r.a("YOUR_QQ_APP_ID", activity.getApplicationContext());
-		tauth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", activity);
+		qqAuth = QqAuth.create("YOUR_QQ_APP_ID", activity.getApplicationContext());
+		qzoneShare = com.tencent.tauth.QzoneShare.create("YOUR_QQ_APP_ID", activity);
 	}
 
 	/**
-	 * shareTool is rebuilt before each QQ share. Both shares make the SDK call on a new background
+	 * qqShare is rebuilt before each QQ share. Both shares make the SDK call on a new background
 	 * thread.
 	 */
 	public final void shareToQq(Bundle params) {
-		shareTool = new com.tencent.connect.b.a(activity, tencentApi.a());
+		qqShare = new com.tencent.connect.share.QqShare(activity, qqAuth.getToken());
 		new Thread(new QqShareTask(this, params)).start();
 	}
 

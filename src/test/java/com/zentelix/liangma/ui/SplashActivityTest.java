@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import com.zentelix.liangma.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A1: the launcher routes the first run, a saved session and everything else. */
+/** The launcher routes the first run, a saved session and everything else. */
 @RunWith(AppRunner.class)
 public class SplashActivityTest {
 	private Context context;
@@ -70,7 +70,7 @@ public class SplashActivityTest {
 		context.getSharedPreferences("liangma_splash", 0).edit().putBoolean("whatsnew_shown", true).commit();
 		context.getSharedPreferences("liangma_token", 0).edit().putString("session", session).commit();
 		assertEquals(MainActivity_.class.getName(), routed().getComponent().getClassName());
-		assertEquals("13800000001", AppContext.searchKey);
+		assertEquals("13800000001", AppContext.account);
 		assertEquals(session, AppContext.sessionId);
 	}
 

@@ -1,8 +1,8 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Receives the upload result. On success it stores the returned key and sends the profile edit
  * request.
  */
-final class AvatarUploadHandler extends com.qiniu.a.d {
+final class AvatarUploadHandler extends com.qiniu.upload.UploadCallback {
 
 	final AvatarUploadTokenCallback parent;
 
@@ -20,12 +20,12 @@ final class AvatarUploadHandler extends com.qiniu.a.d {
 	}
 
 	@Override
-	public final void a(Exception paramException) {
-		a_2.b(this.parent.activity, "头像上传失败!");
+	public final void onFailure(Exception paramException) {
+		CommonUtils.showToast(this.parent.activity, "头像上传失败!");
 	}
 
 	@Override
-	public final void a(JSONObject paramJSONObject) {
+	public final void onSuccess(JSONObject paramJSONObject) {
 		try {
 			// Assigned before buildUpdateJson is called, so its use of avatarPath there sees the
 			// newly uploaded key.

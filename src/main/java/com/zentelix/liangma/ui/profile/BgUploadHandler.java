@@ -1,12 +1,12 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.app.AppContext;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BgUploadHandler extends com.qiniu.a.d {
+final class BgUploadHandler extends com.qiniu.upload.UploadCallback {
     private ProfileBgActivity activity;
 
     BgUploadHandler(ProfileBgActivity activity) {
@@ -14,8 +14,8 @@ final class BgUploadHandler extends com.qiniu.a.d {
     }
 
     @Override
-    public final void a(Exception exception) {
-        a_2.b(activity, "背景上传失败!");
+    public final void onFailure(Exception exception) {
+        CommonUtils.showToast(activity, "背景上传失败!");
     }
 
     /**
@@ -23,7 +23,7 @@ final class BgUploadHandler extends com.qiniu.a.d {
      * returned key is then saved as the background with the session id.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         activity.cameraFile = null;
 
         try {

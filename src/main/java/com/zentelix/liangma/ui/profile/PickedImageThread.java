@@ -7,10 +7,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.ui.tool.ImageUtils;
 import com.zentelix.liangma.ui.tool.MediaTypeUtils;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -52,7 +52,7 @@ final class PickedImageThread extends Thread {
                 this.activity.imagePath = path;
             }
 
-            String extension = a_2.g(this.activity.imagePath);
+            String extension = CommonUtils.getFileExtension(this.activity.imagePath);
             // Non-photo types get a toast. This thread has no looper, so Looper.prepare is needed
             // before showing it. Looper.loop then serves the toast until the looper quits, a little
             // after a short toast has gone, and the thread ends.
@@ -68,7 +68,7 @@ final class PickedImageThread extends Thread {
                 Looper.loop();
                 return;
             }
-            String filename = a_2.f(this.activity.imagePath);
+            String filename = CommonUtils.getFileName(this.activity.imagePath);
             bitmap = ImageUtils.queryThumbnail(this.activity, filename);
             // If the thumbnail lookup by filename returns null, the thumbnail is loaded from the
             // file path, but only when a path exists.
@@ -86,7 +86,7 @@ final class PickedImageThread extends Thread {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String filename = a_2.f(this.activity.imagePath);
+            String filename = CommonUtils.getFileName(this.activity.imagePath);
             String thumbPath = dirPath + filename;
 
             // 本地已有图片

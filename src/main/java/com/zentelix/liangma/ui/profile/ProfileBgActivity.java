@@ -8,12 +8,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.R;
 import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class ProfileBgActivity extends BaseActivity {
                 }
             }
             if (FormatUtils.isBlank(imgPath)) {
-                a_2.a(this, R.string.sdcard_error);
+                CommonUtils.showToast(this, R.string.sdcard_error);
             } else {
                 // Names have second resolution: 14 digits plus ".jpg". Two captures within the
                 // same second share one file.
@@ -148,8 +148,8 @@ public class ProfileBgActivity extends BaseActivity {
      * 上传图片
      */
     final void uploadImage(String uptoken, String key, File file) {
-        com.qiniu.b.d opt = new com.qiniu.b.d();
-        com.qiniu.b.a.a(this, uptoken, key, Uri.fromFile(file), opt,
+        com.qiniu.upload.UploadOptions opt = new com.qiniu.upload.UploadOptions();
+        com.qiniu.upload.Uploader.upload(this, uptoken, key, Uri.fromFile(file), opt,
                 new BgUploadHandler(this));
     }
 

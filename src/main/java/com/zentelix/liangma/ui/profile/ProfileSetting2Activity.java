@@ -22,6 +22,8 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.ui.MainActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.CommonUtils;
+import com.zentelix.liangma.util.DisplayUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -100,11 +102,11 @@ public class ProfileSetting2Activity extends BaseActivity {
 		// Only a 4-character city code is looked up for display. Other values leave cityText
 		// unchanged.
 		if (cityCode.length() == 4) {
-			cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.currentUser.getCity()));
+			cityText.setText(DisplayUtils.getCityName(this, AppContext.currentUser.getCity()));
 		}
 		// An astro of "0" means unset, so the placeholder string is shown instead.
 		if (!"0".equals(AppContext.currentUser.getAstro())) {
-			astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
+			astroText.setText(CommonUtils.getAstroName(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
 		} else {
 			astroText.setText(R.string.star_selection);
 		}
@@ -168,7 +170,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 					JSONObject data = new JSONObject();
 					// An empty nickname stops the save before any request is made.
 					if ("".equals(nickname)) {
-						com.google.gson.internal.a_2.b(this, "昵称不能为空");
+						CommonUtils.showToast(this, "昵称不能为空");
 						return;
 					}
 					// Each field is added only if it differs from currentUser, so unchanged values
@@ -231,7 +233,7 @@ public class ProfileSetting2Activity extends BaseActivity {
 		// This runs after the birthday block, so it compares against the astro that block may have
 		// just set to "1".
 		if (astroCode != null && !astroCode.equals(AppContext.currentUser.getAstro())) {
-			AppContext.currentUser.setAstro(com.google.gson.internal.a_2.b(astroCode) + "");
+			AppContext.currentUser.setAstro(CommonUtils.getAstroCode(astroCode) + "");
 		}
 		openIntroFocus();
 	}

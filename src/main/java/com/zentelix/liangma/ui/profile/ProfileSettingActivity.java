@@ -22,6 +22,8 @@ import com.zentelix.liangma.net.http.NetworkUtil;
 import com.zentelix.liangma.profile.setting.MobileRegistActivity_;
 import com.zentelix.liangma.ui.tool.AvatarPicker;
 import com.zentelix.liangma.ui.tool.ImageUtils;
+import com.zentelix.liangma.util.CommonUtils;
+import com.zentelix.liangma.util.DisplayUtils;
 import com.zentelix.liangma.util.FormatUtils;
 import com.zentelix.liangma.wigets.RoundedImageView;
 
@@ -196,7 +198,7 @@ public class ProfileSettingActivity
     this.nicknameInput.setText(AppContext.currentUser.getNickname());
     str = AppContext.currentUser.getPlatform_type();
     if ("0".equals(str))
-      this.platformText.setText(AppContext.searchKey);
+      this.platformText.setText(AppContext.account);
     else if ("1".equals(str))
       this.platformText.setText("新浪平台");
     else if ("2".equals(str)) {
@@ -206,13 +208,13 @@ public class ProfileSettingActivity
     this.city = AppContext.currentUser.getCity();
     // The city text is set only for 4-character city codes.
     if (this.city.length() == 4)
-      this.cityText.setText(com.nostra13.universalimageloader.b.e.a(this, AppContext.currentUser.getCity()));
+      this.cityText.setText(DisplayUtils.getCityName(this, AppContext.currentUser.getCity()));
     this.babyStatus = AppContext.currentUser.getBaby_status();
     // The stored baby status must be a numeric string, or Integer.valueOf throws.
     applyBabyStatus(Integer.valueOf(this.babyStatus).intValue(), null);
     // Astro "0" means unset, and the selection prompt is shown instead.
     if (!"0".equals(AppContext.currentUser.getAstro())) {
-      this.astroText.setText(com.google.gson.internal.a_2.a(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
+      this.astroText.setText(CommonUtils.getAstroName(Integer.valueOf(AppContext.currentUser.getAstro()).intValue()));
       return;
     }
     this.astroText.setText(R.string.star_selection);
@@ -303,7 +305,7 @@ public class ProfileSettingActivity
       this.astroHint.setVisibility(View.GONE);
     }
     if ((this.astro != null) && (!this.astro.equals(AppContext.currentUser.getAstro()))) {
-      AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(com.google.gson.internal.a_2.b(this.astro))).toString());
+      AppContext.currentUser.setAstro(new StringBuilder(String.valueOf(CommonUtils.getAstroCode(this.astro))).toString());
     }
     // Status and birth timestamp are written whenever non-null, even if unchanged.
     if (this.babyStatus != null) {

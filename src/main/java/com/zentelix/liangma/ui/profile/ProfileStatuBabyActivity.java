@@ -14,6 +14,7 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.Calendar;
@@ -75,7 +76,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
             Toast.makeText(this, R.string.profile_chooce_birth_date, Toast.LENGTH_SHORT).show();
             return;
         }else{
-            babyBirthTimestamp = birthDate - AppContext.currentGroupId;
+            babyBirthTimestamp = birthDate - AppContext.serverTimeOffset;
         }
         // Only a user whose status is still "-1" and whose platform type is not "3" saves to the
         // server here; everyone else hands the values back to the caller.
@@ -96,7 +97,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
             Intent intent = new Intent(this, ProfileStatuActivity_.class);
             intent.putExtra("baby_status", 3);
             intent.putExtra("baby_gender", babyGender);
-            intent.putExtra("baby_birth", birthDate-AppContext.currentGroupId);
+            intent.putExtra("baby_birth", birthDate-AppContext.serverTimeOffset);
             // Result code 3 marks the baby choice; the pregnancy screen uses 5.
             setResult(3, intent);
             finish();
@@ -122,7 +123,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         // Cleared first, so a rejected date also drops any earlier valid choice.
         birthDate = null;
         Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(FormatUtils.getElapsedTime());
+        today.setTimeInMillis(FormatUtils.getServerTime());
         Calendar chooseDay = Calendar.getInstance();
         // Month is 0-based, and the hour, minute and second fields keep the current time of
         // day.
@@ -130,7 +131,7 @@ public class ProfileStatuBabyActivity extends BaseActivity implements DatePicker
         if(!FormatUtils.isChooseTimeNotAfter(today.getTimeInMillis(),chooseDay.getTimeInMillis()))
         {
             birthDateText.setText("");
-            com.google.gson.internal.a_2.a(this, R.string.profile_babybirth_after);
+            CommonUtils.showToast(this, R.string.profile_babybirth_after);
         }else{
             // month+1 turns the 0-based month into the displayed one, e.g. month=0 is shown as 1月.
             birthDateText.setText(year + "年" + (month+1) + "月" + day + "日");

@@ -13,6 +13,7 @@ import com.zentelix.liangma.app.AppContext;
 import com.zentelix.liangma.base.BaseActivity;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 import com.zentelix.liangma.util.FormatUtils;
 
 import java.util.Calendar;
@@ -55,7 +56,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
                 jo.put("session", AppContext.sessionId);
                 jo.put("baby_status", 2);
                 //所选日期减去时间偏移再加一分钟
-                jo.put("baby_birth_timestamp", String.valueOf(pregnancyDate - AppContext.currentGroupId + 60000).substring(0, 10));
+                jo.put("baby_birth_timestamp", String.valueOf(pregnancyDate - AppContext.serverTimeOffset + 60000).substring(0, 10));
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -63,7 +64,7 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
         }else{
             Intent intent = new Intent(this, ProfileStatuActivity_.class);
             intent.putExtra("baby_status", 2);
-            intent.putExtra("baby_birth", pregnancyDate-AppContext.currentGroupId + 60000);
+            intent.putExtra("baby_birth", pregnancyDate-AppContext.serverTimeOffset + 60000);
             // Result code 5 marks the pregnancy choice; the baby screen uses 3.
             setResult(5, intent);
             finish();
@@ -92,11 +93,11 @@ public class ProfileStatuPregnantActivity extends BaseActivity implements DatePi
         pregnantDay.set(year, month, day);
         if(FormatUtils.isChooseTimeBefore(today.getTimeInMillis(),pregnantDay.getTimeInMillis())){
             dateText.setText("");
-            com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_before);
+            CommonUtils.showToast(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_before);
             return;
         }else if(FormatUtils.getDaysUntil(Long.valueOf(pregnantDay.getTimeInMillis()))>280){
             dateText.setText("");
-            com.google.gson.internal.a_2.a(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_after);
+            CommonUtils.showToast(ProfileStatuPregnantActivity.this, R.string.profile_pregnant_after);
             return;
         }else{
             dateText.setText(year + "年" + (month+1) + "月" + day + "日");

@@ -1,13 +1,13 @@
 package com.zentelix.liangma.ui.profile;
 
-import com.google.gson.internal.a_2;
 import com.zentelix.liangma.net.ActivityStack;
 import com.zentelix.liangma.net.ApiUrls;
+import com.zentelix.liangma.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UploadResultHandler extends com.qiniu.a.d {
+final class UploadResultHandler extends com.qiniu.upload.UploadCallback {
     final AvatarUploadCallback parent;
 
     UploadResultHandler(AvatarUploadCallback parent) {
@@ -15,8 +15,8 @@ final class UploadResultHandler extends com.qiniu.a.d {
     }
 
     @Override
-    public final void a(Exception exception) {
-        a_2.b(parent.activity, "头像上传失败!");
+    public final void onFailure(Exception exception) {
+        CommonUtils.showToast(parent.activity, "头像上传失败!");
     }
 
     /**
@@ -24,7 +24,7 @@ final class UploadResultHandler extends com.qiniu.a.d {
      * key. Keep this order.
      */
     @Override
-    public final void a(JSONObject response) {
+    public final void onSuccess(JSONObject response) {
         try {
             parent.activity.avatarUrl = response.getString("key");
             ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl, parent.activity.buildUploadParams(), new UserInfoSavedCallback(this));
