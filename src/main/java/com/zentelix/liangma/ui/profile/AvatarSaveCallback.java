@@ -18,13 +18,13 @@ final class AvatarSaveCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		Toast.makeText(this.parent.parent.activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 		this.parent.parent.activity.saveLocal();
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

@@ -20,16 +20,16 @@ final class AvatarUploadHandler extends com.qiniu.upload.UploadCallback {
 	}
 
 	@Override
-	public final void onFailure(Exception paramException) {
+	public final void onFailure(Exception failure) {
 		CommonUtils.showToast(this.parent.activity, "头像上传失败!");
 	}
 
 	@Override
-	public final void onSuccess(JSONObject paramJSONObject) {
+	public final void onSuccess(JSONObject response) {
 		try {
 			// Assigned before buildUpdateJson is called, so its use of avatarPath there sees the
 			// newly uploaded key.
-			this.parent.activity.avatarPath = paramJSONObject.getString("key");
+			this.parent.activity.avatarPath = response.getString("key");
 			ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl,
 					this.parent.activity.buildUpdateJson(), new AvatarSaveCallback(this));
 		} catch (JSONException e) {

@@ -11,12 +11,12 @@ final class FavouriteDeleteCallback implements ResponseCallback {
 	private FavouriteActivity activity;
 
 	FavouriteDeleteCallback(
-			FavouriteActivity paramFavouriteActivity) {
-		this.activity = paramFavouriteActivity;
+			FavouriteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		this.activity.showToast("删除成功!");
 		// Removal runs only when the list is non-empty and clickedPosition is not negative.
 		if ((this.activity.threads.size() > 0)
@@ -30,7 +30,7 @@ final class FavouriteDeleteCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

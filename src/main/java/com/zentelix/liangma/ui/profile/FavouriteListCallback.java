@@ -15,30 +15,30 @@ final class FavouriteListCallback implements ResponseCallback {
 	private FavouriteActivity activity;
 
 	FavouriteListCallback(
-			FavouriteActivity paramFavouriteActivity) {
-		this.activity = paramFavouriteActivity;
+			FavouriteActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		try {
 			// Runs before parsing, so the swipe spinner stops even when the list key is missing.
 			FavouriteActivity
 					.stopRefreshing(this.activity.swipeRefreshLayout);
-			JSONArray localJSONArray1 = paramJSONObject
+			JSONArray threads = response
 					.getJSONArray("userFavoriteThreadsList");
-			Gson localGson = new Gson();
-			for (int i = 0; i < localJSONArray1.length(); i++) {
-				Threads localThreads = localGson
+			Gson gson = new Gson();
+			for (int i = 0; i < threads.length(); i++) {
+				Threads thread = gson
 						.fromJson(
-								localJSONArray1.getJSONObject(
+								threads.getJSONObject(
 										i).toString(),
 								Threads.class);
 				this.activity.threads
-						.add(localThreads);
+						.add(thread);
 			}
 			// An empty page sends 4096 (no more data). Any items send 0 so the list redraws.
-			if (localJSONArray1.length() > 0) {
+			if (threads.length() > 0) {
 				this.activity.handler
 						.sendEmptyMessage(0);
 				return;
@@ -46,13 +46,13 @@ final class FavouriteListCallback implements ResponseCallback {
 			this.activity.handler
 					.sendEmptyMessage(4096);
 			return;
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 

@@ -12,14 +12,14 @@ final class FollowCallback implements ResponseCallback {
 	private ProfileActivity activity;
 	private final int countType;
 
-	FollowCallback(ProfileActivity paramProfileActivity,
+	FollowCallback(ProfileActivity activity,
 			final int countType) {
-		this.activity = paramProfileActivity;
+		this.activity = activity;
 		this.countType = countType;
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		CommonUtils.showToast(this.activity, "已添加关注");
 		switch (countType) {
 		case 4:
@@ -33,7 +33,7 @@ final class FollowCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

@@ -19,17 +19,17 @@ PregnantStatuCallback(ProfileStatuPregnantActivity activity) {
 	this.activity = activity;
 }
 
-public final void onResponse(JSONObject paramJSONObject) {
+public final void onResponse(JSONObject response) {
 	AppContext.currentUser.setBaby_status(String.valueOf(2));
 	// the due date as sent, as the baby screen keeps its birth date
 	AppContext.currentUser.setBaby_birth_timestamp(this.activity.pregnancyDate - AppContext.serverTimeOffset + 60000);
-	Intent localIntent = new Intent(this.activity, ProfileSetting2Activity_.class);
-	this.activity.startActivity(localIntent);
+	Intent intent = new Intent(this.activity, ProfileSetting2Activity_.class);
+	this.activity.startActivity(intent);
 	// Finishing here means Back does not return to this status screen.
 	this.activity.finish();
 }
 
-public final boolean onError(int paramInt) {
+public final boolean onError(int errorCode) {
 	return false;
 }
 

@@ -12,30 +12,30 @@ final class ProfileLoadCallback implements ResponseCallback {
 private ProfileActivity activity;
 
 ProfileLoadCallback(
-		ProfileActivity paramProfileActivity) {
-	this.activity = paramProfileActivity;
+		ProfileActivity activity) {
+	this.activity = activity;
 }
 
-public final void onResponse(JSONObject paramJSONObject) {
+public final void onResponse(JSONObject response) {
 	// Refresh stops before parsing, so this happens even when the "user" object is missing.
 	activity.listView.stopRefresh();
 	activity.listView.setRefreshTime("...");
 	try {
-		Gson localGson = new Gson();
+		Gson gson = new Gson();
 		// activity.user is replaced as a whole. onLoadResult(0) runs only if the "user" object
 		// parses, and not after a JSONException.
-		this.activity.user = localGson.fromJson(
-				paramJSONObject.getJSONObject("user").toString(),
+		this.activity.user = gson.fromJson(
+				response.getJSONObject("user").toString(),
 				User.class);
 		this.activity.onLoadResult(0);
 		return;
-	} catch (JSONException localJSONException) {
-		localJSONException.printStackTrace();
+	} catch (JSONException e) {
+		e.printStackTrace();
 	}
 }
 
 @Override
-public final boolean onError(int paramInt) {
+public final boolean onError(int errorCode) {
 	return false;
 }
 

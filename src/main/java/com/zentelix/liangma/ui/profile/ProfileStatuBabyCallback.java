@@ -15,11 +15,11 @@ ProfileStatuBabyCallback(ProfileStatuBabyActivity activity) {
 	this.activity = activity;
 }
 
-public final void onResponse(JSONObject paramJSONObject) {
+public final void onResponse(JSONObject response) {
 	ProfileStatuBabyActivity.onBabyStatusSaved(this.activity);
 }
 
-public final boolean onError(int paramInt) {
+public final boolean onError(int errorCode) {
 	return false;
 }
 

@@ -15,11 +15,11 @@ ProfileStatuSaveCallback(ProfileStatuActivity activity) {
 	this.activity = activity;
 }
 
-public final void onResponse(JSONObject paramJSONObject) {
+public final void onResponse(JSONObject response) {
 	ProfileStatuActivity.openProfileSetting2(this.activity);
 }
 
-public final boolean onError(int paramInt) {
+public final boolean onError(int errorCode) {
 	return false;
 }
 

@@ -18,14 +18,14 @@ final class SaveProfileCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		Toast.makeText(this.activity.getApplicationContext(), "保存成功", Toast.LENGTH_SHORT)
 				.show();
 		this.activity.saveLocal();
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

@@ -22,7 +22,7 @@ TopicLoadCallback(ProfileTopicActivity activity) {
 	this.activity = activity;
 }
 
-public final void onResponse(JSONObject paramJSONObject) {
+public final void onResponse(JSONObject response) {
 	// The refresh spinner is cleared after 1000 ms whatever the response holds, even when parsing
 	// fails.
 	if (this.activity.swipeRefresh.isRefreshing()) {
@@ -32,11 +32,11 @@ public final void onResponse(JSONObject paramJSONObject) {
 	try {
 		// Only status "0" is processed. Any other status leaves the list unchanged and sends no
 		// message to the handler.
-		if ("0".equals(paramJSONObject.getString("status"))) {
+		if ("0".equals(response.getString("status"))) {
 			Gson gson = new Gson();
 			// A missing pinned list is printed and skipped, so the ordinary list is still read.
 			try {
-				JSONArray stickThreads = paramJSONObject
+				JSONArray stickThreads = response
 						.getJSONArray("userStickThreadsList");
 				for (int j = 0; j < stickThreads.length(); j++) {
 					Threads thread = gson
@@ -48,10 +48,10 @@ public final void onResponse(JSONObject paramJSONObject) {
 					thread.setAuthor(this.activity.user);
 					this.activity.threads.add(thread);
 				}
-			} catch (JSONException localJSONException1) {
-				localJSONException1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-			JSONArray threads = paramJSONObject
+			JSONArray threads = response
 					.getJSONArray("userThreadsList");
 			for (int i = 0; i < threads.length(); i++) {
 				Threads thread = gson
@@ -81,7 +81,7 @@ public final void onResponse(JSONObject paramJSONObject) {
 }
 
 @Override
-public final boolean onError(int paramInt) {
+public final boolean onError(int errorCode) {
 	return false;
 }
 

@@ -19,7 +19,7 @@ final class UnfollowCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		CommonUtils.showToast(this.activity, "已取消关注");
 		switch (this.countType) {
 		case 4:
@@ -34,7 +34,7 @@ final class UnfollowCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }
