@@ -17,8 +17,8 @@ FavouriteItemClickListener(
 }
 
 @Override
-public final void onItemClick(AdapterView<?> paramAdapterView,
-		View paramView, int position, long paramLong) {
+public final void onItemClick(AdapterView<?> parent,
+		View view, int position, long id) {
 	this.activity.openThread(position);
 }
 

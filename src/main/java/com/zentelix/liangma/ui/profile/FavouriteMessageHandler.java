@@ -19,9 +19,9 @@ FavouriteMessageHandler(
  * 0 means favourites were appended, and the adapter is built on first use and then refreshed. 4096
  * means no more data.
  */
-public final void handleMessage(Message paramMessage) {
-	super.handleMessage(paramMessage);
-	switch (paramMessage.what) {
+public final void handleMessage(Message msg) {
+	super.handleMessage(msg);
+	switch (msg.what) {
 	case 0:
 		if (activity.adapter == null) {
 			activity.adapter = new FavouriteAdapter(

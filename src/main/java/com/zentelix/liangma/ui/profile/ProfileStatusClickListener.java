@@ -14,8 +14,8 @@ ProfileStatusClickListener(ProfileSettingActivity_ activity) {
 	this.activity = activity;
 }
 
-public final void onClick(View paramView) {
-	this.activity.handleClick(paramView);
+public final void onClick(View view) {
+	this.activity.handleClick(view);
 }
 
 }

@@ -15,8 +15,8 @@ TopicItemClickListener(ProfileTopicActivity_ activity) {
 	this.activity = activity;
 }
 
-public final void onItemClick(AdapterView<?> paramAdapterView,
-		View paramView, int position, long paramLong) {
+public final void onItemClick(AdapterView<?> parent,
+		View view, int position, long id) {
 	this.activity.onItemClick(position);
 }
 

@@ -18,8 +18,8 @@ TopicMessageHandler(ProfileTopicActivity activity) {
  * 4096 means no more data. 4098 means threads were appended. Both stop the load-more footer and
  * show the list, since a page without ordinary threads can still bring pinned ones.
  */
-public final void handleMessage(Message paramMessage) {
-	switch (paramMessage.what) {
+public final void handleMessage(Message msg) {
+	switch (msg.what) {
 	case 4096:
 		activity.showToast(R.string.no_more_data);
 		activity.listView.stopLoadMore();
