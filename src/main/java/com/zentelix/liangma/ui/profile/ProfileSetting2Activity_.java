@@ -40,38 +40,38 @@ public final class ProfileSetting2Activity_
     this.astroText = ((TextView)hasViews.findViewById(R.id.tv_profile_astro));
     this.cityTip = ((TextView)hasViews.findViewById(R.id.tv_credits_city));
     this.astroTip = ((TextView)hasViews.findViewById(R.id.tv_credits_astro));
-    View localView = hasViews.findViewById(R.id.iv_profile_avatar);
+    View view = hasViews.findViewById(R.id.iv_profile_avatar);
     // A view absent from the layout comes back null and gets no listener.
-    if (localView != null) {
-      localView.setOnClickListener(new SettingAvatarClickListener(this));
+    if (view != null) {
+      view.setOnClickListener(new SettingAvatarClickListener(this));
     }
-    localView = hasViews.findViewById(R.id.ll_profile_astro);
-    if (localView != null) {
-      localView.setOnClickListener(new SettingAstroClickListener(this));
+    view = hasViews.findViewById(R.id.ll_profile_astro);
+    if (view != null) {
+      view.setOnClickListener(new SettingAstroClickListener(this));
     }
-    localView = hasViews.findViewById(R.id.ll_profile_city);
-    if (localView != null) {
-      localView.setOnClickListener(new SettingCityClickListener(this));
+    view = hasViews.findViewById(R.id.ll_profile_city);
+    if (view != null) {
+      view.setOnClickListener(new SettingCityClickListener(this));
     }
-    localView = hasViews.findViewById(R.id.btn_end_setting);
-    if (localView != null) {
-      localView.setOnClickListener(new SettingFinishClickListener(this));
+    view = hasViews.findViewById(R.id.btn_end_setting);
+    if (view != null) {
+      view.setOnClickListener(new SettingFinishClickListener(this));
     }
-    localView = hasViews.findViewById(R.id.tv_pass_setting);
-    if (localView != null) {
-      localView.setOnClickListener(new SettingSkipClickListener(this));
+    view = hasViews.findViewById(R.id.tv_pass_setting);
+    if (view != null) {
+      view.setOnClickListener(new SettingSkipClickListener(this));
     }
     populateProfile();
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // This notifier is active only while super.onCreate runs, so listeners registered there attach
     // here. The previous notifier is then restored for any enclosing component.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_profile_setting2);
   }
@@ -96,16 +96,16 @@ public final class ProfileSetting2Activity_
   }
 
   @Override
-  public final void setContentView(View paramView)
+  public final void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewNotifier.notifyViewChanged(this);
   }
 }

@@ -43,39 +43,39 @@ public final class ProfileSettingActivity_
     this.avatarHint = ((TextView)hasViews.findViewById(R.id.tv_credits_avatar));
     this.cityText = ((TextView)hasViews.findViewById(R.id.tv_profile_city));
     this.avatarView = ((RoundedImageView)hasViews.findViewById(R.id.iv_profile_avatar));
-    Object localObject = hasViews.findViewById(R.id.ll_profile_city);
+    Object view = hasViews.findViewById(R.id.ll_profile_city);
     // A view absent from the layout comes back null and gets no listener.
-    if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileCityClickListener(this));
+    if (view != null) {
+      ((View)view).setOnClickListener(new ProfileCityClickListener(this));
     }
-    localObject = hasViews.findViewById(R.id.ll_profile_status);
-    if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileStatusClickListener(this));
+    view = hasViews.findViewById(R.id.ll_profile_status);
+    if (view != null) {
+      ((View)view).setOnClickListener(new ProfileStatusClickListener(this));
     }
-    localObject = hasViews.findViewById(R.id.et_register_account);
-    if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileAccountClickListener(this));
+    view = hasViews.findViewById(R.id.et_register_account);
+    if (view != null) {
+      ((View)view).setOnClickListener(new ProfileAccountClickListener(this));
     }
-    localObject = hasViews.findViewById(R.id.ll_profile_astro);
-    if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileAstroClickListener(this));
+    view = hasViews.findViewById(R.id.ll_profile_astro);
+    if (view != null) {
+      ((View)view).setOnClickListener(new ProfileAstroClickListener(this));
     }
-    localObject = hasViews.findViewById(R.id.ll_profile_avatar);
-    if (localObject != null) {
-      ((View)localObject).setOnClickListener(new ProfileAvatarClickListener(this));
+    view = hasViews.findViewById(R.id.ll_profile_avatar);
+    if (view != null) {
+      ((View)view).setOnClickListener(new ProfileAvatarClickListener(this));
     }
     // Runs after every field is bound, because initViews dereferences them all.
     initViews();
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // This notifier is active only while super.onCreate runs, so listeners registered there attach
     // here. The previous notifier is then restored afterwards.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_profile_setting);
   }
@@ -100,16 +100,16 @@ public final class ProfileSettingActivity_
   }
 
   @Override
-  public final void setContentView(View paramView)
+  public final void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewNotifier.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewNotifier.notifyViewChanged(this);
   }
 }
