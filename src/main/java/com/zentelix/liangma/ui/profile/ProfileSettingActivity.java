@@ -142,7 +142,7 @@ public class ProfileSettingActivity
   // Joins year, month and day into yyyyMMdd and returns that date as Unix seconds.
   static String buildTimestamp(String year, String month, String day)
   {
-    Calendar localCalendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance();
     String date;
     // Single-digit parts are zero-padded so the string matches yyyyMMdd. ("2015", "3", "7") gives
     // "20150307", read as local midnight of that day.
@@ -156,15 +156,15 @@ public class ProfileSettingActivity
       date = new StringBuilder(String.valueOf(date)).append(day).toString();
     try
     {
-      localCalendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(date));
+      calendar.setTime(new SimpleDateFormat("yyyyMMdd").parse(date));
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
       // On a parse failure the calendar keeps its current time, so the result is "now" rather than
       // the requested day.
-      localParseException.printStackTrace();
+      e.printStackTrace();
     }
-    return String.valueOf(localCalendar.getTimeInMillis() / 1000L);
+    return String.valueOf(calendar.getTimeInMillis() / 1000L);
   }
 
   @AfterViews
@@ -172,15 +172,15 @@ public class ProfileSettingActivity
   {
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setTitle("我的资料");
-    Credits localCredits = AppContext.credits;
+    Credits credits = AppContext.credits;
     // A credits value of "0" marks an unfilled field, and its hint is shown.
-    if ("0".equals(localCredits.getAvatar()))
+    if ("0".equals(credits.getAvatar()))
       this.avatarHint.setVisibility(View.VISIBLE);
-    if ("0".equals(localCredits.getNickname()))
+    if ("0".equals(credits.getNickname()))
       this.nicknameHint.setVisibility(View.VISIBLE);
-    if ("0".equals(localCredits.getCity()))
+    if ("0".equals(credits.getCity()))
       this.cityHint.setVisibility(View.VISIBLE);
-    if ("0".equals(localCredits.getAstro()))
+    if ("0".equals(credits.getAstro()))
       this.astroHint.setVisibility(View.VISIBLE);
     if ("3".equals(AppContext.currentUser.getPlatform_type())) {
       this.mobileHint.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ProfileSettingActivity
     // The request code for startActivityForResult keeps 5 only for the status screen,
     // which onActivityResult reads back under case 5.
     int requestCode = 5;
-    Intent localIntent;
+    Intent intent;
     switch (view.getId()) {
     case R.id.et_register_account:
       if ("3".equals(AppContext.currentUser.getPlatform_type()))
@@ -237,39 +237,39 @@ public class ProfileSettingActivity
         this.photoPicker = new AvatarPicker(this);
       this.photoPicker.showPicker();
       requestCode = 0;
-      localIntent = null;
+      intent = null;
       break;
     case R.id.ll_profile_city:
-      localIntent = new Intent(this, CityActivity_.class);
+      intent = new Intent(this, CityActivity_.class);
       requestCode = 4;
       break;
     case R.id.ll_profile_astro:
     {
-      Calendar localCalendar = Calendar.getInstance(Locale.CHINA);
-      Date localDate = new Date();
-      localCalendar.setTime(localDate);
-      int year = localCalendar.get(Calendar.YEAR);
-      int month = localCalendar.get(Calendar.MONTH);
-      int day = localCalendar.get(Calendar.DAY_OF_MONTH);
+      Calendar calendar = Calendar.getInstance(Locale.CHINA);
+      Date now = new Date();
+      calendar.setTime(now);
+      int year = calendar.get(Calendar.YEAR);
+      int month = calendar.get(Calendar.MONTH);
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
       // The date picker opens on today's date; the chosen date is handled by
       // ProfileBirthdayListener.
-      DatePickerDialog localDatePickerDialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), year, month, day);
-      if (!localDatePickerDialog.isShowing())
-        localDatePickerDialog.show();
-      localDatePickerDialog.setCanceledOnTouchOutside(false);
+      DatePickerDialog dialog = new DatePickerDialog(this, new ProfileBirthdayListener(this), year, month, day);
+      if (!dialog.isShowing())
+        dialog.show();
+      dialog.setCanceledOnTouchOutside(false);
     }
     // falls through: the date picker starts no activity
     default:
       requestCode = 0;
-      localIntent = null;
+      intent = null;
       break;
     case R.id.ll_profile_status:
-      localIntent = new Intent(this, ProfileStatuActivity_.class);
+      intent = new Intent(this, ProfileStatuActivity_.class);
       break;
     }
     // Only the city and status rows produce an intent; the other branches leave it null.
-    if (localIntent != null) {
-      startActivityForResult(localIntent, requestCode);
+    if (intent != null) {
+      startActivityForResult(intent, requestCode);
     }
   }
 
@@ -327,52 +327,52 @@ public class ProfileSettingActivity
    */
   final JSONObject buildUpdateJson()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject json = new JSONObject();
     try {
       if ((this.avatarPath != null) && (!this.avatarPath.equals(AppContext.currentUser.getAvatar()))) {
-        localJSONObject.put("avatar", this.avatarPath);
+        json.put("avatar", this.avatarPath);
       }
 
       if (!this.nickname.equals(AppContext.currentUser.getNickname())) {
-        localJSONObject.put("nickname", this.nickname);
+        json.put("nickname", this.nickname);
       }
       if ((this.signature != null) && (!this.signature.equals(AppContext.currentUser.getSignature()))) {
-        localJSONObject.put("signature", this.signature);
+        json.put("signature", this.signature);
       }
       if ((this.city != null) && (!this.city.equals(AppContext.currentUser.getCity()))) {
-        localJSONObject.put("city", this.city);
+        json.put("city", this.city);
       }
 
       if ((this.birthday != null) && (!this.birthday.equals(AppContext.currentUser.getBirthday()))) {
-        localJSONObject.put("birthday", this.birthday);
+        json.put("birthday", this.birthday);
       }
       if (this.babyStatus != null) {
-        localJSONObject.put("baby_status", this.babyStatus);
+        json.put("baby_status", this.babyStatus);
       }
 
       // Gender is sent only for status 3 and only when it changed.
       if (((this.babyGender != null) && ("3".equals(this.babyStatus))) && (!this.babyGender.equals(AppContext.currentUser.getBaby_gender()))) {
-        localJSONObject.put("baby_gender", this.babyGender);
+        json.put("baby_gender", this.babyGender);
       }
       if ("2".equals(this.babyStatus)) {
         // Keeps the first 10 digits, turning a 13-digit millisecond value into seconds:
         // 1420070400000 gives "1420070400".
-        localJSONObject.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
+        json.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
       } else {
         // Statuses other than 2 and 3 send no timestamp.
         if (!"3".equals(this.babyStatus)) {
-          localJSONObject.put("session", AppContext.sessionId);
-          return localJSONObject;
+          json.put("session", AppContext.sessionId);
+          return json;
         }
-        localJSONObject.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
+        json.put("baby_birth_timestamp", String.valueOf(this.babyBirthTimestamp).substring(0, 10));
       }
 
-      localJSONObject.put("session", AppContext.sessionId);
-      return localJSONObject;
-    } catch (JSONException localJSONException1) {
-      localJSONException1.printStackTrace();
+      json.put("session", AppContext.sessionId);
+      return json;
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
-    return localJSONObject;
+    return json;
   }
 
   @Override
@@ -401,13 +401,13 @@ public class ProfileSettingActivity
       break;
     case 3:
       if (data != null) {
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes a downscaled bitmap to limit memory for the preview.
-        localOptions.inSampleSize = 3;
-        localOptions.outHeight = 200;
-        localOptions.inJustDecodeBounds = false;
-        Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, data.getData()), localOptions);
-        this.avatarView.setImageBitmap(localBitmap);
+        options.inSampleSize = 3;
+        options.outHeight = 200;
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageUtils.queryDataPath(this, data.getData()), options);
+        this.avatarView.setImageBitmap(bitmap);
       }
       break;
     case 4:
@@ -453,20 +453,20 @@ public class ProfileSettingActivity
         if (this.avatarChanged) {
           String str = AppContext.sessionId;
           try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("session", str);
-            localJSONObject.put("width", 180);
-            localJSONObject.put("height", 180);
-            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, localJSONObject, new AvatarUploadTokenCallback(this));
+            JSONObject json = new JSONObject();
+            json.put("session", str);
+            json.put("width", 180);
+            json.put("height", 180);
+            ActivityStack.sendRequestWithLoading(ApiUrls.avatarTokenUrl, json, new AvatarUploadTokenCallback(this));
           }
-          catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+          catch (JSONException e) {
+            e.printStackTrace();
           }
         } else {
           // Without an avatar change, the changed fields are sent in a single edit request.
-          JSONObject localJSONObject = buildUpdateJson();
-          System.out.println("JsonObj.length()==" + localJSONObject.length());
-          ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl, localJSONObject, new SaveProfileCallback(this));
+          JSONObject json = buildUpdateJson();
+          System.out.println("JsonObj.length()==" + json.length());
+          ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl, json, new SaveProfileCallback(this));
         }
       }
       break;
