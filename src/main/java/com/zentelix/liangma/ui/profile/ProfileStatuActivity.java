@@ -44,19 +44,19 @@ public class ProfileStatuActivity extends BaseActivity {
 
 	@AfterViews
 	final void initViews() {
-		ActionBar localActionBar = getSupportActionBar();
-		localActionBar.setTitle(R.string.profile_chooce_status );
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(R.string.profile_chooce_status );
 		this.isFirstLaunch = getIntent().getBooleanExtra("isFirst", false);
 		// Status "-1" on a first launch means initial setup: skip is shown and up navigation is
 		// hidden.
 		if (("-1".equals(AppContext.currentUser.getBaby_status()))
 				&& (this.isFirstLaunch)) {
 			this.skipButton.setVisibility(View.VISIBLE);
-			localActionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 			return;
 		}
 		this.skipButton.setVisibility(View.GONE);
-		localActionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Click({ R.id.iv_has_baby, R.id.iv_pregnancy, R.id.iv_pre_pregnancy,
@@ -76,23 +76,23 @@ public class ProfileStatuActivity extends BaseActivity {
 			// caller. Otherwise it is saved to the server directly.
 			if ((!"-1".equals(AppContext.currentUser.getBaby_status()))
 					|| ("3".equals(AppContext.currentUser.getPlatform_type()))) {
-				Intent localIntent = new Intent(this,
+				Intent intent = new Intent(this,
 						ProfileStatuActivity_.class);
-				localIntent.putExtra("baby_status", 1);
-				setResult(5, localIntent);
+				intent.putExtra("baby_status", 1);
+				setResult(5, intent);
 				finish();
 				return;
 			}
-			JSONObject localJSONObject = new JSONObject();
+			JSONObject json = new JSONObject();
 			try {
-				localJSONObject.put("session", AppContext.sessionId);
-				localJSONObject.put("baby_status", 1);
+				json.put("session", AppContext.sessionId);
+				json.put("baby_status", 1);
 			}
-			catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 			}
 			ActivityStack.sendRequestWithLoading(ApiUrls.editUserUrl,
-					localJSONObject, new ProfileStatuSaveCallback(this));
+					json, new ProfileStatuSaveCallback(this));
 
 			// Closes without waiting for the request callback.
 			finish();
