@@ -7,15 +7,15 @@ final class GuangClickListener
 {
   private WhatsNewActivity_ activity;
 
-  GuangClickListener(WhatsNewActivity_ paramWhatsNewActivity_)
+  GuangClickListener(WhatsNewActivity_ activity)
   {
-    this.activity = paramWhatsNewActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Passes the clicked view to onButtonClick, which is shared with the login buttons.
-    this.activity.onButtonClick(paramView);
+    this.activity.onButtonClick(view);
   }
 }

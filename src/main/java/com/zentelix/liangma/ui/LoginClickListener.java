@@ -7,15 +7,15 @@ final class LoginClickListener
 {
   private WhatsNewActivity_ activity;
 
-  LoginClickListener(WhatsNewActivity_ paramWhatsNewActivity_)
+  LoginClickListener(WhatsNewActivity_ activity)
   {
-    this.activity = paramWhatsNewActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Passes the clicked view to onButtonClick, which is shared with the other buttons.
-    this.activity.onButtonClick(paramView);
+    this.activity.onButtonClick(view);
   }
 }

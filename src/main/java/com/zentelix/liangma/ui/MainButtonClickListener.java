@@ -10,13 +10,13 @@ final class MainButtonClickListener
 {
   private MainActivity_ activity;
 
-  MainButtonClickListener(MainActivity_ paramMainActivity_)
+  MainButtonClickListener(MainActivity_ activity)
   {
-    this.activity = paramMainActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onProfileClick();
   }

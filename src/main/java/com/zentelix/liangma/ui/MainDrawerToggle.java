@@ -12,10 +12,10 @@ final class MainDrawerToggle
 {
   private MainActivity activity;
 
-  MainDrawerToggle(MainActivity paramMainActivity, Activity paramActivity, DrawerLayout paramDrawerLayout)
+  MainDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout)
   {
-    super(paramActivity, paramDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
-    this.activity = paramMainActivity;
+    super(hostActivity, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
+    this.activity = activity;
   }
 
   /**
@@ -23,13 +23,13 @@ final class MainDrawerToggle
    * the drawer is open.
    */
   @Override
-  public final void onDrawerClosed(View paramView)
+  public final void onDrawerClosed(View drawerView)
   {
     this.activity.supportInvalidateOptionsMenu();
   }
 
   @Override
-  public final void onDrawerOpened(View paramView)
+  public final void onDrawerOpened(View drawerView)
   {
     this.activity.supportInvalidateOptionsMenu();
   }

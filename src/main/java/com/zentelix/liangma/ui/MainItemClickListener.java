@@ -8,15 +8,15 @@ final class MainItemClickListener
 {
   private MainActivity_ activity;
 
-  MainItemClickListener(MainActivity_ paramMainActivity_)
+  MainItemClickListener(MainActivity_ activity)
   {
-    this.activity = paramMainActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Only the list position is passed on, and the row view and item id are ignored.
-    this.activity.onMenuItemSelected(paramInt);
+    this.activity.onMenuItemSelected(position);
   }
 }

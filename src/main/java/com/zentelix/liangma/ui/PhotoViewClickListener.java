@@ -10,13 +10,13 @@ final class PhotoViewClickListener
 {
   private PhotoViewActivity_ activity;
 
-  PhotoViewClickListener(PhotoViewActivity_ paramPhotoViewActivity_)
+  PhotoViewClickListener(PhotoViewActivity_ activity)
   {
-    this.activity = paramPhotoViewActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onBackClick();
   }

@@ -7,15 +7,15 @@ final class WeiboLoginClickListener
 {
   private WhatsNewActivity_ activity;
 
-  WeiboLoginClickListener(WhatsNewActivity_ paramWhatsNewActivity_)
+  WeiboLoginClickListener(WhatsNewActivity_ activity)
   {
-    this.activity = paramWhatsNewActivity_;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The three What's New buttons all share onButtonClick, which tells them apart by view.
-    this.activity.onButtonClick(paramView);
+    this.activity.onButtonClick(view);
   }
 }
