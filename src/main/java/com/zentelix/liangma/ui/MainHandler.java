@@ -10,9 +10,9 @@ final class MainHandler
 {
   private MainActivity activity;
 
-  MainHandler(MainActivity paramMainActivity)
+  MainHandler(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   /**
@@ -20,7 +20,7 @@ final class MainHandler
    * 1400 becomes "1400000000". The message contents are ignored.
    */
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if ("".equals(AppContext.feedTime)) {
       AppContext.feedTime = String.valueOf(AppContext.serverTime * 1000000L);

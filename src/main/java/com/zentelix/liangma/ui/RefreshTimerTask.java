@@ -7,9 +7,9 @@ final class RefreshTimerTask
 {
   private MainActivity activity;
 
-  RefreshTimerTask(MainActivity paramMainActivity)
+  RefreshTimerTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -8,17 +8,17 @@ final class SplashNavigationTask
   private SplashActivity activity;
   private final Class targetClass;
 
-  SplashNavigationTask(SplashActivity paramSplashActivity, Class paramClass)
+  SplashNavigationTask(SplashActivity activity, Class targetClass)
   {
-    this.activity = paramSplashActivity;
-    this.targetClass = paramClass;
+    this.activity = activity;
+    this.targetClass = targetClass;
   }
 
   @Override
   public final void run()
   {
-    Intent localIntent = new Intent(this.activity, this.targetClass);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, this.targetClass);
+    this.activity.startActivity(intent);
     // Finishing removes the splash from the back stack, so pressing back in the target does not
     // return here.
     this.activity.finish();

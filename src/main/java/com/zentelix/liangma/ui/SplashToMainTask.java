@@ -5,9 +5,9 @@ final class SplashToMainTask
 {
   private SplashActivity activity;
 
-  SplashToMainTask(SplashActivity paramSplashActivity)
+  SplashToMainTask(SplashActivity activity)
   {
-    this.activity = paramSplashActivity;
+    this.activity = activity;
   }
 
   @Override

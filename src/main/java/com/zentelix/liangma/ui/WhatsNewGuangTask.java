@@ -9,21 +9,21 @@ final class WhatsNewGuangTask
 {
   private WhatsNewActivity activity;
 
-  WhatsNewGuangTask(WhatsNewActivity paramWhatsNewActivity)
+  WhatsNewGuangTask(WhatsNewActivity activity)
   {
-    this.activity = paramWhatsNewActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
-    SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("liangma_token", Context.MODE_PRIVATE).edit();
-    localEditor.putBoolean("is_guang", true);
+    SharedPreferences.Editor editor = this.activity.getSharedPreferences("liangma_token", Context.MODE_PRIVATE).edit();
+    editor.putBoolean("is_guang", true);
     // commit writes synchronously, so is_guang is stored before MainActivity_ starts. MODE_PRIVATE
     // keeps these preferences private.
-    localEditor.commit();
-    Intent localIntent = new Intent(this.activity, MainActivity_.class);
-    this.activity.startActivity(localIntent);
+    editor.commit();
+    Intent intent = new Intent(this.activity, MainActivity_.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }
