@@ -20,15 +20,15 @@ final class JoinCircleCallback
   /**
    * The circle id comes before the image view here, unlike LeaveCircleCallback.
    */
-  JoinCircleCallback(AddCircleActivity paramAddCircleActivity, String paramString, ImageView paramImageView)
+  JoinCircleCallback(AddCircleActivity activity, String circleId, ImageView imageView)
   {
-    this.activity = paramAddCircleActivity;
-    this.circleId = paramString;
-    this.imageView = paramImageView;
+    this.activity = activity;
+    this.circleId = circleId;
+    this.imageView = imageView;
   }
 
   @Override
-  public final boolean onError(int paramInt)
+  public final boolean onError(int errorCode)
   {
     return false;
   }
@@ -38,7 +38,7 @@ final class JoinCircleCallback
    * reload, and the button shows the remove icon.
    */
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     CommonUtils.showToast(this.activity, "\u52a0\u5165\u6210\u529f!");
     AppContext.addFavoriteGroup(this.circleId);

@@ -20,15 +20,15 @@ final class LeaveCircleCallback
   /**
    * The image view comes before the circle id here, the reverse of JoinCircleCallback.
    */
-  LeaveCircleCallback(AddCircleActivity paramAddCircleActivity, ImageView paramImageView, String paramString)
+  LeaveCircleCallback(AddCircleActivity activity, ImageView imageView, String circleId)
   {
-    this.activity = paramAddCircleActivity;
-    this.imageView = paramImageView;
-    this.circleId = paramString;
+    this.activity = activity;
+    this.imageView = imageView;
+    this.circleId = circleId;
   }
 
   @Override
-  public final boolean onError(int paramInt)
+  public final boolean onError(int errorCode)
   {
     return false;
   }
@@ -38,7 +38,7 @@ final class LeaveCircleCallback
    * and the circle is dropped from local favorites.
    */
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     CommonUtils.showToast(this.activity, "\u79bb\u5f00\u6210\u529f!");
     this.imageView.setImageResource(R.drawable.circle_add);

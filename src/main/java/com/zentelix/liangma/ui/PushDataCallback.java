@@ -13,24 +13,24 @@ final class PushDataCallback
 {
   private MainActivity activity;
 
-  PushDataCallback(MainActivity paramMainActivity)
+  PushDataCallback(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onError(int paramInt)
+  public final boolean onError(int errorCode)
   {
     return false;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     // A JSONException anywhere skips all remaining steps, including the feed and notice counts.
     try
     {
-      JSONObject pushData = paramJSONObject.getJSONObject("pushData");
+      JSONObject pushData = response.getJSONObject("pushData");
       this.activity.pendingCount = pushData.getInt("updated");
       if (this.activity.pendingCount > 0)
       {
@@ -65,8 +65,8 @@ final class PushDataCallback
       {
         this.activity.menuStates.set(0, Boolean.valueOf(false));
       }
-      this.activity.feedCount = Integer.valueOf(paramJSONObject.getString("feedCount"));
-      this.activity.noticeCount = Integer.valueOf(paramJSONObject.getString("noticeCount"));
+      this.activity.feedCount = Integer.valueOf(response.getString("feedCount"));
+      this.activity.noticeCount = Integer.valueOf(response.getString("noticeCount"));
       if ((this.activity.feedCount <= 0) && (this.activity.noticeCount <= 0))
       {
         this.activity.menuStates.set(1, Boolean.valueOf(false));
@@ -77,9 +77,9 @@ final class PushDataCallback
         this.activity.refreshMenuAdapter();
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,33 +12,33 @@ final class SubscribeChannelCallback
   implements ResponseCallback
 {
   @Override
-  public final boolean onError(int paramInt)
+  public final boolean onError(int errorCode)
   {
     return false;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     // The cached list is cleared first, so a parse failure leaves it empty or holding only the
     // entries read before the error.
     ChannelStore.channels.clear();
     try
     {
-      Gson localGson = new Gson();
-      JSONArray localJSONArray = paramJSONObject.getJSONArray("list");
-      if (localJSONArray != null)
-        for (int i = 0; i < localJSONArray.length(); i++)
+      Gson gson = new Gson();
+      JSONArray list = response.getJSONArray("list");
+      if (list != null)
+        for (int i = 0; i < list.length(); i++)
         {
           // Each array element is serialized back to text and mapped by Gson onto
           // SubscribeChannel.
-          SubscribeChannel localSubscribeChannel = localGson.fromJson(localJSONArray.get(i).toString(), SubscribeChannel.class);
-          ChannelStore.channels.add(localSubscribeChannel);
+          SubscribeChannel channel = gson.fromJson(list.get(i).toString(), SubscribeChannel.class);
+          ChannelStore.channels.add(channel);
         }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
