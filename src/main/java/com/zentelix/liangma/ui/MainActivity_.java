@@ -24,12 +24,12 @@ public final class MainActivity_
   private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
   @Override
-  public final void onViewChanged(HasViews paramHasViews)
+  public final void onViewChanged(HasViews hasViews)
   {
-    this.drawerLayout = ((DrawerLayout)paramHasViews.findViewById(R.id.drawer_layout));
-    this.drawerList = ((ListView)paramHasViews.findViewById(R.id.lv_drawer_menu));
+    this.drawerLayout = ((DrawerLayout)hasViews.findViewById(R.id.drawer_layout));
+    this.drawerList = ((ListView)hasViews.findViewById(R.id.lv_drawer_menu));
     this.drawerList.setOnItemClickListener(new MainItemClickListener(this));
-    View profileButton = paramHasViews.findViewById(R.id.tv_drawer_profile);
+    View profileButton = hasViews.findViewById(R.id.tv_drawer_profile);
     if (profileButton != null) {
       profileButton.setOnClickListener(new MainButtonClickListener(this));
     }
@@ -37,42 +37,42 @@ public final class MainActivity_
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_main);
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public final void setContentView(int paramInt)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView)
+  public final void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewHelper.notifyViewChanged(this);
   }
 }

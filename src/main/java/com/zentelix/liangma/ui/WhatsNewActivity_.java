@@ -29,19 +29,19 @@ public final class WhatsNewActivity_
    * last, after pageIndicator and viewPager are assigned.
    */
   @Override
-  public final void onViewChanged(HasViews paramHasViews)
+  public final void onViewChanged(HasViews hasViews)
   {
-    this.pageIndicator = ((CirclePageIndicator)paramHasViews.findViewById(R.id.what_new_indicator));
-    this.viewPager = ((ViewPager)paramHasViews.findViewById(R.id.what_new_pager));
-    View weiboButton = paramHasViews.findViewById(R.id.btn_login_weibo);
+    this.pageIndicator = ((CirclePageIndicator)hasViews.findViewById(R.id.what_new_indicator));
+    this.viewPager = ((ViewPager)hasViews.findViewById(R.id.what_new_pager));
+    View weiboButton = hasViews.findViewById(R.id.btn_login_weibo);
     if (weiboButton != null) {
       weiboButton.setOnClickListener(new WeiboLoginClickListener(this));
     }
-    View loginButton = paramHasViews.findViewById(R.id.btn_what_new_login);
+    View loginButton = hasViews.findViewById(R.id.btn_what_new_login);
     if (loginButton != null) {
       loginButton.setOnClickListener(new LoginClickListener(this));
     }
-    View guangButton = paramHasViews.findViewById(R.id.btn_what_new_guang);
+    View guangButton = hasViews.findViewById(R.id.btn_what_new_guang);
     if (guangButton != null) {
       guangButton.setOnClickListener(new GuangClickListener(this));
     }
@@ -49,46 +49,46 @@ public final class WhatsNewActivity_
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     // Listeners registered during super.onCreate go to this activity's notifier. The previous
     // notifier is put back afterwards so other components keep theirs.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_whatnew);
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Key code 4 is BACK. SDK levels below 5 do not route it to onBackPressed, and the repeat
     // check fires it once per press.
-    if ((SdkVersionHelper.getSdkInt() < 5) && (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       onBackPressed();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  public final void setContentView(int paramInt)
+  public final void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView)
+  public final void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
-  public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewHelper.notifyViewChanged(this);
   }
 }
