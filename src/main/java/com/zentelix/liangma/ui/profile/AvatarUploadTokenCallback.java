@@ -33,7 +33,7 @@ final class AvatarUploadTokenCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ BabyBirthClickListener(ProfileStatuBabyActivity_ activity) {
 	this.activity = activity;
 }
 
-public final void onClick(View paramView) {
+public final void onClick(View view) {
 	this.activity.onBirthDateClicked();
 }
 

@@ -20,7 +20,7 @@ final class FollowButtonCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(JSONObject paramJSONObject) {
+	public final void onResponse(JSONObject response) {
 		// is_follow is stored as the string "1" or "0", and the button is then redrawn from the
 		// updated user.
 		if (this.followState.equals(ApiUrls.addFollowUrl)) {
@@ -34,7 +34,7 @@ final class FollowButtonCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final boolean onError(int paramInt) {
+	public final boolean onError(int errorCode) {
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ PregnantDateClickListener(ProfileStatuPregnantActivity_ activity) {
 	this.activity = activity;
 }
 
-public final void onClick(View paramView) {
+public final void onClick(View view) {
 	this.activity.onDateClicked();
 }
 

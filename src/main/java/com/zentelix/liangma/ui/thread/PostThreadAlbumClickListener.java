@@ -18,7 +18,7 @@ final class PostThreadAlbumClickListener
 
 
     @Override
-    public final void onClick(View paramView) {
-        activity.onActionClick(paramView);
+    public final void onClick(View view) {
+        activity.onActionClick(view);
     }
 }

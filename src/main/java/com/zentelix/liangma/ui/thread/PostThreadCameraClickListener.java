@@ -18,7 +18,7 @@ final class PostThreadCameraClickListener
 
 
     @Override
-    public final void onClick(View paramView) {
-        activity.onActionClick(paramView);
+    public final void onClick(View view) {
+        activity.onActionClick(view);
     }
 }

@@ -42,15 +42,15 @@ final class ReplayImageLoadThread extends Thread {
             if (intent == null) {
                 return;
             }
-            Uri localUri = intent.getData();
-            String localPath = ImageUtils.getPathFromUri(activity, localUri);
+            Uri uri = intent.getData();
+            String path = ImageUtils.getPathFromUri(activity, uri);
             // If the first path lookup comes back blank, the path is queried instead. Either way
             // it ends up in pickedPath.
-            if (FormatUtils.isBlank(localPath)) {
-                localPath = ImageUtils.queryDataPath(activity, localUri);
-                activity.pickedPath = localPath;
+            if (FormatUtils.isBlank(path)) {
+                path = ImageUtils.queryDataPath(activity, uri);
+                activity.pickedPath = path;
             } else {
-                activity.pickedPath = localPath;
+                activity.pickedPath = path;
             }
 
             String type = MediaTypeUtils.getMediaType(CommonUtils
