@@ -11,6 +11,6 @@ import java.util.List;
 public final class ChannelStore {
 
 	public static List<SubscribeChannel> channels = new ArrayList<SubscribeChannel>();
-	public static boolean loaded=false;
+	public static boolean reloadPending=false;
 	
 }

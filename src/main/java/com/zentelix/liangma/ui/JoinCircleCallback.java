@@ -42,7 +42,7 @@ final class JoinCircleCallback
   {
     CommonUtils.showToast(this.activity, "\u52a0\u5165\u6210\u529f!");
     AppContext.addFavoriteGroup(this.circleId);
-    MyGroupBaseFragment.sFirstLoadDone = true;
+    MyGroupBaseFragment.sReloadGroups = true;
     this.imageView.setImageResource(R.drawable.circle_reduce);
   }
 }

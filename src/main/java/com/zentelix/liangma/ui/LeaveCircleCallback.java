@@ -42,7 +42,7 @@ final class LeaveCircleCallback
   {
     CommonUtils.showToast(this.activity, "\u79bb\u5f00\u6210\u529f!");
     this.imageView.setImageResource(R.drawable.circle_add);
-    MyGroupBaseFragment.sFirstLoadDone = true;
+    MyGroupBaseFragment.sReloadGroups = true;
     AppContext.removeFavoriteGroup(this.circleId);
   }
 }

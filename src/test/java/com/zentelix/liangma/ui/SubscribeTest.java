@@ -43,7 +43,7 @@ public class SubscribeTest {
 	@Before
 	public void setUp() {
 		ChannelStore.channels.clear();
-		ChannelStore.loaded = false;
+		ChannelStore.reloadPending = false;
 	}
 
 	@After

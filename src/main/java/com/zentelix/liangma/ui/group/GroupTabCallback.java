@@ -70,7 +70,7 @@ final class GroupTabCallback implements ResponseCallback {
 				AppContext.sliders.add(gson.fromJson(sliders.getJSONObject(i).toString(), Slider.class));
 			}
 			// MyGroupBaseFragment sorts the favourites by id on its next resume
-			MyGroupBaseFragment.sFirstLoadDone = true;
+			MyGroupBaseFragment.sReloadGroups = true;
 			fragment.showGroups();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -79,8 +79,8 @@ public class MyGroupBaseFragment extends BaseFragment
 				R.color.holo_red_light);
 
 		// 首次进入时重新加载小组列表
-		if (sFirstLoadDone) {
-			sFirstLoadDone = false;
+		if (sReloadGroups) {
+			sReloadGroups = false;
 			AppContext.reloadFavoriteGroups();
 		}
 		adapter.notifyDataSetChanged();

@@ -70,8 +70,8 @@ public class SubscribeFragment extends BaseFragment implements View
         super.onResume();
         // A pending reload takes priority over channelChanged. The flag is cleared before the
         // request so the fetch happens once, and the callback redraws the list itself.
-        if (ChannelStore.loaded) {
-            ChannelStore.loaded = false;
+        if (ChannelStore.reloadPending) {
+            ChannelStore.reloadPending = false;
             loadChannels();
         } else if (channelChanged) {
             channelChanged = false;
@@ -104,19 +104,19 @@ public class SubscribeFragment extends BaseFragment implements View
         activity = (MainActivity) getActivity();
         activity.getSupportActionBar().setTitle("订阅");
         addButton.setOnClickListener(this);
-        // The first run binds the shared ChannelStore.channels list and sets loaded, so the
+        // The first run binds the shared ChannelStore.channels list and sets reloadPending, so the
         // onResume that follows fetches the channels from the server.
         if (firstLoad) {
             adapter = new SubscribeChannelAdapter(activity, ChannelStore
                     .channels, 0);
             firstLoad = false;
             channelList.setAdapter(adapter);
-            ChannelStore.loaded = true;
+            ChannelStore.reloadPending = true;
         } else {
             // Later view rebuilds reload if a fetch is still pending. Otherwise they only rebind
             // the existing adapter.
-            if (ChannelStore.loaded) {
-                ChannelStore.loaded = false;
+            if (ChannelStore.reloadPending) {
+                ChannelStore.reloadPending = false;
                 loadChannels();
             } else {
                 refreshList();

@@ -21,9 +21,9 @@ final class SubscribeToggleCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		// Sets ChannelStore.loaded on any response, whatever it contains. The toast depends only
+		// Sets ChannelStore.reloadPending on any response, whatever it contains. The toast depends only
 		// on the add flag.
-		ChannelStore.loaded = true;
+		ChannelStore.reloadPending = true;
 		if (add) {
 			activity.showToast("添加订阅成功");
 		} else {
